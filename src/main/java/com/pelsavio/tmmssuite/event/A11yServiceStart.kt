@@ -1,0 +1,8 @@
+package com.pelsavio.tmmssuite.event
+
+/**
+ * Holds no state, so one instance is as good as any other.
+ */
+class A11yServiceStart {
+
+}
