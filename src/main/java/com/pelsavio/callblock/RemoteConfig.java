@@ -153,7 +153,7 @@ public class RemoteConfig {
                             Log.i(TAG, "enableForceUpgradeFeature: " + enableForceUpgrade);
 
                             String simcardSupportedLocale = mFirebaseRemoteConfig.getString(KEY_SIMCARD_SUPPORTED_LOCALE);
-                            List<String> simcardSupportedLocaleList = new ArrayList<>();
+                            ArrayList<String> simcardSupportedLocaleList = new ArrayList<>();
                             try {
                                 // A blank value does not throw. It is logged as a warning and an
                                 // empty list is still stored below.

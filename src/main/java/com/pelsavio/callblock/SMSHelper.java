@@ -2,8 +2,11 @@ package com.pelsavio.callblock;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.provider.OpenableColumns;
 import android.provider.Telephony.Mms;
 import android.provider.Telephony.Mms.Part;
@@ -17,7 +20,9 @@ import com.pelsavio.callblock.model.ContactItem;
 import com.pelsavio.callblock.model.KeywordGroup;
 import com.pelsavio.callblock.model.MessageAttachment;
 import com.pelsavio.callblock.model.MessageHistoryItem;
+import com.pelsavio.callblock.model.MessageThreadItem;
 import com.pelsavio.callblock.utils.task.LoadSMSTask;
+import com.pelsavio.callblock.utils.task.LoadSMSThreadTask;
 import com.pelsavio.tmcmodule.data.Response.CheckSMSMessageResponse;
 import com.pelsavio.util.Global;
 import com.pelsavio.util.Log;
@@ -28,6 +33,7 @@ import com.pelsavio.util.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -239,6 +245,84 @@ public class SMSHelper {
             Log.e(TAG, e.getMessage());
         }
         return subList;
+    }
+
+    /**
+     * One page of SMS and one of MMS at the same offset, grouped into threads by address. A
+     * message whose address already has a thread in loadedThreads is added to that thread instead,
+     * so a conversation spread over several pages stays one thread. Returns null when both pages
+     * are empty or unreadable, which ends paging.
+     */
+    public static ArrayList<MessageThreadItem> getSystemSMSMMSThread(int offset, int limit, ArrayList<MessageThreadItem> loadedThreads) {
+        HashMap<String, MessageHistoryItem> page = getSystemSMSSubList(offset, limit);
+        HashMap<String, MessageHistoryItem> mmsPage = getMMSSubList(offset, limit);
+        if (page == null) {
+            page = new HashMap<>();
+        }
+        if (mmsPage != null) {
+            page.putAll(mmsPage);
+        }
+        if (page.isEmpty()) {
+            return null;
+        }
+
+        // Newest first, so the message that creates a thread is its latest one.
+        ArrayList<MessageHistoryItem> items = new ArrayList<>(page.values());
+        Collections.sort(items);
+        ArrayList<MessageThreadItem> threads = new ArrayList<>();
+        for (MessageHistoryItem item : items) {
+            MessageThreadItem thread = findThread(loadedThreads, item.address);
+            if (thread == null) {
+                thread = findThread(threads, item.address);
+            }
+            if (thread != null) {
+                thread.addMessage(item);
+                continue;
+            }
+            ArrayList<MessageHistoryItem> messages = new ArrayList<>();
+            messages.add(item);
+            threads.add(new MessageThreadItem(item.address, item.name, item.uri, item.message, item.type,
+                    item.result, hasSMSScanResult(item.result, null), RESULT_UNKNOWN,
+                    Utils.containUrl(item.message), item.date, item.read ? 0 : 1,
+                    KeywordDBHelper.getInstance().isMutePhoneNumber(item.address), false, messages));
+        }
+        return threads;
+    }
+
+    private static MessageThreadItem findThread(ArrayList<MessageThreadItem> threads, String address) {
+        if (threads == null) {
+            return null;
+        }
+        for (MessageThreadItem thread : threads) {
+            if (TextUtils.equals(thread.address, address)) {
+                return thread;
+            }
+        }
+        return null;
+    }
+
+    private static ContentObserver mMessageContentObserver = null;
+
+    /**
+     * Registers once, on the calling thread's Looper, for every change under content://mms-sms/.
+     * A change reloads the threads and tells permission holders that the messages changed.
+     */
+    public static void registerMessageContentObserver() {
+        if (mMessageContentObserver != null) {
+            return;
+        }
+        Log.d(TAG, "registerMessageContentObserver");
+        mMessageContentObserver = new ContentObserver(new Handler()) {
+            @Override
+            public void onChange(boolean selfChange) {
+                super.onChange(selfChange);
+                LoadSMSThreadTask.getInstance().execute();
+
+                Intent i = new Intent(ACTION_CONTENT_PROVIDER_UPDATED);
+                Global.sharedContext.sendBroadcast(i, "com.pelsavio.callblock.permission.RECEIVE_BROADCAST");
+            }
+        };
+        Global.sharedContext.getContentResolver().registerContentObserver(MmsSms.CONTENT_URI, true, mMessageContentObserver);
     }
 
     /**
@@ -1359,6 +1443,18 @@ public class SMSHelper {
             smsHiddenCache.remove(smsThreadId);
         }
         SharedPrefHelper.setSMSThreadHiddenCache(smsHiddenCache, dataSet);
+    }
+
+    public static boolean isSMSThreadHiddenInJunk(String address) {
+        return isSMSThreadHidden(address, LoadSMSTask.DataSet.JUNK);
+    }
+
+    public static boolean isSMSThreadHiddenInKnown(String address) {
+        return isSMSThreadHidden(address, LoadSMSTask.DataSet.KNOWN);
+    }
+
+    public static boolean isSMSThreadHiddenInUnknown(String address) {
+        return isSMSThreadHidden(address, LoadSMSTask.DataSet.UNKNOWN);
     }
 
     /**

@@ -219,6 +219,15 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Without a sub-category, which is then stored as none.
+     */
+    public void addHistory(Uri uri, String name, String address, String body, Date date, int type,
+                           String result, Message.FilterBy filterBy) {
+        addHistory(uri, name, address, body, date, type, result,
+                CheckSMSMessageResponse.SubCategory.none.name(), filterBy);
+    }
+
     public void removeHistory(String uri) {
         Log.d(TAG, "removeHistory " + uri);
         try {

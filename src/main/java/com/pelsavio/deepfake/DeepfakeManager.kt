@@ -15,7 +15,7 @@ abstract class DeepfakeManager {
     abstract fun startDetect()
     abstract fun startDetect(activity: Activity)
     abstract fun stopDetect()
-    abstract fun getHistoryManager(): DeepfakeHistoryImpl
+    abstract val historyManager: DeepfakeHistoryImpl
 
     companion object {
         @JvmStatic

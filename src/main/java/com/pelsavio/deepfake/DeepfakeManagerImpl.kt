@@ -22,7 +22,7 @@ import com.hbisoft.hbrecorder.R
 import com.hbisoft.hbrecorder.StartEvent
 import com.hbisoft.hbrecorder.StopEvent
 import com.pelsavio.callblock.activity.MainActivity
-import com.pelsavio.callblock.utils.VersionUtils
+import com.pelsavio.util.VersionUtils
 import com.pelsavio.deepfake.database.entity.DeepfakeHistoryEntry
 import com.pelsavio.deepfake.settings.DeepfakeSettings
 import com.pelsavio.deepfake.ui.DeepfakeFloatingButtonView
@@ -426,7 +426,7 @@ object DeepfakeManagerImpl : DeepfakeManager() {
 
                     // The result screen shows the occur date and image of the latest history row,
                     // which the DetectedEvent handler filled in.
-                    val entry: DeepfakeHistoryEntry? = historyManager.lastHistory
+                    val entry: DeepfakeHistoryEntry? = historyManager.getLastHistory()
                     val detailIntent2 = Intent(context, DeepfakeResultActivity::class.java)
                     detailIntent2.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_DATE", entry!!.occur)
                     detailIntent2.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_IMAGE", entry.image)

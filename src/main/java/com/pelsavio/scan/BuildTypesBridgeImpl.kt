@@ -12,22 +12,20 @@ class BuildTypesBridgeImpl : BuildTypesBridge {
      * Both authorities live in the companion, so every instance shares them and a setter call on
      * one changes all.
      */
-    override val scanDBAuthority: String
-        get() = Companion.scanDBAuthority
-
-    override val updateDBAuthority: String
-        get() = Companion.updateDBAuthority
-
     /**
      * A null authority is ignored and the previous value is kept.
      */
-    override fun setScanDBAuthority(authority: String?) {
-        authority?.let { Companion.scanDBAuthority = it }
-    }
+    override var scanDBAuthority: String?
+        get() = Companion.scanDBAuthority
+        set(authority) {
+            authority?.let { Companion.scanDBAuthority = it }
+        }
 
-    override fun setUpdateDBAuthority(authority: String?) {
-        authority?.let { Companion.updateDBAuthority = it }
-    }
+    override var updateDBAuthority: String?
+        get() = Companion.updateDBAuthority
+        set(authority) {
+            authority?.let { Companion.updateDBAuthority = it }
+        }
 
     /**
      * The build flags are fixed: only isGlobalBuild and isGlobalGooglePlayBuild are true.

@@ -64,10 +64,10 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
         Log.i(TAG, "onManualScanComplete: scannedCount=$scannedCount")
 
         // Get issues count from scan result recorder
-        val scanResultRecorder = MarsManager.getInstance().appScanResultRecorder
+        val scanResultRecorder = MarsManager.getInstance().getAppScanResultRecorder()
         // The notification and the recorded result use the recorder's issue count, not
         // scannedCount, which counts scanned targets.
-        val issuesCount = scanResultRecorder.issuesCount
+        val issuesCount = scanResultRecorder.getIssuesCount()
         Log.i(TAG, "onManualScanComplete: issuesCount=$issuesCount")
 
         // Read before recordScanComplete so the log can show the old and new last-scan times;
@@ -82,7 +82,7 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
 
         // Report scan result
         val protectionLevel = MarsManager.getInstance()
-            .appScanSettings
+            .getAppScanSettings()
             .protectionLevel
         ScanFeedbackHelper.feedbackAppScanResult("manual", protectionLevel)
     }
@@ -93,22 +93,22 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
         Log.w(TAG, "onFakeTargetFoundByRealtimeScan: ${info.appName}, pkg=${info.pkgName}")
 
         // Post scan result event
-        TmBus2.getDefault().post(event = RealtimeScanResultEvent(
+        TmBus2.default.post(event = RealtimeScanResultEvent(
             info.pkgName,
             "fake",
             info.virusName
         ))
         
         // Show realtime scan notification
-        val scanResultRecorder = MarsManager.getInstance().appScanResultRecorder
-        val issuesCount = scanResultRecorder.issuesCount
+        val scanResultRecorder = MarsManager.getInstance().getAppScanResultRecorder()
+        val issuesCount = scanResultRecorder.getIssuesCount()
         // This runs for a detection, so the count shown is at least 1 even when the recorder
         // reports 0.
         ScanNotification.showRealtimeScanNotification(context, issuesCount.coerceAtLeast(1))
 
         // Report scan detail
         val protectionLevel = MarsManager.getInstance()
-            .appScanSettings
+            .getAppScanSettings()
             .protectionLevel
         ScanFeedbackHelper.feedbackRealtimeScanResult(
             info.pkgName, info.appName, "fake", info.virusName,
@@ -125,20 +125,20 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
         Log.w(TAG, "onThreatFoundByRealtimeScan: ${info.appName}, threat=${info.virusName}, isRansom=$isRansom")
         
         // Post scan result event
-        TmBus2.getDefault().post(event = RealtimeScanResultEvent(
+        TmBus2.default.post(event = RealtimeScanResultEvent(
             info.pkgName,
             "threat",
             info.virusName
         ))
         
         // Show realtime scan notification
-        val scanResultRecorder = MarsManager.getInstance().appScanResultRecorder
-        val issuesCount = scanResultRecorder.issuesCount
+        val scanResultRecorder = MarsManager.getInstance().getAppScanResultRecorder()
+        val issuesCount = scanResultRecorder.getIssuesCount()
         ScanNotification.showRealtimeScanNotification(context, issuesCount.coerceAtLeast(1))
 
         // Report scan detail
         val protectionLevel = MarsManager.getInstance()
-            .appScanSettings
+            .getAppScanSettings()
             .protectionLevel
         // Feedback labels this "malware" while the bus event says "threat"; isScam is sent as 1 or
         // 0.
@@ -158,7 +158,7 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
         Log.w(TAG, "onPrivacyFoundByRealtimeScan: ${info.appName}, privacyLevel=$privacyLevel")
         
         // Post scan result event
-        TmBus2.getDefault().post(event = RealtimeScanResultEvent(
+        TmBus2.default.post(event = RealtimeScanResultEvent(
             info.pkgName,
             "privacy",
             "Privacy Level: $privacyLevel"
@@ -168,14 +168,14 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
         if (privacyLevel >= 3) {  // High privacy risk
             // Only privacy level 3 and above shows a notification; lower levels still post the bus
             // event and send feedback.
-            val scanResultRecorder = MarsManager.getInstance().appScanResultRecorder
-            val issuesCount = scanResultRecorder.issuesCount
+            val scanResultRecorder = MarsManager.getInstance().getAppScanResultRecorder()
+            val issuesCount = scanResultRecorder.getIssuesCount()
             ScanNotification.showRealtimeScanNotification(context, issuesCount.coerceAtLeast(1))
         }
 
         // Report scan detail
         val protectionLevel = MarsManager.getInstance()
-            .appScanSettings
+            .getAppScanSettings()
             .protectionLevel
         ScanFeedbackHelper.feedbackRealtimeScanResult(
             info.pkgName, info.appName, "privacy_risk", null,
@@ -190,14 +190,14 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
         Log.d(TAG, "onNoIssueByRealtimeScan: ${info.appName}")
         
         // Post scan result event
-        TmBus2.getDefault().post(event = RealtimeScanResultEvent(
+        TmBus2.default.post(event = RealtimeScanResultEvent(
             info.pkgName,
             "safe"
         ))
 
         // Report scan detail
         val protectionLevel = MarsManager.getInstance()
-            .appScanSettings
+            .getAppScanSettings()
             .protectionLevel
         // A clean app is reported with an empty result type and no virus name.
         ScanFeedbackHelper.feedbackRealtimeScanResult(
@@ -221,13 +221,13 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
     override fun onVirusAppRemoved(pkgName: String) {
         Log.i(TAG, "onVirusAppRemoved: $pkgName")
         // Notify that the app was removed
-        TmBus2.getDefault().post(event = ScanAppRemovedEvent(pkgName))
+        TmBus2.default.post(event = ScanAppRemovedEvent(pkgName))
     }
 
     override fun onPrivacyAppRemoved(pkgName: String) {
         Log.i(TAG, "onPrivacyAppRemoved: $pkgName")
         // Notify that the app was removed
-        TmBus2.getDefault().post(event = ScanAppRemovedEvent(pkgName))
+        TmBus2.default.post(event = ScanAppRemovedEvent(pkgName))
     }
 
     override fun onRepackAppRemoved(pkgName: String) {
@@ -242,7 +242,7 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
 
     override fun onUpdatePatternStart(isBackground: Boolean, isFirstTrigger: Boolean) {
         Log.i(TAG, "onUpdatePatternStart: isBackground=$isBackground, isFirstTrigger=$isFirstTrigger")
-        TmBus2.getDefault().post(event = UpdatePatternStartEvent(isBackground, isFirstTrigger))
+        TmBus2.default.post(event = UpdatePatternStartEvent(isBackground, isFirstTrigger))
     }
 
     override fun onUpdatePatternResult(
@@ -253,7 +253,7 @@ class ScanCallbackImpl(private val context: Context) : ScanCallback {
     ) {
         Log.i(TAG, "onUpdatePatternResult: updated=$updated, error=$error, code=$code")
         // The background flag is logged nowhere and is not carried in the event.
-        TmBus2.getDefault().post(event = UpdatePatternResultEvent(updated, error, code))
+        TmBus2.default.post(event = UpdatePatternResultEvent(updated, error, code))
     }
 
     override fun getPatternUpdateCodeDesc(code: ScanPatternUpdateCode): String {

@@ -54,7 +54,7 @@ object ScanFeedbackHelper {
             return
         }
 
-        val recorder = MarsManager.instance.appScanResultRecorder
+        val recorder = MarsManager.getInstance().getAppScanResultRecorder()
 
         // The privacy list is requested only after the virus list arrives. Virus items come first
         // in the combined result.

@@ -45,10 +45,10 @@ object ScanInitializer {
         // The setup order matters: EngineConfig reads its pattern and server values from
         // TmmsConfig, so initTmmsConfig must run before EngineConfig is built.
         val appContext = context.applicationContext
-        Global.setAppContext(appContext)
+        Global.appContext = appContext
         // With SupervisorJob, a failing child coroutine does not cancel the app scope's other
         // children. No dispatcher is given, so Dispatchers.Default applies.
-        Global.setAppScope(CoroutineScope(SupervisorJob()))
+        Global.appScope = CoroutineScope(SupervisorJob())
 
         // Initialize Foreground tracking
         Foreground.init(appContext as Application)
@@ -58,17 +58,17 @@ object ScanInitializer {
 
         // Prepare engine configuration
         val engineConfig = EngineConfig(
-            guid = Utils.guidGenerate(context),
+            deviceId = Utils.guidGenerate(context),
 
             // Pattern configuration
-            patternServer = TmmsConfig.getMarsPatternUrl(),
-            patternUser = TmmsConfig.getMarsPatternUser(),
-            patternPwd = TmmsConfig.getMarsPatternPwd(),
+            domain = TmmsConfig.marsPatternUrl,
+            user = TmmsConfig.marsPatternUser,
+            pwd = TmmsConfig.marsPatternPwd,
 
             // Legacy MARS server configuration
-            serverUrl = TmmsConfig.getMarsServerUrl(),
-            serverUser = TmmsConfig.getMarsServerUser(),
-            serverPwd = TmmsConfig.getMarsServerPwd(),
+            queryDomain = TmmsConfig.marsServerUrl,
+            queryUser = TmmsConfig.marsServerUser,
+            queryPwd = TmmsConfig.marsServerPwd,
 
             specialPatternServer = null,
             specialPatternPath = null,
@@ -202,7 +202,7 @@ object ScanInitializer {
         val marsManager = MarsManager.getInstance()
 
         // Start service if not already running and now eligible
-        if (!marsManager.isRealtimeScanServiceRunning) {
+        if (!marsManager.isRealtimeScanServiceRunning()) {
             // Both conditions are checked again on every event. If they still fail, the
             // subscription stays and the next LicenseEvent retries.
             if (LicenseState.isValidLicense() && LicenseHelper.hasAppScanFeature()) {

@@ -134,7 +134,7 @@ class ScanTestActivity : AppCompatActivity() {
      * construction.
      */
     private val mAppScanSettings: AppScanSettings by lazy {
-        MarsManager.getInstance().appScanSettings
+        MarsManager.getInstance().getAppScanSettings()
     }
 
     private val busJob = TmBus2.createHoldJob()

@@ -26,25 +26,25 @@ class ScanTestFullManualScan(private val activity: ScanTestActivity, val binding
     var manualScanExecuteTime: AtomicLong = AtomicLong(0)
 
     private val mAppScanSettings: AppScanSettings by lazy {
-        MarsManager.getInstance().appScanSettings
+        MarsManager.getInstance().getAppScanSettings()
     }
 
     fun registerBusEvent() {
         // Observe scan progress event
-        TmBus2.getDefault().subscribe(busJob, ScanProgressEvent::class.java) { scanProgressEvent ->
+        TmBus2.default.subscribe(busJob, eventType = ScanProgressEvent::class.java) { scanProgressEvent ->
             binding.countMarsFullManualScan.text =
                 "Scanned Apps: ${scanProgressEvent.scannedCount}/${scanProgressEvent.totalCount} (${scanProgressEvent.scanningName})"
         }
 
         // Observe scan finished event
-        TmBus2.getDefault().subscribe(busJob, ScanStatusChangeEvent::class.java) { scanStatusChangeEvent ->
+        TmBus2.default.subscribe(busJob, eventType = ScanStatusChangeEvent::class.java) { scanStatusChangeEvent ->
             isScanRunning = false
 
             // Any status change clears isScanRunning, which ends the timer loop. Only FINISHED and
             // ERROR_STOPPED change the output text; other statuses leave it as it was.
             if (scanStatusChangeEvent.status == ScanStatus.FINISHED) {
                 // Read virus list result
-                MarsManager.getInstance().appScanResultRecorder.getVirusList { rawVirusList ->
+                MarsManager.getInstance().getAppScanResultRecorder().getVirusList { rawVirusList ->
                     val virusList = ArrayList<VirusEntry>()
                     for (i in rawVirusList.indices) {
                         virusList.add(rawVirusList[i])
@@ -56,7 +56,7 @@ class ScanTestFullManualScan(private val activity: ScanTestActivity, val binding
                     }
 
                     // Read privacy list result
-                    MarsManager.getInstance().appScanResultRecorder.getPrivacyList(mAppScanSettings.protectionLevel) { privacyList ->
+                    MarsManager.getInstance().getAppScanResultRecorder().getPrivacyList(mAppScanSettings.protectionLevel) { privacyList ->
                         for (privacy in privacyList) {
                             // Install type 1 is an installed app, anything else is shown by file path
                             stringBuilder.append(if (privacy.installType == 1) privacy.pkgName else privacy.filePath)
@@ -102,7 +102,7 @@ class ScanTestFullManualScan(private val activity: ScanTestActivity, val binding
         binding.actionMarsFullManualScan.setOnClickListener {
             // This asks the scanner itself, not this class's flag, so a scan started elsewhere
             // also blocks a new one.
-            if (MarsManager.getInstance().appScanner.isScanRunning()) {
+            if (MarsManager.getInstance().getAppScanner().isScanRunning) {
                 binding.timeMarsFullManualScan.text = ANOTHER_SCAN_RUNNING
                 return@setOnClickListener
             }
@@ -117,31 +117,31 @@ class ScanTestFullManualScan(private val activity: ScanTestActivity, val binding
             // Resetting here keeps the previous run's time from carrying over.
             manualScanExecuteTime.set(0)
             binding.outputMarsFullManualScan.text = ""
-            Global.getAppScope()?.launch {
+            Global.appScope?.launch {
                 // The timer counts 100 ms ticks rather than measuring elapsed time, so 25 ticks
                 // show as "Executing: 2.5s". The loop stops only when a ScanStatusChangeEvent
                 // arrives.
                 while (isScanRunning) {
                     delay(100)
                     manualScanExecuteTime.set(manualScanExecuteTime.get() + 100)
-                    Global.getAppScope()?.launch(Dispatchers.Main.immediate) {
+                    Global.appScope?.launch(Dispatchers.Main.immediate) {
                         binding.timeMarsFullManualScan.text = "Executing: ${manualScanExecuteTime.get() / 1000.0f}s"
                     }
                 }
                 // The final time is posted once the loop has exited.
-                Global.getAppScope()?.launch(Dispatchers.Main.immediate) {
+                Global.appScope?.launch(Dispatchers.Main.immediate) {
                     binding.timeMarsFullManualScan.text = "Completed: ${manualScanExecuteTime.get() / 1000.0f}s"
                 }
             }
 
             // Execute scan
-            MarsManager.getInstance().appScanner.runManualScan()
+            MarsManager.getInstance().getAppScanner().runManualScan()
         }
     }
 
     private fun isPatternUpdating(): Boolean {
         return try {
-            MarsManager.getInstance().patternUpdater.isUpdating()
+            MarsManager.getInstance().getPatternUpdater().isUpdating
         } catch (ignored: Exception) {
             false
         }

@@ -32,7 +32,7 @@ class ScanTestMarsPatternUpdate(
      * Built on the first click and reused for every later one.
      */
     private val updatePatternTask by lazy {
-        MarsManager.getInstance().patternUpdater
+        MarsManager.getInstance().getPatternUpdater()
             .createPatternUpdateTask(activity.baseContext, true)
     }
 
@@ -43,7 +43,7 @@ class ScanTestMarsPatternUpdate(
     fun registerBusEvent() {
         // Each result clears the executing flag, which ends the timer loop started by the click
         // handler.
-        TmBus2.default.subscribe(busJob, clazz = UpdatePatternResultEvent::class.java) { resultEvent ->
+        TmBus2.default.subscribe(busJob, eventType = UpdatePatternResultEvent::class.java) { resultEvent ->
             isPatternUpdateExecuting.set(false)
             // A status of another update or scan running means the last click was rejected, so the
             // result is not shown as this screen's output and the status returns to Ready instead.
@@ -61,7 +61,7 @@ class ScanTestMarsPatternUpdate(
     fun initializeViewAction() {
         if (isPatternUpdating()) {
             binding.statusMarsPatternUpdate.text = ANOTHER_UPDATE_RUNNING
-        } else if (MarsManager.getInstance().appScanner.isScanRunning) {
+        } else if (MarsManager.getInstance().getAppScanner().isScanRunning) {
             binding.statusMarsPatternUpdate.text = ANOTHER_SCAN_RUNNING
         } else {
             binding.statusMarsPatternUpdate.text = READY
@@ -71,7 +71,7 @@ class ScanTestMarsPatternUpdate(
                 binding.statusMarsPatternUpdate.text = ANOTHER_UPDATE_RUNNING
                 return@setOnClickListener
             }
-            if (MarsManager.getInstance().appScanner.isScanRunning) {
+            if (MarsManager.getInstance().getAppScanner().isScanRunning) {
                 binding.statusMarsPatternUpdate.text = ANOTHER_SCAN_RUNNING
                 return@setOnClickListener
             }
@@ -80,18 +80,18 @@ class ScanTestMarsPatternUpdate(
             isPatternUpdateExecuting.set(true)
             updateExecuteTime.set(0)
             binding.outputMarsPatternUpdate.text = ""
-            Global.getAppScope()?.launch {
+            Global.appScope?.launch {
                 while (isPatternUpdateExecuting.get()) {
                     delay(100)
                     // Time is counted in 100 ms delay ticks rather than by the clock, so 25 ticks
                     // show "Executing: 2.5s".
                     updateExecuteTime.set(updateExecuteTime.get() + 100)
-                    Global.getAppScope()?.launch(Dispatchers.Main.immediate) {
+                    Global.appScope?.launch(Dispatchers.Main.immediate) {
                         binding.statusMarsPatternUpdate.text =
                             "Executing: " + updateExecuteTime.get() / 1000.0F + "s"
                     }
                 }
-                Global.getAppScope()?.launch(Dispatchers.Main.immediate) {
+                Global.appScope?.launch(Dispatchers.Main.immediate) {
                     binding.statusMarsPatternUpdate.text =
                         "Completed: " + updateExecuteTime.get() / 1000.0F + "s"
                 }
@@ -105,7 +105,7 @@ class ScanTestMarsPatternUpdate(
      */
     private fun isPatternUpdating(): Boolean {
         return try {
-            MarsManager.getInstance().patternUpdater.isUpdating()
+            MarsManager.getInstance().getPatternUpdater().isUpdating
         } catch (e: Exception) {
             false
         }

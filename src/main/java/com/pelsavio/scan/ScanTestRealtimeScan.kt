@@ -15,7 +15,7 @@ class ScanTestRealtimeScan(
     fun registerBusEvent() {
         // A null threat name falls back to a per-type label, a safe result ignores the name, and
         // an unrecognized type is shown as its raw string.
-        TmBus2.default.subscribe(busJob, clazz = RealtimeScanResultEvent::class.java) { resultEvent ->
+        TmBus2.default.subscribe(busJob, eventType = RealtimeScanResultEvent::class.java) { resultEvent ->
             binding.outputRealtimeScan.text = when (resultEvent.resultType) {
                 "threat" -> "${resultEvent.pkgName}: Threat - ${resultEvent.threatName ?: "Unknown"}"
                 "privacy" -> "${resultEvent.pkgName}: ${resultEvent.threatName ?: "Privacy Risk"}"

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import com.amazonaws.HttpMethod;
+import com.pelsavio.callblock.R;
 import com.pelsavio.tmcmodule.data.Response.ErrorResponse;
 import com.pelsavio.tmcmodule.data.Response.RegisterMobileTokenResponse;
 import com.pelsavio.tmcmodule.data.Response.Response;
@@ -1172,7 +1173,7 @@ public class TMCHelperBase {
 
             Request request = builder.build();
 
-            com.pelsavio.tmcmodule.data.Response.Response response = client.newCall(request).execute();
+            okhttp3.Response response = client.newCall(request).execute();
 
             result = response.body().string();
             Log.d(TAG, "sendRequest sent result : " + (redactLog ? "<redacted>" : result));

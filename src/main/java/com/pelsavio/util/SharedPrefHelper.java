@@ -306,7 +306,7 @@ public class SharedPrefHelper {
      */
     public static void clearAll() {
         Global.sharedContext.getSharedPreferences(pref, Context.MODE_PRIVATE).edit().clear().apply();
-        Set<Map.Entry<String,?>> prefs = Global.sharedContext.getSharedPreferences(pref, MODE_PRIVATE).getAll().entrySet();
+        Set<? extends Map.Entry<String,?>> prefs = Global.sharedContext.getSharedPreferences(pref, MODE_PRIVATE).getAll().entrySet();
         for (Map.Entry<String, ?> entry : prefs) {
             Global.sharedContext.getSharedPreferences(pref, MODE_PRIVATE).edit().remove(entry.getKey()).commit();
         }

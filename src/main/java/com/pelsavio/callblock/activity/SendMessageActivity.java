@@ -973,7 +973,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
         message_transaction.setExplicitBroadcastForDeliveredSms(deliveredIntent);
         message_transaction.setExplicitBroadcastForSentMms(mmsSentIntent);
         try {
-            message_transaction.sendNewMessage(sms);
+            message_transaction.sendNewMessage(sms, Transaction.NO_THREAD_ID);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -1123,7 +1123,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
             message_transaction.setExplicitBroadcastForDeliveredSms(deliveredIntent);
             message_transaction.setExplicitBroadcastForSentMms(mmsSentIntent);
             try {
-                message_transaction.sendNewMessage(sms);
+                message_transaction.sendNewMessage(sms, Transaction.NO_THREAD_ID);
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
             }

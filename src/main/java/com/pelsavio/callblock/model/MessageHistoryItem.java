@@ -52,6 +52,13 @@ public class MessageHistoryItem implements Serializable,Comparable<MessageHistor
         this.read = read;
     }
 
+    /**
+     * Without a sub-category, which is then none.
+     */
+    public MessageHistoryItem(String uri, String name, String address, String message, int type, CheckSMSMessageResponse.Severity result, Date date, boolean read) {
+        this(uri, name, address, message, type, result, CheckSMSMessageResponse.SubCategory.none, date, read);
+    }
+
     public JSONObject toJSON() {
         JSONObject jsonObject = new JSONObject();
 

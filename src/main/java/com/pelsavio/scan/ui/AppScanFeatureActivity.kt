@@ -113,14 +113,14 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
     }
 
     private fun registerBusEvents() {
-        TmBus2.getDefault().subscribe(busJob, ScanProgressEvent::class.java) { event ->
+        TmBus2.default.subscribe(busJob, eventType = ScanProgressEvent::class.java) { event ->
             Log.d(TAG, "[Scan] ScanProgressEvent: progress=${event.progress}")
             // Views are only touched inside runOnUiThread.
             runOnUiThread {
                 updateScanningProgress(event.progress)
             }
         }
-        TmBus2.getDefault().subscribe(busJob, ScanStatusChangeEvent::class.java) { event ->
+        TmBus2.default.subscribe(busJob, eventType = ScanStatusChangeEvent::class.java) { event ->
             Log.d(TAG, "[Scan] ScanStatusChangeEvent: status=${event.status}, threatCount=${event.threatCount}, privacyCount=${event.privacyCount}")
             runOnUiThread {
                 when (event.status) {
@@ -139,7 +139,7 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
                 }
             }
         }
-        TmBus2.getDefault().subscribe(busJob, RealtimeScanResultEvent::class.java) { event ->
+        TmBus2.default.subscribe(busJob, eventType = RealtimeScanResultEvent::class.java) { event ->
             Log.d(TAG, "[Scan] RealtimeScanResultEvent: pkgName=${event.pkgName}, type=${event.resultType}")
             // Any result other than "safe" counts as a scan. It updates the last scan time before
             // the list is reloaded.
@@ -150,7 +150,7 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
                 }
             }
         }
-        TmBus2.getDefault().subscribe(busJob, ScanAppRemovedEvent::class.java) { event ->
+        TmBus2.default.subscribe(busJob, eventType = ScanAppRemovedEvent::class.java) { event ->
             Log.d(TAG, "[Scan] ScanAppRemovedEvent: pkgName=${event.pkgName}")
             runOnUiThread {
                 // Only the first item with that package is marked. An event for a package not in
@@ -187,7 +187,7 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
             try {
                 // Progress is seeded because progress events sent before this resume were not
                 // shown; on failure the display stays at 0.
-                val currentProgress = MarsManager.getInstance().appScanner.scanProgress
+                val currentProgress = MarsManager.getInstance().getAppScanner().scanProgress
                 updateScanningProgress(currentProgress)
             } catch (e: Exception) {
                 Log.e(TAG, "Error getting scan progress", e)
@@ -214,7 +214,7 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
         issueList.clear()
 
         try {
-            MarsManager.getInstance().appScanResultRecorder.getVirusList { virusEntries ->
+            MarsManager.getInstance().getAppScanResultRecorder().getVirusList { virusEntries ->
                 for (entry in virusEntries) {
                     val virusInfo = IssueInfo.fromVirusEntry(entry)
                     // Virus entries without a package name are skipped. A missing virusType is
@@ -234,9 +234,9 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
                     ))
                 }
 
-                val settings = MarsManager.getInstance().appScanSettings
-                MarsManager.getInstance().appScanResultRecorder.getPrivacyList(settings.protectionLevel) { privacyEntries ->
-                    MarsManager.getInstance().appScanResultRecorder.getTrustList { trustEntries ->
+                val settings = MarsManager.getInstance().getAppScanSettings()
+                MarsManager.getInstance().getAppScanResultRecorder().getPrivacyList(settings.protectionLevel) { privacyEntries ->
+                    MarsManager.getInstance().getAppScanResultRecorder().getTrustList { trustEntries ->
                         val trustedPkgNames = trustEntries.map { it.pkgName }.toSet()
 
                         for (entry in privacyEntries) {

@@ -20,7 +20,7 @@ object AppScanHelper {
     fun isAppScanSetupDone(): Boolean {
         if (com.pelsavio.util.SharedPrefHelper.getAppScanForceFirstTimeDebug()) return false
         return com.pelsavio.util.SharedPrefHelper.getAppScanSetupDone() ||
-            com.pelsavio.tmmssuite.scan.internal.ScanSettings.isAppScanDisclosureAccepted()
+            com.pelsavio.tmmssuite.scan.internal.ScanSettings.isAppScanDisclosureAccepted
     }
 
     /**
@@ -129,7 +129,7 @@ object AppScanHelper {
                 com.pelsavio.tmmssuite.scan.MarsManager
                     .getInstance()
                     .getAppScanner()
-                    .isScanRunning()
+                    .isScanRunning
             android.util.Log.d(TAG, "[Scan] isScanning() = $running")
             running
         } catch (e: Exception) {
@@ -149,7 +149,7 @@ object AppScanHelper {
                 com.pelsavio.tmmssuite.scan.MarsManager
                     .getInstance()
                     .getPatternUpdater()
-                    .isUpdating()
+                    .isUpdating
             android.util.Log.d(TAG, "[Scan] isPatternUpdating() = $updating")
             updating
         } catch (e: Exception) {

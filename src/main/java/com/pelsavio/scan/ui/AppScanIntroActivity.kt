@@ -58,7 +58,7 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
         val notificationGranted =
             androidx.core.app.NotificationManagerCompat.from(this).areNotificationsEnabled()
         val disclosureAccepted =
-            com.pelsavio.tmmssuite.scan.internal.ScanSettings.isAppScanDisclosureAccepted()
+            com.pelsavio.tmmssuite.scan.internal.ScanSettings.isAppScanDisclosureAccepted
 
         Log.d(
             TAG,
@@ -106,7 +106,7 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
         binding.btnEnable.setOnClickListener {
             // Both conditions are checked again at tap time, because the dialog or system settings
             // can change them while this page is shown.
-            if (!ScanSettings.isAppScanDisclosureAccepted()) {
+            if (!ScanSettings.isAppScanDisclosureAccepted) {
                 // Disclosure not accepted yet; show it again
                 showDataCollectionDisclosure()
             } else if (
@@ -231,7 +231,7 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
 
         btnAccept.setOnClickListener {
             dialog.dismiss()
-            ScanSettings.setAppScanDisclosureAccepted(true)
+            ScanSettings.isAppScanDisclosureAccepted = true
             Log.d(TAG, "[Disclosure] User accepted — isAppScanDisclosureAccepted = true")
             // After accepting disclosure, finish setup or ask for notification permission
             if (
@@ -247,7 +247,7 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
         // again, because acceptance is checked again on click.
         btnDeny.setOnClickListener {
             dialog.dismiss()
-            ScanSettings.setAppScanDisclosureAccepted(false)
+            ScanSettings.isAppScanDisclosureAccepted = false
             Log.d(
                 TAG,
                 "[Disclosure] User declined — isAppScanDisclosureAccepted = false, realtime scan blocked",

@@ -154,7 +154,7 @@ class AppScanResultActivity : BaseAppCompatActivity() {
             // The list is emptied before the asynchronous chain starts, so malware and privacy
             // rows are appended to a fresh list.
             threatList.clear()
-            MarsManager.getInstance().appScanResultRecorder.getVirusList { records ->
+            MarsManager.getInstance().getAppScanResultRecorder().getVirusList { records ->
                 Log.d("AppScanResultActivity", "[TMC-2172] getVirusList callback, virusList.size=${records.size}")
                 records.forEach { record ->
                     val issueInfo = IssueInfo.fromVirusEntry(record)
@@ -185,12 +185,12 @@ class AppScanResultActivity : BaseAppCompatActivity() {
                 // The privacy query runs inside the virus callback, and the trust query inside
                 // that one. So privacy rows always come after malware rows, and the trust set is
                 // ready before any privacy row is filtered.
-                MarsManager.getInstance().appScanResultRecorder.getPrivacyList(appScanSettings.protectionLevel) { privacyRecords ->
+                MarsManager.getInstance().getAppScanResultRecorder().getPrivacyList(appScanSettings.protectionLevel) { privacyRecords ->
                     Log.d("AppScanResultActivity", "[TMC-2172] getPrivacyList callback, privacyList.size=${privacyRecords.size}")
                     privacyRecords.forEach { record ->
                         Log.d("AppScanResultActivity", "[TMC-2172] privacyList item: pkgName=${record.pkgName}, filePath=${record.filePath}, installType=${record.installType}")
                     }
-                    MarsManager.getInstance().appScanResultRecorder.getTrustList { trustRecords ->
+                    MarsManager.getInstance().getAppScanResultRecorder().getTrustList { trustRecords ->
                         Log.d("AppScanResultActivity", "[TMC-2172] getTrustList callback, trustList.size=${trustRecords.size}")
                         // The trust set holds package names only. A privacy record identified by
                         // file path is skipped only if some trust record's pkgName equals that

@@ -332,7 +332,7 @@ class ScanDetailActivity : BaseAppCompatActivity() {
                         // succeeded. A missing or undeletable file gives no message.
                         if (file.exists() && file.delete()) {
                             com.pelsavio.tmmssuite.scan.MarsManager.getInstance()
-                                .appScanResultRecorder.removeVirusRecord(path)
+                                .getAppScanResultRecorder().removeVirusRecord(path)
                             android.widget.Toast.makeText(this, "File deleted", android.widget.Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -417,7 +417,7 @@ class ScanDetailActivity : BaseAppCompatActivity() {
                     // A null packageName becomes "", which getPackageInfo cannot resolve. The
                     // exception lands in the catch below and shows the failure toast.
                     val pkgInfo = packageManager.getPackageInfo(packageName ?: "", 0)
-                    com.pelsavio.tmmssuite.scan.MarsManager.getInstance().appScanResultRecorder.addAppTrust(
+                    com.pelsavio.tmmssuite.scan.MarsManager.getInstance().getAppScanResultRecorder().addAppTrust(
                         !virusName.isNullOrEmpty(), packageName, appName, pkgInfo.versionCode,
                         pkgInfo.versionName, filePath ?: pkgInfo.applicationInfo?.sourceDir,
                         leakBits, state, behaviorBits, virusName
@@ -425,7 +425,7 @@ class ScanDetailActivity : BaseAppCompatActivity() {
                     Log.i(TAG, "App trusted: $packageName")
                 }
                 2 -> {
-                    com.pelsavio.tmmssuite.scan.MarsManager.getInstance().appScanResultRecorder.addFileTrust(
+                    com.pelsavio.tmmssuite.scan.MarsManager.getInstance().getAppScanResultRecorder().addFileTrust(
                         !virusName.isNullOrEmpty(), packageName, appName, filePath ?: "",
                         leakBits, state, behaviorBits, virusName
                     )
@@ -450,13 +450,13 @@ class ScanDetailActivity : BaseAppCompatActivity() {
             when (type) {
                 1 -> {
                     com.pelsavio.tmmssuite.scan.MarsManager.getInstance()
-                        .appScanResultRecorder.removeTrustByPackage(packageName)
+                        .getAppScanResultRecorder().removeTrustByPackage(packageName)
                     Log.i(TAG, "Trust removed for package: $packageName")
                 }
                 2 -> {
                     filePath?.let { path ->
                         com.pelsavio.tmmssuite.scan.MarsManager.getInstance()
-                            .appScanResultRecorder.removeTrustByFilePath(path)
+                            .getAppScanResultRecorder().removeTrustByFilePath(path)
                         Log.i(TAG, "Trust removed for file: $filePath")
                     }
                 }
@@ -479,7 +479,7 @@ class ScanDetailActivity : BaseAppCompatActivity() {
 
         // The parser fills tokenBuilder. The checks below are plain substring matches on its text.
         val tokenBuilder = StringBuilder()
-        com.pelsavio.tmmssuite.scan.MarsManager.getInstance().appScanResultParser
+        com.pelsavio.tmmssuite.scan.MarsManager.getInstance().getAppScanResultParser()
             .transferBehaviorBitmapToList(behaviorBits, tokenBuilder)
         val tokens = tokenBuilder.toString()
 

@@ -93,7 +93,7 @@ class TrustAppListActivity : BaseAppCompatActivity() {
         // Only exceptions thrown while starting the request are caught here; anything thrown later
         // inside the callback is not.
         try {
-            val scanResultRecorder = MarsManager.getInstance().appScanResultRecorder
+            val scanResultRecorder = MarsManager.getInstance().getAppScanResultRecorder()
 
             // The callback is posted to the UI thread so the shared list is replaced and the
             // adapter notified on the main thread, whichever thread delivers the result.
@@ -169,7 +169,7 @@ class TrustAppListActivity : BaseAppCompatActivity() {
         if (selectedItems.isEmpty()) return
         
         try {
-            val scanResultRecorder = MarsManager.getInstance().appScanResultRecorder
+            val scanResultRecorder = MarsManager.getInstance().getAppScanResultRecorder()
             
             // Remove selected entries from trust list
             selectedItems.forEach { entry ->
@@ -190,7 +190,7 @@ class TrustAppListActivity : BaseAppCompatActivity() {
             
             // Reload the list after a short delay
             binding.root.postDelayed({
-                MarsManager.getInstance().appScanResultRecorder.getTrustList { trustList ->
+                MarsManager.getInstance().getAppScanResultRecorder().getTrustList { trustList ->
                     runOnUiThread {
                         // Unlike loadTrustedApps this does not clear selectedItems, which was
                         // already emptied above.

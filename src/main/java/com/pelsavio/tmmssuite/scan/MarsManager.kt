@@ -44,7 +44,7 @@ interface MarsManager {
     fun initialize(context: Context,
                    scanCallbackImpl: ScanCallback,
                    engineConfig: EngineConfig,
-                   scanSpecialCallbackImpl: ScanSpecialCallback)
+                   scanSpecialCallbackImpl: ScanSpecialCallback?)
 
     /**
      * Start real time scan service.
@@ -101,10 +101,10 @@ interface MarsManager {
      * @param isZip whether the file is zipped.
      * @return FileDownloader instance.
      */
-    fun createFileDownloader(serverAddress: String?,
-                             serverPath: String?,
-                             patternId: String?,
-                             localPath: String?,
+    fun createFileDownloader(serverAddress: String,
+                             serverPath: String,
+                             patternId: String,
+                             localPath: String,
                              isZip: Boolean): FileDownloader?
 
     /**

@@ -173,7 +173,8 @@ class TmBus {
             val eventClass = it.keys.firstOrNull { clazz -> clazz == event::class.java ||  clazz == event::class.java.superclass}
             if (eventClass != null) {
                 val busEventData = it[eventClass]
-                busEventData?.postEvent(event)
+                @Suppress("UNCHECKED_CAST")
+                (busEventData as TmBusEventData<Any>?)?.postEvent(event)
             }
         }
     }

@@ -99,7 +99,7 @@ class TmBus2 {
         parentJob: Job = Job(),
         dispatcher: CoroutineDispatcher = Dispatchers.Main,
         eventType: Class<T>,
-        action: T.() -> Unit
+        action: (T) -> Unit
     ): Job {
         // Passing parentJob makes it the parent instead of the scope's job, so cancelling
         // parentJob, not the scope, stops this subscription.

@@ -10,7 +10,7 @@ object Global {
     @JvmStatic
     var deviceReboot: Boolean = false
 
-    @JvmStatic
+    @JvmField
     var guid: String? = null
 
     @JvmStatic
@@ -19,19 +19,19 @@ object Global {
     @JvmStatic
     var email: String? = null
 
-    @JvmStatic
+    @JvmField
     var appContext: Context? = null
 
-    @JvmStatic
+    @JvmField
     var appScope: CoroutineScope? = null
 
     /**
      * SYSTEM & DOWNLOAD PACKAGES
      */
-    @JvmStatic
+    @JvmField
     var downloadPkgList: MutableList<String>? = null
 
-    @JvmStatic
+    @JvmField
     var systemPkgList: MutableList<String>? = null
 
     /**
@@ -46,9 +46,44 @@ object Global {
     /**
      * The reference is fixed, but the map's contents can still change.
      */
-    @JvmStatic
+    @JvmField
     val versionMap: HashMap<String, String> = HashMap()
 
     @JvmStatic
     var hostName: String? = null
+
+    /*
+     * Callers use both the properties and these accessors, so the properties are plain fields.
+     */
+    @JvmStatic
+    fun getGuid(): String? = guid
+
+    @JvmStatic
+    fun getAppContext(): Context? = appContext
+
+    @JvmStatic
+    fun setAppContext(context: Context?) {
+        appContext = context
+    }
+
+    @JvmStatic
+    fun getAppScope(): CoroutineScope? = appScope
+
+    @JvmStatic
+    fun setAppScope(scope: CoroutineScope?) {
+        appScope = scope
+    }
+
+    @JvmStatic
+    fun setDownloadPkgList(list: MutableList<String>?) {
+        downloadPkgList = list
+    }
+
+    @JvmStatic
+    fun setSystemPkgList(list: MutableList<String>?) {
+        systemPkgList = list
+    }
+
+    @JvmStatic
+    fun getVersionMap(): HashMap<String, String> = versionMap
 }

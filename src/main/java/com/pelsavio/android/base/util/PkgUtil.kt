@@ -19,6 +19,43 @@ object PkgUtil {
     private const val LOG_TAG = "PkgUtil"
 
     /**
+     * Guards Global.downloadPkgList and Global.systemPkgList, which getPackageList fills and the
+     * package receiver keeps up to date.
+     */
+    @JvmField
+    val PKGLIST_MUTEX = Any()
+
+    @JvmStatic
+    fun getPackageManager(): PackageManager = Global.getAppContext()!!.packageManager
+
+    /**
+     * Installed packages: the downloaded ones, followed by the built-in ones when includeSystem.
+     * The first call reads them from the package manager into Global's two lists; later calls
+     * return copies of those lists.
+     */
+    @JvmStatic
+    fun getPackageList(context: Context, includeSystem: Boolean): List<String> {
+        synchronized(PKGLIST_MUTEX) {
+            if (Global.downloadPkgList == null || Global.systemPkgList == null) {
+                val download = ArrayList<String>()
+                val system = ArrayList<String>()
+                try {
+                    for (info in context.packageManager.getInstalledApplications(0)) {
+                        if (isSystemApp(info)) system.add(info.packageName) else download.add(info.packageName)
+                    }
+                } catch (e: Exception) {
+                    Log.e(LOG_TAG, "getPackageList failed: ${e.message}")
+                }
+                Global.downloadPkgList = download
+                Global.systemPkgList = system
+            }
+            val result = ArrayList<String>(Global.downloadPkgList!!)
+            if (includeSystem) result.addAll(Global.systemPkgList!!)
+            return result
+        }
+    }
+
+    /**
      * get the launcher activity name for the packagename
      * @param ctx the context to use
      * @param pkgName the target package
@@ -176,10 +213,10 @@ object PkgUtil {
     }
 
     @JvmStatic
-    fun isSystemApp(info: ApplicationInfo): Boolean {
+    fun isSystemApp(info: ApplicationInfo?): Boolean {
         // Named infix functions bind tighter than comparison, so this reads (flags and
-        // FLAG_SYSTEM) > 0.
-        return info.flags and ApplicationInfo.FLAG_SYSTEM > 0
+        // FLAG_SYSTEM) > 0. A package without application info is not a system app.
+        return info != null && info.flags and ApplicationInfo.FLAG_SYSTEM > 0
     }
 
     @JvmStatic

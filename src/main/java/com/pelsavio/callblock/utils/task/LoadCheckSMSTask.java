@@ -682,14 +682,14 @@ public class LoadCheckSMSTask extends AsyncTask<Void, Void, ArrayList<MessageThr
     }
 
     /**
-     * Reads one page of SMS and one page of MMS at the same offset and merges them by Long key. On
+     * Reads one page of SMS and one page of MMS at the same offset and merges them by uri key. On
      * a shared key, putAll lets the MMS entry replace the SMS one.
      */
     private ArrayList<MessageHistoryItem> getSubList(int perQuerySmsCount, int begin, boolean checkContact) {
         ArrayList<MessageHistoryItem> list = new ArrayList<>();
         ArrayList<MessageHistoryItem> unknownItem = new ArrayList<>();
         ArrayList<Message> checkItem = new ArrayList<>();
-        HashMap<Long, MessageHistoryItem> places = SMSHelper.getSystemSMSSubList(begin, perQuerySmsCount);
+        HashMap<String, MessageHistoryItem> places = SMSHelper.getSystemSMSSubList(begin, perQuerySmsCount);
         places.putAll(SMSHelper.getMMSSubList(begin, perQuerySmsCount));
 
         // Returns null only when both pages are empty, which is what ends the loading loop. A page
@@ -698,11 +698,11 @@ public class LoadCheckSMSTask extends AsyncTask<Void, Void, ArrayList<MessageThr
             return null;
         }
 
-        // Items are visited from the highest key down. The first item seen for an address
+        // Items are visited newest first. The first item seen for an address
         // therefore creates its thread, and later ones are added to it.
-        TreeSet<Long> sortedKeys = new TreeSet<Long>(places.keySet());
-        for (Long key : sortedKeys.descendingSet()) {
-            MessageHistoryItem item = places.get(key);
+        ArrayList<MessageHistoryItem> sortedItems = new ArrayList<>(places.values());
+        Collections.sort(sortedItems);
+        for (MessageHistoryItem item : sortedItems) {
             MessageHistoryItem historyItem = SMSHistoryDBHelper.getInstance().getHistory(Uri.parse(item.uri));
             // An address is checked against LoadSMSThreadTask once. After that the address is in
             // mSkipAddress, and later messages from it skip that lookup. A skipped message gets a
@@ -774,7 +774,7 @@ public class LoadCheckSMSTask extends AsyncTask<Void, Void, ArrayList<MessageThr
                                     tmpList.add(new MessageHistoryItem(item.uri, item.name, item.address, item.message, item.type, item.result, item.date, item.read));
                                     list.add(item);
                                 }
-                                SMSHistoryDBHelper.getInstance().addHistory(tmpList);
+                                SMSHistoryDBHelper.getInstance().addHistory(tmpList, Message.FilterBy.fbn);
                                 threadPool.remove(Long.valueOf(0L));
                             }
 
@@ -820,7 +820,7 @@ public class LoadCheckSMSTask extends AsyncTask<Void, Void, ArrayList<MessageThr
     private void calculateSummary() {
         // Only scam, spam, phishing and malicious count as junk, matching the split in
         // doInBackground.
-        HashMap<Long, MessageHistoryItem> mms = SMSHelper.getSMSMMSInPeriod(new Date(new Date().getTime() - (7 * 24 * 60 * 60 * 1000)), new Date());
+        HashMap<String, MessageHistoryItem> mms = SMSHelper.getSMSMMSInPeriod(new Date(new Date().getTime() - (7 * 24 * 60 * 60 * 1000)), new Date());
         long total = mms.size();
         long junkCount = 0;
         float junkPercent = 0;

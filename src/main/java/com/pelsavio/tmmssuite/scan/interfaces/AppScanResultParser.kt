@@ -10,30 +10,30 @@ interface AppScanResultParser {
     /**
      * 判断是否是Ransomware
      */
-    fun isVirusRansomware(virusNameWithType: String): Boolean
+    fun isVirusRansomware(virusNameWithType: String?): Boolean
 
     /**
      * 判断是否是Fake
      */
-    fun isVirusFake(virusNameWithType: String): Boolean
+    fun isVirusFake(virusNameWithType: String?): Boolean
 
     /**
      * 判断是否是PUA
      */
-    fun isVirusPUA(virusNameWithType: String): Boolean
+    fun isVirusPUA(virusNameWithType: String?): Boolean
 
     /**
      * Output goes into the three caller-supplied StringBuilders, one per privacy level; nothing is
      * returned.
      */
     fun transferPrivacyBitmapToList(
-        bitmap: String, highPrivacyList: StringBuilder,
-        mediumPrivacyList: StringBuilder, lowPrivacyList: StringBuilder)
+        bitmap: String?, highPrivacyList: StringBuilder?,
+        mediumPrivacyList: StringBuilder?, lowPrivacyList: StringBuilder?)
 
     /**
      * Appends into behaviorList rather than returning a new value.
      */
-    fun transferBehaviorBitmapToList(bitmap: String, behaviorList: StringBuilder)
+    fun transferBehaviorBitmapToList(bitmap: String?, behaviorList: StringBuilder?)
     fun convertMarsPrivacyBufToLevel(highPrivacy: String,
                                      mediumPrivacy: String,
                                      lowPrivacy: String): Int

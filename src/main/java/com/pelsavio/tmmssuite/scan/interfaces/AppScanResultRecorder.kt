@@ -54,10 +54,10 @@ interface AppScanResultRecorder {
     /**
      * This takes newAddLeak and newAddPrivacyLevel; insertScanHistoryLog below lacks both.
      */
-    fun insertScanHistory(pkgName: String, appName: String, filePath: String, scanTime: Long, appType: Int, scanType: Int, privacyLeak: String?, privacyRiskLevel: Int, virusName: String?, newAddLeak: String?, newAddPrivacyLevel: Int, behaviorLeak: String?)
-    fun insertScanHistoryLog(pkgName: String, appName: String, filePath: String, scanTime: Long, appType: Int, scanType: Int, privacyLeak: String?, privacyRiskLevel: Int, virusName: String?, behaviorLeak: String?)
+    fun insertScanHistory(pkgName: String?, appName: String?, filePath: String?, scanTime: Long, appType: Int, scanType: Int, privacyLeak: String?, privacyRiskLevel: Int, virusName: String?, newAddLeak: String?, newAddPrivacyLevel: Int, behaviorLeak: String?)
+    fun insertScanHistoryLog(pkgName: String?, appName: String?, filePath: String?, scanTime: Long, appType: Int, scanType: Int, privacyLeak: String?, privacyRiskLevel: Int, virusName: String?, behaviorLeak: String?)
     fun purgeAllScanHistoryData()
-    fun purgeScanHistoryDataById(historyId: String)
+    fun purgeScanHistoryDataById(historyId: String?)
     fun deleteHistoryBeforeDate(time: Long)
 
     fun getPrivacyLiveData(): LiveData<List<PrivacyEntry>>
@@ -71,7 +71,7 @@ interface AppScanResultRecorder {
     fun getTrustLiveData(): LiveData<List<ScanTrustEntry>>
     fun getTrustList(cb: (List<ScanTrustEntry>) -> Unit)
     fun removeTrustByFilePath(file: String)
-    fun removeTrustByPackage(pkgName: String)
+    fun removeTrustByPackage(pkgName: String?)
     fun clearAllTrust()
     fun isInTrust(pkgName: String, filePath: String, cb: (Boolean) -> Unit)
     fun getVirusList(): List<VirusEntry>
@@ -80,8 +80,8 @@ interface AppScanResultRecorder {
      * This overload has no isMalware, behaviorLeak or virusName; the fuller overload further down
      * takes them.
      */
-    fun addAppTrust(pkgName: String, appName: String, versionCode: Int?, versionName: String?, filePath: String, privacyLeak: String?, privacyLevel: Int?)
-    fun addFileTrust(pkg: String, name: String, filePath: String, privacyLeak: String?, privacyLevel: Int)
+    fun addAppTrust(pkgName: String?, appName: String?, versionCode: Int?, versionName: String?, filePath: String?, privacyLeak: String?, privacyLevel: Int?)
+    fun addFileTrust(pkg: String?, name: String?, filePath: String, privacyLeak: String?, privacyLevel: Int)
     fun removePrivacyRecord(pkg: String, lv: Int)
     fun clearAllPrivacyRecords()
     fun clearAllVirusRecords()
@@ -93,7 +93,7 @@ interface AppScanResultRecorder {
     /**
      * versionCode and privacyLevel may be null here, while addFileTrust requires privacyLevel.
      */
-    fun addAppTrust(isMalware: Boolean, pkgName: String, appName: String, versionCode: Int?, versionName: String?, filePath: String, privacyLeak: String?, privacyLevel: Int?, behaviorLeak: String?, virusName: String?)
+    fun addAppTrust(isMalware: Boolean, pkgName: String?, appName: String?, versionCode: Int?, versionName: String?, filePath: String?, privacyLeak: String?, privacyLevel: Int?, behaviorLeak: String?, virusName: String?)
     fun addFileTrust(isMalware: Boolean, pkg: String?, name: String?, filePath: String, privacyLeak: String?, privacyLevel: Int, behaviorLeak: String?, virusName: String?)
 
     // mdm trust list

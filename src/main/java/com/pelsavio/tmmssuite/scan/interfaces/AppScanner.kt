@@ -22,15 +22,15 @@ interface AppScanner {
 
     fun runManualScan()
     fun stopManualScan()
-    fun scanTestFolder(testFolder: String)
+    fun scanTestFolder(testFolder: String?)
     /**
      * Scans the file with the given PackageInfo and returns the resulting Target.
      */
-    fun scanSingleFile(file: File, packageInfo : PackageInfo): Target
+    fun scanSingleFile(file: File, packageInfo : PackageInfo?): Target
     /**
      * The lambda is passed through with the lookup; the returned AppInfo may be null.
      */
-    fun doGooglePlayAppScan(appName: String, devName: String, function: (()->Unit)): AppInfo?
+    fun doGooglePlayAppScan(appName: String?, devName: String?, function: (()->Unit)): AppInfo?
     fun refreshScanStatusByForce(status: ScanStatus)
     fun refreshScanProgress()
 

@@ -6,6 +6,6 @@ interface PreInstallScanner {
      */
     val a11yClass : Class<*>
     fun isGooglePlay(pkg: String): Boolean
-    fun isDeveloperNameAvailable(developer: String) : Boolean
+    fun isDeveloperNameAvailable(developer: String?) : Boolean
 
 }

@@ -8,7 +8,7 @@ interface SafeInstallPretecter {
      * Keep the returned Job; unregisterlistenInstallApp takes that same Job.
      */
     fun registerListenAppInstall(action: (AppInfo) -> Unit): Job
-    fun unregisterlistenInstallApp(job: Job)
-    fun startScanAppAsync(filePath: String, fileScanId: Long)
+    fun unregisterlistenInstallApp(job: Job?)
+    fun startScanAppAsync(filePath: String?, fileScanId: Long)
     fun notifySessionStart()
 }

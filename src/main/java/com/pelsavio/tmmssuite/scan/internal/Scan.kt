@@ -100,7 +100,7 @@ object Scan {
         // setConfig runs before getEngine so the engine is built with this config.
         appScope().launch(Dispatchers.IO) {
             ScanUtils.deployInitialPattern()
-            MarsEngineManager.setConfig(config)
+            MarsEngineManager.config = config
             MarsEngineManager.getEngine()
             try {
                 if(VirusDataBase.isDroppedMigration) {
@@ -118,7 +118,7 @@ object Scan {
                 // The flag is cleared whether or not a migration was pending, so the delayed scan
                 // is scheduled at most once per set flag.
                 VirusDataBase.isDroppedMigration = false
-                MarsBitmapPatternParser.getInstance().reloadData()
+                MarsBitmapPatternParser.instance.reloadData()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -146,7 +146,7 @@ object Scan {
             context.registerReceiver(rtReceiver, filter)
         }
 
-        bus.subscribe(Dispatchers.IO, SafeInstallStartEvent::class.java) {
+        bus.subscribe(dispatcher = Dispatchers.IO, eventType = SafeInstallStartEvent::class.java) {
             // Events with no path or a zero id are dropped without starting a scan.
             if (it.filePath.isNullOrEmpty() || it.fileId == 0L) {
                 return@subscribe
@@ -162,16 +162,16 @@ object Scan {
             ScanManager.startRealTimeScanTask(target)
         }
 
-        bus.subscribe(Dispatchers.IO, RealtimePackageEvent::class.java) {
+        bus.subscribe(dispatcher = Dispatchers.IO, eventType = RealtimePackageEvent::class.java) {
             doRealtimeScan(it.pkgName)
         }
 
-        bus.subscribe(Dispatchers.IO, ScanPackageRemovedEvent::class.java) {
+        bus.subscribe(dispatcher = Dispatchers.IO, eventType = ScanPackageRemovedEvent::class.java) {
             val virusRepository = ScanRepositoryInjector.provideVirusRepository()
             val isVirusAppExist = virusRepository.isExist(it.pkgName)
 
             if (isVirusAppExist) {
-                var vecRuleEntry = virusRepository.virusList.find { vecRuleEntry -> vecRuleEntry.pkgName == it.pkgName }
+                var vecRuleEntry = virusRepository.getVirusList().find { vecRuleEntry -> vecRuleEntry.pkgName == it.pkgName }
 
                 try {
                     // If the package still resolves, every row for the name is deleted; otherwise
@@ -218,7 +218,7 @@ object Scan {
                         context.packageManager.getPackageInfo(it.pkgName, 0)
                         privacyRepository.deleteDataByPkgName(it.pkgName)
                     } catch (e: PackageManager.NameNotFoundException) {
-                        val targetEntry = privacyRepository.privacyList.find { privacyEntry -> privacyEntry.pkgName == it.pkgName }
+                        val targetEntry = privacyRepository.getPrivacyList().find { privacyEntry -> privacyEntry.pkgName == it.pkgName }
                             ?: run {
                                 ExtraDataBaseHelper.onAppRemoved(it.pkgName)
                                 return@subscribe
@@ -250,7 +250,7 @@ object Scan {
     }
 
     @JvmStatic
-    fun getEngine(): ScanEngine = MarsEngineManager.getEngine()
+    fun getEngine(): ScanEngine? = MarsEngineManager.getEngine()
 
     @JvmStatic
     fun updateTelemetrySettings(auth: String): Boolean {
@@ -281,12 +281,12 @@ object Scan {
     fun realtimeScanFile(path: String) {
         // The id is the current time in milliseconds negated, e.g. 1,000 ms becomes -1,000, so it
         // is never 0 and passes the fileId check in the SafeInstallStartEvent subscriber.
-        bus.post(SafeInstallStartEvent(path, System.currentTimeMillis() * -1))
+        bus.post(event = SafeInstallStartEvent(path, System.currentTimeMillis() * -1))
     }
 
     @JvmStatic
     fun onAppVersionUpdate() {
-        ScanCacheDB.getInstance().clear()
+        ScanCacheDB.instance.clear()
     }
 
     fun rewriteVirusPrivacyCountByDB() {
@@ -313,17 +313,17 @@ object Scan {
 
     @JvmStatic
     fun runManualScan() {
-        Global.setDownloadPkgList(null)
-        Global.setSystemPkgList(null)
+        Global.downloadPkgList = null
+        Global.systemPkgList = null
         // SessionStart is posted on both buses so listeners on either one see it.
-        TmBus2.getDefault().post(SessionStart())
-        TmBus.getDefault().post(SessionStart())
-        ScanAgent.getInstance().start()
+        TmBus2.default.post(event = SessionStart())
+        TmBus.default.post(SessionStart())
+        ScanAgent.instance.start()
     }
 
     @JvmStatic
     fun stopManualScan() {
-        ScanAgent.getInstance().stop()
+        ScanAgent.instance.stop()
     }
 
     @JvmStatic
@@ -365,12 +365,12 @@ object Scan {
 
     @JvmStatic
     fun refreshScanProgress() {
-        ScanAgent.getInstance().publishProgress()
+        ScanAgent.instance.publishProgress()
     }
 
     @JvmStatic
     fun refreshScanStatusByForce(status: ScanStatus) {
-        ScanAgent.getInstance().refreshUI(status)
+        ScanAgent.instance.refreshUI(status)
     }
 
     /**
@@ -383,18 +383,18 @@ object Scan {
     fun isManualRunning() = isAgentRunning.get()
 
     @JvmStatic
-    fun getScanProgress() = ScanAgent.getInstance().progress
+    fun getScanProgress() = ScanAgent.instance.progress
 
     fun doRealtimeScan(packageName: String) {
-        TmBus2.getDefault().post(SessionStart())
-        TmBus.getDefault().post(SessionStart())
+        TmBus2.default.post(event = SessionStart())
+        TmBus.default.post(SessionStart())
 
         var pm: PackageInfo? = null
 
         try {
             // Any lookup failure, including a missing context, leaves pm null and the scan is
             // skipped.
-            pm = Global.getAppContext()?.packageManager?.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
+            pm = Global.appContext?.packageManager?.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -418,20 +418,20 @@ object Scan {
 
     @JvmStatic
     fun executeScheduledUpdate(context: Context) {
-        if (UpdatePatternUtils.isAutoUpdateAvailable() && UpdatePatternService.isScheduledUpdateTimingFit) {
+        if (UpdatePatternUtils.isAutoUpdateAvailable() && UpdatePatternService.isScheduledUpdateTimingFit()) {
             // On an unsuitable network the last update time is still refreshed and the attempt is
             // recorded as failed by network.
             if (!UpdatePatternUtils.isNetworkSuitable(context)) {
                 ScanData.lastAutoUpdateResult = false
-                ScanData.lastAutoUpdateFailedByNetwork = true
-                MarsManager.getInstance().patternUpdater.refreshLastUpdateTime()
+                ScanData.isLastAutoUpdateFailedByNetwork = true
+                MarsManager.getInstance().getPatternUpdater().refreshLastUpdateTime()
                 UpdatePatternStatus.lastUpdateNormallyFinished = false
                 return
             }
-            ScanData.lastAutoUpdateFailedByNetwork = false
+            ScanData.isLastAutoUpdateFailedByNetwork = false
             // The update time is refreshed only when a background update actually started.
             if (UpdatePatternTask.startUpdateBackground(context)) {
-                MarsManager.getInstance().patternUpdater.refreshLastUpdateTime()
+                MarsManager.getInstance().getPatternUpdater().refreshLastUpdateTime()
             }
         }
     }
@@ -440,13 +440,13 @@ object Scan {
     @JvmOverloads
     fun executeBackgroundUpdateByForce(reason: Int, firstTrigger: Boolean = false): Boolean {
         // Without an app context nothing starts and false is returned.
-        val context = Global.getAppContext() ?: return false
+        val context = Global.appContext ?: return false
         return UpdatePatternTask.startUpdateBackground(context, reason, firstTrigger)
     }
 
     @JvmStatic
     fun cancelBackgroundPatternUpdate() {
-        bus.post(UpdatePatternCancelBgEvent())
+        bus.post(event = UpdatePatternCancelBgEvent())
     }
 
     @JvmStatic
@@ -454,8 +454,8 @@ object Scan {
     fun doGooglePlayAppScan(appName: String?, appDev: String?, failureCb: (() -> Unit)? = null): AppInfo? {
         // SessionStart is posted even when the developer name is not available and null is
         // returned.
-        TmBus.getDefault().post(SessionStart())
-        TmBus2.getDefault().post(SessionStart())
+        TmBus.default.post(SessionStart())
+        TmBus2.default.post(event = SessionStart())
         if (PreInstallHelper.isDeveloperNameAvailable(appDev)) {
             return PreInstallHelper.doGooglePlayScan(appName, appDev, failureCb)
         }
@@ -466,8 +466,8 @@ object Scan {
     @JvmStatic
     fun scanTestFolder(testFolder: String?) {
         // The folder is stored before the agent starts, so this run uses it.
-        ScanSettings.setPreoprScanFolder(testFolder)
-        ScanAgent.getInstance().start()
+        ScanSettings.preoprScanFolder = testFolder
+        ScanAgent.instance.start()
     }
 
     @JvmStatic
@@ -478,17 +478,17 @@ object Scan {
 
     @JvmStatic
     fun startRealtimeScanService() {
-        val context = Global.getAppContext()
+        val context = Global.appContext
         // The service starts only when the realtime setting and specialCb both allow it; otherwise
         // the call does nothing.
-        if (context != null && ScanSettings.isRealtimeScan() && specialCb.isRealtimeScanEnable()) {
+        if (context != null && ScanSettings.isRealtimeScan && specialCb.isRealtimeScanEnable()) {
             RealtimeScanService.start(context)
         }
     }
 
     @JvmStatic
     fun stopRealtimeScanService() {
-        val context = Global.getAppContext() ?: return
+        val context = Global.appContext ?: return
         RealtimeScanService.stop(context)
     }
 

@@ -51,37 +51,37 @@ object ScanData {
     @JvmStatic
     var virusCount: Int
         get() = mmkv.decodeInt("virus_count", 0)
-        set(count) = mmkv.encode("virus_count", count)
+        set(count) { mmkv.encode("virus_count", count) }
 
 
     @JvmStatic
     var highPrivacyRiskCount: Int
         get() = mmkv.decodeInt("high_privacy_risk_count", 0)
-        set(count) = mmkv.encode("high_privacy_risk_count", count)
+        set(count) { mmkv.encode("high_privacy_risk_count", count) }
 
 
     @JvmStatic
     var mediumPrivacyRiskCount: Int
         get() = mmkv.decodeInt("medium_privacy_risk_count", 0)
-        set(count) = mmkv.encode("medium_privacy_risk_count", count)
+        set(count) { mmkv.encode("medium_privacy_risk_count", count) }
 
 
     @JvmStatic
     var lowPrivacyRiskCount: Int
         get() = mmkv.decodeInt("low_privacy_risk_count", 0)
-        set(count) = mmkv.encode("low_privacy_risk_count", count)
+        set(count) { mmkv.encode("low_privacy_risk_count", count) }
 
 
     @JvmStatic
     var cleanerPuaCount: Int
         get() = mmkv.decodeInt("cleaner_pua_count", 0)
-        set(count) = mmkv.encode("cleaner_pua_count", count)
+        set(count) { mmkv.encode("cleaner_pua_count", count) }
 
 
     @JvmStatic
     fun getPrivacyRiskCount(level: ProtectionLevel): Int {
         var count = 0
-        if (!ScanSettings.isAppPrivacyScan()) {
+        if (!ScanSettings.isAppPrivacyScan) {
             return count
         }
         when (level) {
@@ -100,62 +100,62 @@ object ScanData {
 
     @JvmStatic
     val issuesCount: Int
-        get() = virusCount + (if (ScanSettings.isAppPrivacyScan()) currentPrivacyRiskCount else 0) - if (!ScanSettings.isPUACleanerScan()) cleanerPuaCount else 0
+        get() = virusCount + (if (ScanSettings.isAppPrivacyScan) currentPrivacyRiskCount else 0) - if (!ScanSettings.isPUACleanerScan) cleanerPuaCount else 0
 
     @JvmStatic
     var realtimeIssuesCount: Int
         get() = mmkv.decodeInt("realtime_issues_count", 0)
-        set(count) = mmkv.encode("realtime_issues_count", count)
+        set(count) { mmkv.encode("realtime_issues_count", count) }
 
     @JvmStatic
     val currentPrivacyRiskCount: Int
-        get() = getPrivacyRiskCount(ScanSettings.getProtectionLevel())
+        get() = getPrivacyRiskCount(ScanSettings.protectionLevel)
 
     @JvmStatic
     var latestScanTime: Long
         get() = mmkv.decodeLong("latest_scan_time", 0)
-        set(value) = mmkv.encode("latest_scan_time", value)
+        set(value) { mmkv.encode("latest_scan_time", value) }
 
     @JvmStatic
     var latestManualScanTime: Long
         get() = mmkv.decodeLong("latest_manual_scan_time", latestScanTime)
-        set(value) = mmkv.encode("latest_manual_scan_time", value)
+        set(value) { mmkv.encode("latest_manual_scan_time", value) }
 
     @JvmStatic
     var latestScannedCount: Int
         get() = mmkv.decodeInt("latest_scanned_count", 0)
-        set(value) = mmkv.encode("latest_scanned_count", value)
+        set(value) { mmkv.encode("latest_scanned_count", value) }
 
     internal var latestInexactManualScannedCountForRestore: Int
         get() = mmkv.decodeInt("latest_inexact_m_scanned_count_for_restore", 0)
-        set(value) = mmkv.encode("latest_inexact_m_scanned_count_for_restore", value)
+        set(value) { mmkv.encode("latest_inexact_m_scanned_count_for_restore", value) }
 
     @JvmStatic
     var lastPatternUpdateTime: String
         get() = mmkv.decodeString("last_pattern_update_time", "0") ?: "0"
-        set(value) = mmkv.encode("last_pattern_update_time", value)
+        set(value) { mmkv.encode("last_pattern_update_time", value) }
 
     internal var scannerPriorityCount: Int
         get() = mmkv.decodeInt("scanner_priority_count", MARS_PRIORITY_INIT)
-        set(value) = mmkv.encode("scanner_priority_count", value)
+        set(value) { mmkv.encode("scanner_priority_count", value) }
 
     @JvmStatic
     var isUpdateNeverExecuted: Boolean
         get() = mmkv.decodeBool("is_update_never_executed", true)
-        set(value) = mmkv.encode("is_update_never_executed", value)
+        set(value) { mmkv.encode("is_update_never_executed", value) }
 
     @JvmStatic
     var lastAutoUpdateStartTime: String
         get() = mmkv.decodeString("last_auto_update_start_time", "0") ?: "0"
-        set(value) = mmkv.encode("last_auto_update_start_time", value)
+        set(value) { mmkv.encode("last_auto_update_start_time", value) }
     @JvmStatic
     var lastAutoUpdateResult: Boolean
         get() = mmkv.decodeBool("last_auto_update_result", true)
-        set(value) = mmkv.encode("last_auto_update_result", value)
+        set(value) { mmkv.encode("last_auto_update_result", value) }
     @JvmStatic
     var isLastAutoUpdateFailedByNetwork: Boolean
         get() = mmkv.decodeBool("is_last_auto_update_failed_by_network", false)
-        set(value) = mmkv.encode("is_last_auto_update_failed_by_network", value)
+        set(value) { mmkv.encode("is_last_auto_update_failed_by_network", value) }
 
     @JvmStatic
     fun getVirusList(cb: (List<VirusEntry>) -> Unit) {
@@ -190,7 +190,7 @@ object ScanData {
                 // null virusInfo counts as not one. Such entries are listed only while PUA cleaner
                 // scanning is on. The same test decides cleanerPuaCount everywhere in this object.
                 val isCleanRisk = virusInfo?.contains("AndroidOS_FakeAdAlertCleaner", true) ?: false
-                if (!isCleanRisk || ScanSettings.isPUACleanerScan()) {
+                if (!isCleanRisk || ScanSettings.isPUACleanerScan) {
                     virusList.add(entry)
                 }
             }
@@ -200,7 +200,7 @@ object ScanData {
     }
 
     @JvmStatic
-    fun getVirusLiveDate(): LiveData<List<VirusEntry>> {
+    fun getVirusLiveDate(): LiveData<List<VirusEntry>>? {
         return ScanRepositoryInjector.provideVirusRepository().getVirusLiveData()
     }
 
@@ -238,7 +238,7 @@ object ScanData {
         // The protection level is read once, at call time. The returned LiveData keeps that level
         // even if the setting changes later.
         return ScanRepositoryInjector.providePrivacyRepository()
-            .getPrivacyLiveData(ScanSettings.getProtectionLevel().value)
+            .getPrivacyLiveData(ScanSettings.protectionLevel.value)
     }
 
     @JvmStatic
@@ -270,7 +270,7 @@ object ScanData {
     @JvmStatic
     fun getPrivacyList(level: ProtectionLevel): List<PrivacyEntry> {
         // Returns an empty list while privacy scanning is off, even if records are stored.
-        if (ScanSettings.isAppPrivacyScan()) {
+        if (ScanSettings.isAppPrivacyScan) {
             val records = ScanRepositoryInjector.providePrivacyRepository().getPrivacyList()
             val privacyList = ArrayList<PrivacyEntry>()
 
@@ -418,8 +418,8 @@ object ScanData {
             // Counters are restored only when SD card scanning is on and either all files are
             // scanned or the path ends in "apk", compared case-insensitively. Otherwise the trust
             // row is deleted without touching any counter.
-            if (ScanSettings.isSdCardScan()) {
-                if (ScanSettings.getSdCardScanOption() == SdCardScanOption.ALL_FILES
+            if (ScanSettings.isSdCardScan) {
+                if (ScanSettings.sdCardScanOption == SdCardScanOption.ALL_FILES
                     || filePath?.endsWith("apk", true) == true
                 ) {
                     val filePathItem = scanTrustRepo.queryByFilePath(filePath)

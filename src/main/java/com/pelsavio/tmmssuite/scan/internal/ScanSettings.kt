@@ -24,22 +24,22 @@ object ScanSettings {
                 else -> ProtectionLevel.MEDIUM
             }
         }
-        set(value) = mmkv.encode(KEY_PROTECTION_LEVEL, value.value)
+        set(value) { mmkv.encode(KEY_PROTECTION_LEVEL, value.value) }
 
     @JvmStatic
     var isRealtimeScan: Boolean
         get() = mmkv.decodeBool(KEY_IS_REALTIME_SCAN, true)
-        set(value) = mmkv.encode(KEY_IS_REALTIME_SCAN, value)
+        set(value) { mmkv.encode(KEY_IS_REALTIME_SCAN, value) }
 
     @JvmStatic
     var isAppScanDisclosureAccepted: Boolean
         get() = mmkv.decodeBool(KEY_IS_APP_SCAN_DISCLOSURE_ACCEPTED, false)
-        set(value) = mmkv.encode(KEY_IS_APP_SCAN_DISCLOSURE_ACCEPTED, value)
+        set(value) { mmkv.encode(KEY_IS_APP_SCAN_DISCLOSURE_ACCEPTED, value) }
 
     @JvmStatic
     var isAppPrivacyScan: Boolean
         get() = mmkv.decodeBool(KEY_IS_APP_PRIVACY_SCAN, true)
-        set(value) = mmkv.encode(KEY_IS_APP_PRIVACY_SCAN, value)
+        set(value) { mmkv.encode(KEY_IS_APP_PRIVACY_SCAN, value) }
 
     @JvmStatic
     var isPUACleanerScan: Boolean
@@ -48,12 +48,12 @@ object ScanSettings {
             val enabledDefault = BuildTypes.isJPBuild()
             return mmkv.decodeBool(KEY_IS_PUA_CLEANER_SCAN, enabledDefault)
         }
-        set(value) = mmkv.encode(KEY_IS_PUA_CLEANER_SCAN, value)
+        set(value) { mmkv.encode(KEY_IS_PUA_CLEANER_SCAN, value) }
 
     @JvmStatic
     var isSdCardScan: Boolean
         get() = mmkv.decodeBool(KEY_IS_SD_CARD_SCAN, false)
-        set(value) = mmkv.encode(KEY_IS_SD_CARD_SCAN, value)
+        set(value) { mmkv.encode(KEY_IS_SD_CARD_SCAN, value) }
 
     @JvmStatic
     var sdCardScanOption: SdCardScanOption
@@ -65,22 +65,22 @@ object ScanSettings {
                 else -> SdCardScanOption.ONLY_APKS
             }
         }
-        set(value) = mmkv.encode(KEY_SD_CARD_SCAN_OPTION, value.value)
+        set(value) { mmkv.encode(KEY_SD_CARD_SCAN_OPTION, value.value) }
 
     @JvmStatic
     var isAutoUpdate: Boolean
         get() = mmkv.decodeBool(KEY_IS_AUTO_UPDATE, true)
-        set(value) = mmkv.encode(KEY_IS_AUTO_UPDATE, value)
+        set(value) { mmkv.encode(KEY_IS_AUTO_UPDATE, value) }
 
     @JvmStatic
     var isAutoScanByValidUpdate: Boolean
         get() = mmkv.decodeBool(KEY_IS_AUTO_SCAN_BY_VALID_UPDATE, true)
-        set(value) = mmkv.encode(KEY_IS_AUTO_SCAN_BY_VALID_UPDATE, value)
+        set(value) { mmkv.encode(KEY_IS_AUTO_SCAN_BY_VALID_UPDATE, value) }
 
     @JvmStatic
     var isLocalScanCacheEnabled: Boolean
         get() = mmkv.decodeBool(KEY_IS_LOCAL_SCAN_CACHE_ENABLED, true)
-        set(value) = mmkv.encode(KEY_IS_LOCAL_SCAN_CACHE_ENABLED, value)
+        set(value) { mmkv.encode(KEY_IS_LOCAL_SCAN_CACHE_ENABLED, value) }
 
     /**
      * Held in memory only; it resets to false on every process start.
@@ -91,7 +91,7 @@ object ScanSettings {
     @JvmStatic
     var isAutoUpdateNeedsWiFi: Boolean
         get() = mmkv.decodeBool(KEY_IS_AUTO_UPDATE_NEEDS_WIFI, false)
-        set(value) = mmkv.encode(KEY_IS_AUTO_UPDATE_NEEDS_WIFI, value)
+        set(value) { mmkv.encode(KEY_IS_AUTO_UPDATE_NEEDS_WIFI, value) }
 
     @JvmStatic
     var autoUpdateInterval: Long
@@ -113,22 +113,22 @@ object ScanSettings {
     @JvmStatic
     var shouldMigrate: Boolean
         get() = mmkv.decodeBool(KEY_SHOULD_MIGRATE, true)
-        set(value) = mmkv.encode(KEY_SHOULD_MIGRATE, value)
+        set(value) { mmkv.encode(KEY_SHOULD_MIGRATE, value) }
 
     @JvmStatic
     var isExtraRepackScanEnabled: Boolean
         get() = mmkv.decodeBool(KEY_IS_EXTRA_REPACK_SCAN_ENABLED, false)
-        set(value) = mmkv.encode(KEY_IS_EXTRA_REPACK_SCAN_ENABLED, value)
+        set(value) { mmkv.encode(KEY_IS_EXTRA_REPACK_SCAN_ENABLED, value) }
 
     @JvmStatic
     var isExtraVulScanEnabled: Boolean
         get() = mmkv.decodeBool(KEY_IS_EXTRA_VUL_SCAN_ENABLED, false)
-        set(value) = mmkv.encode(KEY_IS_EXTRA_VUL_SCAN_ENABLED, value)
+        set(value) { mmkv.encode(KEY_IS_EXTRA_VUL_SCAN_ENABLED, value) }
 
     @JvmStatic
     var isScanDelayedAfterPatternUpdate: Boolean
         get() = mmkv.decodeBool(KEY_IS_SCAN_DELAYED_AFTER_PATTERN_UPDATE, false)
-        set(value) = mmkv.encode(KEY_IS_SCAN_DELAYED_AFTER_PATTERN_UPDATE, value)
+        set(value) { mmkv.encode(KEY_IS_SCAN_DELAYED_AFTER_PATTERN_UPDATE, value) }
 
     /**
      * In memory only and not persisted, like the flag below.
@@ -140,7 +140,7 @@ object ScanSettings {
     @JvmStatic
     var isPreInstallScanVerboseLogEnabled: Boolean
         get() = mmkv.decodeBool(KEY_IS_PREINSTALL_SCAN_VERBOSE_LOG_ENABLED, false)
-        set(value) = mmkv.encode(KEY_IS_PREINSTALL_SCAN_VERBOSE_LOG_ENABLED, value)
+        set(value) { mmkv.encode(KEY_IS_PREINSTALL_SCAN_VERBOSE_LOG_ENABLED, value) }
 
     /**
      * These strings are the persisted keys. Renaming one orphans stored values, and its getter

@@ -9,5 +9,5 @@ internal class UpdateHistoryQuery {
      */
     operator fun invoke(): List<UpdateEntry> = ScanRepositoryInjector
                 .provideUpdateRepository()
-                .allUpdateInfo
+                .getAllUpdateInfo()
 }

@@ -6,5 +6,5 @@ internal class VulPathQuery(private val filePath: String) {
     /**
      * The path is fixed at construction, so one instance serves one path.
      */
-    operator fun invoke(): VulEntry = ScanData.getVulAppByPath(filePath)
+    operator fun invoke(): VulEntry? = ScanData.getVulAppByPath(filePath)
 }

@@ -145,16 +145,29 @@ public class CallOperImpl implements CallOper {
 
         // telephonyService is tried first, then mTel if the call still rings and was not ended. On
         // CDMA both are always tried.
-        if ( (mTel.isRinging() && !result) || isCDMA) {
-             Log.d("Begin to endcall  " + mTel.isRinging());
+        if ( (hiddenCall(mTel, "isRinging") && !result) || isCDMA) {
+             Log.d("Begin to endcall  " + hiddenCall(mTel, "isRinging"));
              if (null != telephonyService) {
-                 result = telephonyService.endCall();
+                 result = hiddenCall(telephonyService, "endCall");
              }
 
-              if ( ( mTel.isRinging() && !result) || isCDMA  ) {
-                   result = mTel.endCall();
+              if ( ( hiddenCall(mTel, "isRinging") && !result) || isCDMA  ) {
+                   result = hiddenCall(mTel, "endCall");
                 }
-              Log.d("after to endcall  " + mTel.isRinging() + "  " + result);
+              Log.d("after to endcall  " + hiddenCall(mTel, "isRinging") + "  " + result);
+        }
+    }
+
+    /**
+     * isRinging and endCall left ITelephony's public surface in later SDKs, so they are reached by
+     * name; a failing lookup or call counts as false.
+     */
+    private static boolean hiddenCall(ITelephony target, String method) {
+        try {
+            return Boolean.TRUE.equals(target.getClass().getMethod(method).invoke(target));
+        } catch (Exception e) {
+            Log.e("CallOperImpl", method + ": " + e);
+            return false;
         }
     }
 

@@ -9,16 +9,16 @@ import com.pelsavio.tmmssuite.scan.internal.marssdk.PatternFolderConst
  * This class include all configs that are needed by scan engine.
  */
 data class EngineConfig @JvmOverloads constructor(
-    var deviceId: String? = Global.getGuid(),
-    var domain: String = TmmsConfig.getMarsPatternUrl(),
-    var user: String = TmmsConfig.getMarsPatternUser(),
-    var pwd: String = TmmsConfig.getMarsPatternPwd(),
-    var auPatternUrl: String? = TmmsConfig.getAuPatternUrl(),
-    var auPatternIni: String? = TmmsConfig.getAuPatternIni(),
-    var auPatternId: String? = TmmsConfig.getAuPatternId(),
-    var queryDomain: String = TmmsConfig.getMarsServerUrl(),
-    var queryUser: String = TmmsConfig.getMarsServerUser(),
-    var queryPwd: String = TmmsConfig.getMarsServerPwd(),
+    var deviceId: String? = Global.guid,
+    var domain: String = TmmsConfig.marsPatternUrl,
+    var user: String = TmmsConfig.marsPatternUser,
+    var pwd: String = TmmsConfig.marsPatternPwd,
+    var auPatternUrl: String? = TmmsConfig.auPatternUrl,
+    var auPatternIni: String? = TmmsConfig.auPatternIni,
+    var auPatternId: String? = TmmsConfig.auPatternId,
+    var queryDomain: String = TmmsConfig.marsServerUrl,
+    var queryUser: String = TmmsConfig.marsServerUser,
+    var queryPwd: String = TmmsConfig.marsServerPwd,
     var proxy: String? = null,
     var proxyUser: String? = null,
     var proxyPwd: String? = null,
@@ -27,7 +27,12 @@ data class EngineConfig @JvmOverloads constructor(
     var id: String? = TmmsConfig.getString("mars_sdk_pattern_id"),
     var scanSystemApp: Boolean = false,
     var timeout: Int = 30000,
-    var retry: Int = 2
+    var retry: Int = 2,
+    // The special (bitmap/social) pattern server; UpdateMarsBitmapAgent reads it from TmmsConfig
+    var specialPatternServer: String? = null,
+    var specialPatternPath: String? = null,
+    var specialPatternUser: String? = null,
+    var specialPatternEnabled: Boolean = false
 ) {
     /**
      * Declared outside the constructor, so equals, hashCode, copy and componentN ignore these four
@@ -67,7 +72,7 @@ data class EngineConfig @JvmOverloads constructor(
             scanCtx.setTempFolder(PatternFolderConst.patternTempFolder)
             scanCtx.setUnzipLevel(3)
             scanCtx.setCloudThreadNum(5)
-            scanCtx.setLocalThreadNum(TmmsConfig.getMarsLocalThreadNum())
+            scanCtx.setLocalThreadNum(TmmsConfig.marsLocalThreadNum)
             scanCtx.setScript("apkscan.ams")
             scanCtx.setDomain(config.domain)
             scanCtx.setProxy(config.proxy)

@@ -33,7 +33,7 @@ interface ScanCallback {
         scannedAppInfo: AppInfo,
         isRansomware: Boolean,
         threatType: String,
-        issueHistoryId: String
+        issueHistoryId: String?
     )
 
     /**
@@ -53,7 +53,7 @@ interface ScanCallback {
         scannedAppInfo: AppInfo,
         privacyLevel: Int,
         isLevelIncreased: Boolean,
-        historyId: String
+        historyId: String?
     ): Boolean
 
     fun onPrivacyAppRemoved(packageName: String)
@@ -90,7 +90,7 @@ interface ScanCallback {
      * The same callback serves both kinds of scan; isRtScan tells a realtime scan apart from a
      * manual or auto one.
      */
-    fun onTargetScanned(scannedAppInfo: AppInfo, isRtScan: Boolean)
+    fun onTargetScanned(scannedAppInfo: AppInfo?, isRtScan: Boolean)
 
     /**
      * Pattern update result callback.
@@ -125,7 +125,7 @@ interface ScanCallback {
     /**
      * Takes a historyId, as onPrivacyFoundByRealtimeScan does.
      */
-    fun onFakeTargetFoundByRealtimeScan(appInfo: AppInfo, historyId: String)
+    fun onFakeTargetFoundByRealtimeScan(appInfo: AppInfo, historyId: String?)
 
     /**
      * The return type is nullable, so callers must cope with an implementation that supplies no

@@ -12,16 +12,16 @@ interface ScanSpecialCallback {
 
     fun onVirusDBMigration()
 
-    fun getPreInstallScanExtraRule(): String
+    fun getPreInstallScanExtraRule(): String?
 
     /**
      * Each extra rule String comes with its own Int version, fetched by a separate call.
      */
     fun getPreInstallScanExtraVersion(): Int
 
-    fun getPreInstallExtraRule2(): String
+    fun getPreInstallExtraRule2(): String?
 
-    fun getPreInstallExtraRule2Condition(): String
+    fun getPreInstallExtraRule2Condition(): String?
 
     fun getPreInstallExtraRule2Version(): Int
 

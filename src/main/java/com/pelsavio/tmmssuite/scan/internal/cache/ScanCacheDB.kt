@@ -158,7 +158,7 @@ abstract class ScanCacheDB : RoomDatabase() {
         @JvmStatic
         val instance by lazy {
             Room.databaseBuilder(
-                Global.getAppContext()!!,
+                Global.appContext!!,
                 ScanCacheDB::class.java, "scan_cache"
             ).fallbackToDestructiveMigration().build()
         }

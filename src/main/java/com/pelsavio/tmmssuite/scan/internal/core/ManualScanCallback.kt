@@ -5,9 +5,9 @@ import com.pelsavio.tmmssuite.scan.constants.ScanStatus
 /**
  * Both methods pass the same running counts, so a listener can refresh its totals from either one.
  */
-internal interface ManualScanCallback {
+interface ManualScanCallback {
     fun onProgressChanged(
-        progress: Int, scanningName: String, scanningPackage: String,
+        progress: Int, scanningName: String?, scanningPackage: String?,
         scannedCount: Int, totalCount: Int,
         threatCount: Int,
         privacyCount: Int,

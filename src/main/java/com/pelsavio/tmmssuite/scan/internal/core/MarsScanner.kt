@@ -55,13 +55,13 @@ class MarsScanner {
         val pi = source.packageInfo
         val origin = source.origin
         val taskID = if (ScanSettings.isLocalScanCacheEnabled) {
-            ScanCacheDB.getInstance().getTaskKey(source)
+            ScanCacheDB.instance.getTaskKey(source)
         } else {
             null
         }
 
         val isAppCacheApplied = if (ScanSettings.isLocalScanCacheEnabled) {
-            ScanCacheDB.getInstance().tryToApplyLocalScanCache(source)
+            ScanCacheDB.instance.tryToApplyLocalScanCache(source)
         } else {
             false
         }
@@ -80,7 +80,7 @@ class MarsScanner {
             // The cloud bit is added on its own, so 3 means both scans. With 0 the engine is
             // skipped and the result stays null, leaving the target untouched.
             maskFlag = maskFlag or 2
-            source.cloudScan = true
+            source.isCloudScan = true
         }
 
         var result: ScanResult? = null
@@ -136,7 +136,7 @@ class MarsScanner {
 
             // Stores a key only when none was cached and the engine returned one.
             if (taskID.isNullOrEmpty() && !result.key.isNullOrEmpty()) {
-                ScanCacheDB.getInstance().saveTaskKey(
+                ScanCacheDB.instance.saveTaskKey(
                     source,
                     result.key
                 )
@@ -165,7 +165,7 @@ class MarsScanner {
             }
 
             if (result.isLocalScanned()) {
-                ScanCacheDB.getInstance().saveLocalScanCache(source)
+                ScanCacheDB.instance.saveLocalScanCache(source)
             }
 
             if (result.isLocalScanned() && result.isMarsScanned() && result.isMissingSample()) {
@@ -345,7 +345,7 @@ class MarsScanner {
             }
 
             // True only for the exact text "1"; a null value gives false.
-            target.scam = TextUtils.equals(scanResult.getValueByKey("8106"), "1")
+            target.isScam = TextUtils.equals(scanResult.getValueByKey("8106"), "1")
             target.scamCategory = scanResult.getValueByKey("8603") ?: ""
 
             target.marsLeakBitmap = scanResult.getValueByKey("8110")

@@ -50,7 +50,7 @@ class RealtimeScanService : Service() {
             Log.i(TAG, "===== start() called =====")
 
             // Check if realtime scan is enabled in settings
-            if (!ScanSettings.isRealtimeScan()) {
+            if (!ScanSettings.isRealtimeScan) {
                 Log.d(TAG, "Realtime scan is disabled, not starting service")
                 return
             }
@@ -102,7 +102,7 @@ class RealtimeScanService : Service() {
             Log.i(TAG, "packageName=$packageName, isRunning=$isRunning")
 
             // Check if realtime scan is enabled in settings
-            if (!ScanSettings.isRealtimeScan()) {
+            if (!ScanSettings.isRealtimeScan) {
                 Log.w(TAG, "Realtime scan is disabled in settings, skipping")
                 return
             }
@@ -205,7 +205,7 @@ class RealtimeScanService : Service() {
     private fun doScan(packageName: String) {
         try {
             Log.i(TAG, "===== doScan: $packageName =====")
-            val context = Global.getAppContext()
+            val context = Global.appContext
             val pm = context?.packageManager
             Log.i(TAG, "PackageManager: ${if (pm != null) "OK" else "NULL"}")
             // Signatures are requested so the PackageInfo handed to Target carries them.
@@ -224,9 +224,9 @@ class RealtimeScanService : Service() {
             if (!isSystem) {
                 val file = File(packageInfo.applicationInfo!!.sourceDir)
                 val target = Target()
-                target.setFile(file)
-                target.setPackageInfo(packageInfo)
-                target.setScanType("RealTimeScan")
+                target.file = file
+                target.packageInfo = packageInfo
+                target.scanType = "RealTimeScan"
 
                 // Use ScanManager directly
                 Log.i(TAG, ">>> Calling ScanManager.startRealTimeScanTask for: ${file.absolutePath}")
@@ -244,12 +244,12 @@ class RealtimeScanService : Service() {
     }
 
     private fun createNotificationChannel() {
-        Scan.getCallback().createRealtimeScanNotificationChannel(this)
+        Scan.callback.createRealtimeScanNotificationChannel(this)
     }
 
     private fun startForegroundWithNotification() {
-        val notificationId = Scan.getCallback().realtimeScanNotificationId
-        val notification = Scan.getCallback().getRealtimeScanNotification(this)
+        val notificationId = Scan.callback.getRealtimeScanNotificationId()
+        val notification = Scan.callback.getRealtimeScanNotification(this)
 
         if (notification == null) {
             Log.e(TAG, "Failed to get notification from callback")

@@ -65,9 +65,9 @@ class ScanAgent private constructor() : ScanAgentInterface {
 
 
     init {
-        scanExternal = ScanSettings.isSdCardScan()
+        scanExternal = ScanSettings.isSdCardScan
         if (scanExternal) {
-            val sdCardScanOption = ScanSettings.getSdCardScanOption()
+            val sdCardScanOption = ScanSettings.sdCardScanOption
             if (sdCardScanOption != SdCardScanOption.ONLY_APKS)
                 scanAppsOnly = false
         }
@@ -89,7 +89,7 @@ class ScanAgent private constructor() : ScanAgentInterface {
         Scan.isAgentRunning.set(true)
         Scan.callback.onManualScanStart()
         //Start scan, and then wait for all the targets done.
-        Global.getAppContext()?.let { ScanGuardService.launchWithScanStart(it) }
+        Global.appContext?.let { ScanGuardService.launchWithScanStart(it) }
         //Run on a new thread because the scan process blocks on the latch.
         Thread {
             // Blocks on the latch until the scan finishes or is cancelled. Completion and the
@@ -285,14 +285,14 @@ class ScanAgent private constructor() : ScanAgentInterface {
     @Synchronized
     fun refreshUI(status: ScanStatus) {
 
-        TmBus.getDefault().post(
+        TmBus.default.post(
             ScanStatusChangeEvent(
                 status, scannedTargetCount, virusCount,
                 currentPrivacyRiskCount, cleanerPuaCount
             )
         )
 
-        TmBus2.getDefault().post(event = ScanStatusChangeEvent(status, scannedTargetCount, virusCount, currentPrivacyRiskCount, cleanerPuaCount))
+        TmBus2.default.post(event = ScanStatusChangeEvent(status, scannedTargetCount, virusCount, currentPrivacyRiskCount, cleanerPuaCount))
 
         // Manual callbacks always run on the main thread.
         appScope().launch(Dispatchers.Main.immediate) {
@@ -306,14 +306,14 @@ class ScanAgent private constructor() : ScanAgentInterface {
     @Synchronized
     fun publishProgress() {
         Log.i("ScanAgent: publish progress:$progress")
-        TmBus.getDefault().post(
+        TmBus.default.post(
             ScanProgressEvent(
                 progress, latestScannedFileName,
                 latestScannedPackageName, scannedTargetCount, totalTargetCount, virusCount,
                 currentPrivacyRiskCount, cleanerPuaCount
             )
         )
-        TmBus2.getDefault().post(event = ScanProgressEvent(progress, latestScannedFileName, latestScannedPackageName, scannedTargetCount, totalTargetCount, virusCount, currentPrivacyRiskCount, cleanerPuaCount))
+        TmBus2.default.post(event = ScanProgressEvent(progress, latestScannedFileName, latestScannedPackageName, scannedTargetCount, totalTargetCount, virusCount, currentPrivacyRiskCount, cleanerPuaCount))
         appScope().launch(Dispatchers.Main.immediate) {
             for (it in manualCallbacks) {
                 it.onProgressChanged(progress, latestScannedFileName, latestScannedPackageName, scannedTargetCount, totalTargetCount, virusCount, currentPrivacyRiskCount, cleanerPuaCount)

@@ -21,7 +21,7 @@ class ScanGuardService : Service() {
     private val busJob: CompletableJob = TmBus2.createHoldJob()
 
     override fun onCreate() {
-        TmBus2.default.subscribe(busJob, event = StopScanGuardServiceEvent::class.java) {
+        TmBus2.default.subscribe(busJob, eventType = StopScanGuardServiceEvent::class.java) {
             stopGuard()
         }
     }
@@ -37,7 +37,7 @@ class ScanGuardService : Service() {
     }
 
     private fun startGuard() {
-        val id = Scan.callback.manualScanNotificationId
+        val id = Scan.callback.getManualScanNotificationId()
         val notification = Scan.callback.getManualScanNotification(this)
         // The service goes to the foreground only with a positive id and a non-null notification.
         // Otherwise it just logs the id and whether the notification was missing.
@@ -82,7 +82,7 @@ class ScanGuardService : Service() {
         @JvmStatic
         fun launchWithScanStart(context: Context) {
             val intent = Intent(context, ScanGuardService::class.java)
-            val id = Scan.callback.manualScanNotificationId
+            val id = Scan.callback.getManualScanNotificationId()
             try {
                 // This uses the same id > 0 rule as startGuard, so a foreground start always comes
                 // with a FOREGROUND extra of true. An IllegalStateException from either start call

@@ -9,23 +9,23 @@ object ScanManager {
     fun startRealTimeScanTask(target: Target) {
         // A null agent marks a real-time task. Manual tasks carry their agent.
         val task = ScanTask(null, target)
-        ThreadPoolManager.getInstance().addScanTask(task)
+        ThreadPoolManager.instance.addScanTask(task)
     }
 
     @JvmStatic
     fun startManualScanTask(target: Target, scanAgent: ScanAgentInterface) {
         val task = ScanTask(scanAgent, target)
-        ThreadPoolManager.getInstance().addScanTask(task)
+        ThreadPoolManager.instance.addScanTask(task)
     }
 
     @JvmStatic
     fun cancelScanTasks() {
         // Real-time and manual tasks share one pool, so this cancels both kinds.
-        ThreadPoolManager.getInstance().shutdown()
+        ThreadPoolManager.instance.shutdown()
     }
 
     @JvmStatic
     fun resetThreadPool() {
-        ThreadPoolManager.getInstance().resetThreadPool()
+        ThreadPoolManager.instance.resetThreadPool()
     }
 }

@@ -25,7 +25,7 @@ class ScanResultDBWriter(private val source: Target, private val appInfo: AppInf
         val result = ScanDBResult()
         // External files get threat and privacy rows only when SD card scanning is on. Installed
         // apps always get them.
-        if (ScanSettings.isSdCardScan() || !appInfo.isExternal) {
+        if (ScanSettings.isSdCardScan || !appInfo.isExternal) {
             updateThreatDB()
             updatePrivacyDB(result)
         }
@@ -133,7 +133,7 @@ class ScanResultDBWriter(private val source: Target, private val appInfo: AppInf
     }
 
     private fun updateRepackDB(source: Target, appInfo: AppInfo) {
-        if (!ScanSettings.isExtraRepackScanEnabled()) return
+        if (!ScanSettings.isExtraRepackScanEnabled) return
         // Only targets whose repackIsOriginal is -1 are recorded.
         if (source.repackIsOriginal != -1) return
         val entry = RepackEntry(
@@ -163,7 +163,7 @@ class ScanResultDBWriter(private val source: Target, private val appInfo: AppInf
     }
 
     private fun updateVulDB(source: Target, appInfo: AppInfo) {
-        if (!ScanSettings.isExtraVulScanEnabled()) return
+        if (!ScanSettings.isExtraVulScanEnabled) return
         // Only a vulRisk above 100 is recorded.
         if (source.vulRisk <= 100) return
 
@@ -249,7 +249,7 @@ class ScanResultDBWriter(private val source: Target, private val appInfo: AppInf
             appInfo.marsResult?.marsUpdateLeakBitmap = newMarsLeakBitmap
             appInfo.marsResult?.marsUpdatePrivacyRiskLevel = riskLevel
 
-            if (riskLevel >= ScanSettings.getProtectionLevel().value) {
+            if (riskLevel >= ScanSettings.protectionLevel.value) {
                 return true
             }
         }

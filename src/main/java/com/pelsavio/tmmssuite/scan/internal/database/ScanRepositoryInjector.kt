@@ -19,11 +19,11 @@ import com.pelsavio.tmmssuite.scan.internal.database.virusdb.VirusRepository
 object ScanRepositoryInjector {
     @JvmStatic
     fun provideScanTrustRepository() =
-        ScanTrustRepository.getInstance(ScanDataBase.getInstance().scanTrustDao())
+        ScanTrustRepository.getInstance(ScanDataBase.instance.scanTrustDao())
 
     @JvmStatic
     fun provideScanHistoryRepository() =
-        ScanHistoryRepository.getInstance(ScanDataBase.getInstance().scanHistoryDao())
+        ScanHistoryRepository.getInstance(ScanDataBase.instance.scanHistoryDao())
 
     /**
      * This is the only provider that hands a context to its database. Global.appContext is passed
@@ -35,12 +35,12 @@ object ScanRepositoryInjector {
 
     @JvmStatic
     fun provideUpdateRepository() =
-        UpdateRepository.getInstance(UpdateDataBase.getInstance().updateDao())
+        UpdateRepository.getInstance(UpdateDataBase.instance.updateDao())
 
     @JvmStatic
     fun provideMdmTrustRepository() =
-        MdmTrustRepository.getInstance(ScanDataBase.getInstance().mdmTrustDao())
+        MdmTrustRepository.getInstance(ScanDataBase.instance.mdmTrustDao())
 
     fun provideVirusRepository() =
-        VirusRepository.getInstance(VirusDataBase.getInstance().virusDao())
+        VirusRepository.getInstance(VirusDataBase.instance.virusDao())
 }

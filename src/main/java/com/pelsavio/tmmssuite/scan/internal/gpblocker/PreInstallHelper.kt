@@ -26,7 +26,7 @@ object PreInstallHelper {
 
     @JvmOverloads
     fun doGooglePlayScan(appName: String?, appDev: String?, failureCb : (() -> Unit)? = null): AppInfo? {
-        val ctx = Global.getAppContext() ?: return null
+        val ctx = Global.appContext ?: return null
         val appInfo = AppInfo()
         appInfo.marsResult = MarsScanResult()
         val cm = ctx.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -37,9 +37,9 @@ object PreInstallHelper {
             Log.d("network is not connected")
             return appInfo
         }
-        val serverUrl = TmmsConfig.getMarsServerUrl()
-        val serverUser = TmmsConfig.getMarsServerUser()
-        val serverPwd = TmmsConfig.getMarsServerPwd()
+        val serverUrl = TmmsConfig.marsServerUrl
+        val serverUser = TmmsConfig.marsServerUser
+        val serverPwd = TmmsConfig.marsServerPwd
         var response = ""
         var statusCode = 0
         val builder = Uri.EMPTY.buildUpon()
@@ -55,7 +55,7 @@ object PreInstallHelper {
                 .appendQueryParameter("0503", mapLocal)
                 .appendQueryParameter("010e", "GooglePlay")
                 .appendQueryParameter("Version", "1.0")
-                .appendQueryParameter("Uid", Global.getGuid()).build().toString()
+                .appendQueryParameter("Uid", Global.guid).build().toString()
         var uri = builder.appendQueryParameter("UserName", serverUser).build()
         // Keyed with the server password. The message is the query string without UserName,
         // followed by the user name.
@@ -111,7 +111,7 @@ object PreInstallHelper {
                     }
                 }
                 // Unless PUA cleaner scan is on, this name is dropped. The match ignores case.
-                if (!ScanSettings.isPUACleanerScan() && appInfo.virusName?.contains(
+                if (!ScanSettings.isPUACleanerScan && appInfo.virusName?.contains(
                         "AndroidOS_FakeAdAlertCleaner",
                         true
                     ) == true

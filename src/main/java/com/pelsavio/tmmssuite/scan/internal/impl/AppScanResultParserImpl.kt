@@ -61,7 +61,7 @@ internal object AppScanResultParserImpl : AppScanResultParser {
      * reloads.
      */
     override fun getPrivacyInfos(): List<MarsPrivacyInfo> {
-        return MarsBitmapPatternParser.getInstance().privacyPattern
+        return MarsBitmapPatternParser.instance.getPrivacyPattern()
     }
 
 }

@@ -149,14 +149,14 @@ internal object AppScanResultRecorderImpl : AppScanResultRecorder {
     }
 
     override fun getVirusCount(): Int {
-        return ScanData.getVirusCount()
+        return ScanData.virusCount
     }
 
     override fun getCleanerPuaCount(): Int {
-        return ScanData.getCleanerPuaCount()
+        return ScanData.cleanerPuaCount
     }
 
-    override fun getVirusList(): MutableList<VirusEntry> {
+    override fun getVirusList(): List<VirusEntry> {
         return ScanData.getVirusList()
     }
 
@@ -164,12 +164,12 @@ internal object AppScanResultRecorderImpl : AppScanResultRecorder {
      * Unlike the synchronous getVirusList, the list handed to cb may be null, so callbacks must
      * check it.
      */
-    override fun getVirusList(cb: (MutableList<VirusEntry>?) -> Unit) {
+    override fun getVirusList(cb: (List<VirusEntry>) -> Unit) {
         ScanData.getVirusList(cb)
     }
 
     override fun getIssuesCount(): Int {
-        return ScanData.getIssuesCount()
+        return ScanData.issuesCount
     }
 
     override fun removeVirusRecord(pkg: String) {
@@ -206,12 +206,12 @@ internal object AppScanResultRecorderImpl : AppScanResultRecorder {
 
     override fun getPrivacyList(
         level: ProtectionLevel,
-        cb: (MutableList<PrivacyEntry>) -> Unit
+        cb: (List<PrivacyEntry>) -> Unit
     ) {
         ScanData.getPrivacyList(level, cb)
     }
 
-    override fun getPrivacyList(level: ProtectionLevel): MutableList<PrivacyEntry> {
+    override fun getPrivacyList(level: ProtectionLevel): List<PrivacyEntry> {
         return ScanData.getPrivacyList(level)
     }
 
@@ -227,15 +227,15 @@ internal object AppScanResultRecorderImpl : AppScanResultRecorder {
     }
 
     override fun getLatestScannedCount(): Int {
-        return ScanData.getLatestScannedCount()
+        return ScanData.latestScannedCount
     }
 
     override fun getRealtimeIssuesCount(): Int {
-        return ScanData.getRealtimeIssuesCount()
+        return ScanData.realtimeIssuesCount
     }
 
     override fun setRealtimeIssuesCount(value: Int) {
-        ScanData.setRealtimeIssuesCount(value)
+        ScanData.realtimeIssuesCount = value
     }
 
     /**
@@ -278,7 +278,7 @@ internal object AppScanResultRecorderImpl : AppScanResultRecorder {
         )
     }
 
-    override fun queryScanHistoryById(id: String): ScanHistoryEntry {
+    override fun queryScanHistoryById(id: String): ScanHistoryEntry? {
         return ScanData.queryScanHistoryById(id)
     }
 
@@ -290,27 +290,27 @@ internal object AppScanResultRecorderImpl : AppScanResultRecorder {
     }
 
     override fun getLatestScanTime(): Long {
-        return ScanData.getLatestScanTime()
+        return ScanData.latestScanTime
     }
 
     override fun getLatestManualScanTime(): Long {
-        return ScanData.getLatestManualScanTime()
+        return ScanData.latestManualScanTime
     }
 
     override fun getCurrentPrivacyRiskCount(): Int {
-        return ScanData.getCurrentPrivacyRiskCount()
+        return ScanData.currentPrivacyRiskCount
     }
 
     override fun getHighPrivacyRiskCount(): Int {
-        return ScanData.getHighPrivacyRiskCount()
+        return ScanData.highPrivacyRiskCount
     }
 
     override fun getMediumPrivacyRiskCount(): Int {
-        return ScanData.getMediumPrivacyRiskCount()
+        return ScanData.mediumPrivacyRiskCount
     }
 
     override fun getLowPrivacyRiskCount(): Int {
-        return ScanData.getLowPrivacyRiskCount()
+        return ScanData.lowPrivacyRiskCount
     }
 
     override fun purgeScanHistoryDataById(historyId: String?) {
@@ -342,11 +342,11 @@ internal object AppScanResultRecorderImpl : AppScanResultRecorder {
     }
 
     override fun setLatestScannedCount(value: Int) {
-        ScanData.setLatestScannedCount(value)
+        ScanData.latestScannedCount = value
     }
 
     override fun setLatestScanTime(value: Long) {
-        ScanData.setLatestScanTime(value)
+        ScanData.latestScanTime = value
     }
 
     override fun clearAllTrust() {

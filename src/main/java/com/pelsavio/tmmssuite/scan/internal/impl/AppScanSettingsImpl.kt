@@ -14,23 +14,22 @@ internal object AppScanSettingsImpl : AppScanSettings {
      * Public name differs: reads ScanSettings.isScanDelayedAfterPatternUpdate.
      */
     override fun needDelayedAfterPatternUpdate(): Boolean {
-        return ScanSettings.isScanDelayedAfterPatternUpdate()
+        return ScanSettings.isScanDelayedAfterPatternUpdate
     }
 
     override fun setNeedDelayedAfterPatternUpdate(value: Boolean) {
-        ScanSettings.setScanDelayedAfterPatternUpdate(value)
+        ScanSettings.isScanDelayedAfterPatternUpdate = value
     }
 
-    override fun isRealtimeScanOn(): Boolean {
-        return ScanSettings.isRealtimeScan()
-    }
+    override val isRealtimeScanOn: Boolean
+        get() = ScanSettings.isRealtimeScan
 
     /**
      * The flag is persisted first, then the realtime scan service is started or stopped to match
      * it, so the stored setting and the running service are changed together.
      */
     override fun setRealtimeScanEnable(value: Boolean) {
-        ScanSettings.setRealtimeScan(value)
+        ScanSettings.isRealtimeScan = value
 
         if (value) {
             Scan.startRealtimeScanService()
@@ -39,110 +38,94 @@ internal object AppScanSettingsImpl : AppScanSettings {
         }
     }
 
-    override fun isLocalScanCacheEnabled(): Boolean {
-        return ScanSettings.isLocalScanCacheEnabled()
-    }
+    override var isLocalScanCacheEnabled: Boolean
+        get() = ScanSettings.isLocalScanCacheEnabled
+        set(value) {
+            ScanSettings.isLocalScanCacheEnabled = value
+        }
 
-    override fun setLocalScanCacheEnabled(value: Boolean) {
-        ScanSettings.setLocalScanCacheEnabled(value)
-    }
-
-    override fun getProtectionLevel(): ProtectionLevel {
-        return ScanSettings.getProtectionLevel()
-    }
-
-    override fun setProtectionLevel(value: ProtectionLevel) {
-        ScanSettings.setProtectionLevel(value)
-    }
+    override var protectionLevel: ProtectionLevel
+        get() = ScanSettings.protectionLevel
+        set(value) {
+            ScanSettings.protectionLevel = value
+        }
 
     /**
      * Name differs from the target: setMarsFeedBackEnable writes setMarsFeedbackEnabled.
      */
     override fun setMarsFeedBackEnable(value: Boolean) {
-        ScanSettings.setMarsFeedbackEnabled(value)
+        ScanSettings.isMarsFeedbackEnabled = value
     }
 
-    override fun isAppPrivacyScanOn(): Boolean {
-        return ScanSettings.isAppPrivacyScan()
-    }
+    override val isAppPrivacyScanOn: Boolean
+        get() = ScanSettings.isAppPrivacyScan
 
     override fun setAppPrivacyScanEnable(value: Boolean) {
-        ScanSettings.setAppPrivacyScan(value)
+        ScanSettings.isAppPrivacyScan = value
     }
 
-    override fun isPUACleanerScanOn(): Boolean {
-        return ScanSettings.isPUACleanerScan()
-    }
+    override val isPUACleanerScanOn: Boolean
+        get() = ScanSettings.isPUACleanerScan
 
     override fun setPUACleanerScanEnable(value: Boolean) {
-        ScanSettings.setPUACleanerScan(value)
+        ScanSettings.isPUACleanerScan = value
     }
 
-    override fun setSDCardScanEnable(value: Boolean) {
-        ScanSettings.setSdCardScan(value)
-    }
-
-    override fun isSDCardScanEnable(): Boolean {
-        return ScanSettings.isSdCardScan()
-    }
+    override var isSDCardScanEnable: Boolean
+        get() = ScanSettings.isSdCardScan
+        set(value) {
+            ScanSettings.isSdCardScan = value
+        }
 
     override fun getSDScanOption(): SdCardScanOption {
-        return ScanSettings.getSdCardScanOption()
+        return ScanSettings.sdCardScanOption
     }
 
     override fun setSDScanOption(value: SdCardScanOption) {
-        ScanSettings.setSdCardScanOption(value)
+        ScanSettings.sdCardScanOption = value
     }
 
     override fun shouldMigrate(): Boolean {
-        return ScanSettings.getShouldMigrate()
+        return ScanSettings.shouldMigrate
     }
 
     override fun setShouldMigrate(value: Boolean) {
-        ScanSettings.setShouldMigrate(value)
+        ScanSettings.shouldMigrate = value
     }
 
-    override fun setAutoScanByValidUpdateEnable(value: Boolean) {
-        ScanSettings.setAutoScanByValidUpdate(value)
-    }
-
-    override fun isAutoScanByValidUpdateEnable(): Boolean {
-        return ScanSettings.isAutoScanByValidUpdate()
-    }
+    override var isAutoScanByValidUpdateEnable: Boolean
+        get() = ScanSettings.isAutoScanByValidUpdate
+        set(value) {
+            ScanSettings.isAutoScanByValidUpdate = value
+        }
 
     /**
      * Maps to setAutoUpdateNeedsWiFi; the getter below reads isAutoUpdateNeedsWiFi.
      */
-    override fun setAutoUpdateNeedWifi(value: Boolean) {
-        ScanSettings.setAutoUpdateNeedsWiFi(value)
-    }
+    override var isAutoUpdateNeedWifi: Boolean
+        get() = ScanSettings.isAutoUpdateNeedsWiFi
+        set(value) {
+            ScanSettings.isAutoUpdateNeedsWiFi = value
+        }
 
-    override fun isAutoUpdateNeedWifi(): Boolean {
-        return ScanSettings.isAutoUpdateNeedsWiFi()
-    }
+    override var autoUpdateInterval: Long
+        get() = ScanSettings.autoUpdateInterval
+        set(value) {
+            ScanSettings.autoUpdateInterval = value
+        }
 
-    override fun getAutoUpdateInterval(): Long {
-        return ScanSettings.getAutoUpdateInterval()
-    }
-
-    override fun setAutoUpdateInterval(value: Long) {
-        return ScanSettings.setAutoUpdateInterval(value)
-    }
-
-    override fun setAutoUpdateEnable(value: Boolean) {
-        ScanSettings.setAutoUpdate(value)
-    }
-
-    override fun isAutoUpdateEnable(): Boolean {
-        return ScanSettings.isAutoUpdate()
-    }
+    override var isAutoUpdateEnable: Boolean
+        get() = ScanSettings.isAutoUpdate
+        set(value) {
+            ScanSettings.isAutoUpdate = value
+        }
 
     override fun setExtraRepackScanEnabled(value: Boolean) {
-        ScanSettings.setExtraRepackScanEnabled(value)
+        ScanSettings.isExtraRepackScanEnabled = value
     }
 
     override fun setExtraVulScanEnabled(value: Boolean) {
-        ScanSettings.setExtraVulScanEnabled(value)
+        ScanSettings.isExtraVulScanEnabled = value
     }
 
 }

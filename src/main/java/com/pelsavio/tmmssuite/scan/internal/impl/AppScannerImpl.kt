@@ -37,16 +37,14 @@ internal object AppScannerImpl : AppScanner {
         Scan.runManualScan()
     }
 
-    override fun isScanRunning(): Boolean {
-        return Scan.isScanRunning()
-    }
+    override val isScanRunning: Boolean
+        get() = Scan.isScanRunning()
 
     /**
      * Maps to Scan.isManualRunning, a separate check from isScanRunning.
      */
-    override fun isManualScanRunning(): Boolean {
-        return Scan.isManualRunning()
-    }
+    override val isManualScanRunning: Boolean
+        get() = Scan.isManualRunning()
 
     override fun refreshScanStatusByForce(status: ScanStatus) {
         Scan.refreshScanStatusByForce(status)
@@ -63,7 +61,7 @@ internal object AppScannerImpl : AppScanner {
     /**
      * The callback is passed through to Scan unchanged.
      */
-    override fun doGooglePlayAppScan(appName: String?, devName: String?, function: () -> Unit): AppInfo {
+    override fun doGooglePlayAppScan(appName: String?, devName: String?, function: () -> Unit): AppInfo? {
         return Scan.doGooglePlayAppScan(appName, devName, function)
     }
 
@@ -74,26 +72,23 @@ internal object AppScannerImpl : AppScanner {
         Scan.executeBackgroundUpdateByForce(updateReasonNetworkAvailable, isFirstTrigger)
     }
 
-    override fun getScanProgress(): Int {
-        return Scan.getScanProgress()
-    }
+    override val scanProgress: Int
+        get() = Scan.getScanProgress()
 
     /**
      * The engine may be null; callers must check before use.
      */
-    override fun getEngine(): ScanEngine? {
-        return Scan.getEngine()
-    }
+    override val engine: ScanEngine?
+        get() = Scan.getEngine()
 
-    override fun getEngineVersion(): CharSequence? {
-        return ScanData.getEngineVersion()
-    }
+    override val engineVersion: CharSequence
+        get() = ScanData.engineVersion
 
     /**
      * Reloads the shared parser that AppScanResultParserImpl.getPrivacyInfos reads.
      */
     override fun reloadPattern() {
-        MarsBitmapPatternParser.getInstance().reloadData()
+        MarsBitmapPatternParser.instance.reloadData()
     }
 
     override fun updateTelemetrySettings(

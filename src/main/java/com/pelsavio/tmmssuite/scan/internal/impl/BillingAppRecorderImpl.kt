@@ -29,9 +29,8 @@ class BillingAppRecorderImpl(context: Context) : BillingAppRecorder {
     }
 
 
-    override fun getBillingApps(): List<BillingAppEntry> {
-        return mBillingRepository.getBillingAppList()
-    }
+    override val billingApps: List<BillingAppEntry>?
+        get() = mBillingRepository.getBillingAppList()
 
     override fun insertBillingApp(pkg: String, isBlillingApp: Int) {
         mBillingRepository.insertBillingApp(pkg, isBlillingApp)
@@ -41,9 +40,8 @@ class BillingAppRecorderImpl(context: Context) : BillingAppRecorder {
         mBillingRepository.deleteBillingAppByPkgName(pkg)
     }
 
-    override fun getUnkownApps(): List<UnknownAppEntry>  {
-        return mBillingRepository.getUnknownAppList()
-    }
+    override val unkownApps: List<UnknownAppEntry>?
+        get() = mBillingRepository.getUnknownAppList()
 
     override fun insertUnkownApp(pkg: String, isUnknownApp: Int, isEverKnown: Int) {
         mBillingRepository.insertUnknownApp(pkg, isUnknownApp, isEverKnown)

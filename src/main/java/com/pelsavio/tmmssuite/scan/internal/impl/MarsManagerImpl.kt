@@ -81,7 +81,7 @@ object MarsManagerImpl : MarsManager {
      */
     override fun initialize(context: Context, scanCallbackImpl: ScanCallback, engineConfig: EngineConfig, scanSpecialCallbackImpl: ScanSpecialCallback?) {
         Scan.initialize(context, scanCallbackImpl, engineConfig)
-        scanSpecialCallbackImpl?.also { Scan.setSpecialCb(it) }
+        scanSpecialCallbackImpl?.also { Scan.specialCb = it }
     }
 
     override fun startRealtimeScanService() {

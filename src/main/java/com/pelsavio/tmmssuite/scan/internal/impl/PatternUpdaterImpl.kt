@@ -18,14 +18,16 @@ import com.pelsavio.tmmssuite.scan.internal.utils.ScanUtils
  * state.
  */
 class PatternUpdaterImpl:PatternUpdater {
-    override fun isAutoUpdateAvailable()= UpdatePatternUtils.isAutoUpdateAvailable()
+    override val isAutoUpdateAvailable: Boolean
+        get() = UpdatePatternUtils.isAutoUpdateAvailable()
 
     override fun isNetworkSuitable(context: Context) = UpdatePatternUtils.isNetworkSuitable(context)
 
     /**
      * Reads the shared flag at call time, and the value may change right after returning.
      */
-    override fun isUpdating() = UpdatePatternStatus.isUpdating().get()
+    override val isUpdating: Boolean
+        get() = UpdatePatternStatus.isUpdating.get()
 
     override fun createPatternUpdateTask(context: Context, isManual: Boolean): PatternUpdataTask {
        return PatternUpdataTaskImpl(context, isManual)
@@ -34,7 +36,7 @@ class PatternUpdaterImpl:PatternUpdater {
     override fun refreshLastUpdateTime() {
         // Stores the current system date string through the same setter as
         // setLastAutoUpdateStartTime.
-        ScanData.setLastAutoUpdateStartTime(ScanUtils.getSystemDateString())
+        ScanData.lastAutoUpdateStartTime = ScanUtils.getSystemDateString()
     }
 
     override fun startSpecialUpdate() {
@@ -45,40 +47,37 @@ class PatternUpdaterImpl:PatternUpdater {
         Scan.cancelBackgroundPatternUpdate()
     }
 
-    override fun getPatternVersion(): CharSequence  = ScanData.getPatternVersion()
-
-    override fun setLastAutoUpdateStartTime(value: String) {
-        ScanData.setLastAutoUpdateStartTime(value)
-    }
+    override val patternVersion: CharSequence
+        get() = ScanData.patternVersion
 
     /**
      * Written as LastAutoUpdateResult. getLastAutoUpdateSucceed reads the same stored value back.
      */
-    override fun setLastAutoUpdateSucceed(value: Boolean) {
-        ScanData.setLastAutoUpdateResult(value)
-    }
+    override var lastAutoUpdateSucceed: Boolean
+        get() = ScanData.lastAutoUpdateResult
+        set(value) {
+            ScanData.lastAutoUpdateResult = value
+        }
 
-    override fun setUpdateNeverExecuted(value: Boolean) {
-        ScanData.setUpdateNeverExecuted(value)
-    }
+    override var isUpdateNeverExecuted: Boolean
+        get() = ScanData.isUpdateNeverExecuted
+        set(value) {
+            ScanData.isUpdateNeverExecuted = value
+        }
 
-    override fun isUpdateNeverExecuted(): Boolean {
-        return ScanData.isUpdateNeverExecuted()
-    }
+    override var lastAutoUpdateStartTime: String
+        get() = ScanData.lastAutoUpdateStartTime
+        set(value) {
+            ScanData.lastAutoUpdateStartTime = value
+        }
 
-    override fun getLastAutoUpdateStartTime(): String {
-        return ScanData.getLastAutoUpdateStartTime()
-    }
+    override val lastPatternUpdateTime: String
+        get() = ScanData.lastPatternUpdateTime
 
-    override fun getLastPatternUpdateTime(): String {
-        return ScanData.getLastPatternUpdateTime()
-    }
+    override val updateHistoryListLive: LiveData<List<UpdateEntry>>
+        get() = ScanData.getUpdateHistoryListLive()
 
-    override fun getUpdateHistoryListLive(): LiveData<MutableList<UpdateEntry>> {
-        return ScanData.getUpdateHistoryListLive()
-    }
-
-    override fun removeUpdateHistory(id: String?) {
+    override fun removeUpdateHistory(id: String) {
         ScanData.removeUpdateHistory(id)
     }
 
@@ -86,16 +85,10 @@ class PatternUpdaterImpl:PatternUpdater {
         ScanData.clearAllUpdateHistory()
     }
 
-    override fun getLastAutoUpdateSucceed(): Boolean {
-        return ScanData.getLastAutoUpdateResult()
-    }
-
-    override fun isLastAutoUpdateFailedByNetwork(): Boolean {
-        return ScanData.isLastAutoUpdateFailedByNetwork()
-    }
-
-    override fun setLastAutoUpdateFailedByNetwork(value: Boolean) {
-        ScanData.setLastAutoUpdateFailedByNetwork(value)
-    }
+    override var isLastAutoUpdateFailedByNetwork: Boolean
+        get() = ScanData.isLastAutoUpdateFailedByNetwork
+        set(value) {
+            ScanData.isLastAutoUpdateFailedByNetwork = value
+        }
 
 }

@@ -12,9 +12,8 @@ object PreInstallScannerImp :PreInstallScanner {
     /**
      * Returns the class itself, not an instance.
      */
-    override fun getA11yClass(): Class<out Any> {
-        return GooglePlayAccessibility::class.java
-    }
+    override val a11yClass: Class<*>
+        get() = GooglePlayAccessibility::class.java
 
     /**
      * Delegates to GooglePlayAccessibility, so the package check lives in one place.

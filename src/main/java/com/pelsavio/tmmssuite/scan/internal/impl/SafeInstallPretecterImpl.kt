@@ -19,7 +19,7 @@ object SafeInstallPretecterImpl : SafeInstallPretecter {
         // The hold job owns this subscription; pass it to unregisterlistenInstallApp to release
         // it.
         val job = TmBus2.createHoldJob()
-        Scan.bus.subscribe(job, SafeInstallCompleteEvent::class.java) { event ->
+        Scan.bus.subscribe(job, eventType = SafeInstallCompleteEvent::class.java) { event ->
             action.invoke(event.info)
             //保存病毒日志等
             if (event.info.isVirus) {
@@ -55,10 +55,10 @@ object SafeInstallPretecterImpl : SafeInstallPretecter {
     }
 
     override fun notifySessionStart() {
-        TmBus.getDefault().post(SessionStart())
+        TmBus.default.post(SessionStart())
     }
 
     override  fun startScanAppAsync(filePath: String?,fileScanId:Long) {
-        Scan.bus.post(SafeInstallStartEvent(filePath, fileScanId))
+        Scan.bus.post(event = SafeInstallStartEvent(filePath, fileScanId))
     }
 }

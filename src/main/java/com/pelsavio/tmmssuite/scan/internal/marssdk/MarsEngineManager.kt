@@ -33,7 +33,7 @@ object MarsEngineManager {
         if (engineInstance == null && config != null) {
             try {
                 val startTime = System.currentTimeMillis()
-                engineInstance = ScanEngine(Global.getAppContext()!!)
+                engineInstance = ScanEngine(Global.appContext!!)
                 val ctx = EngineConfig.getScanCtx(config!!)
                 engineStarted = engineInstance!!.start(ctx, eventListener)
                 Log.i(LOG_TAG, "engine start: $engineStarted, cost ${System.currentTimeMillis() - startTime}ms")
@@ -161,7 +161,7 @@ object MarsEngineManager {
     private fun getScanCtx(): ScanCtx {
         val ctx = ScanCtx()
         ctx.patternFolder = PatternFolderConst.patternFolder
-        ctx.deviceID = Global.getGuid()
+        ctx.deviceID = Global.guid
         ctx.tempFolder = PatternFolderConst.patternTempFolder
         ctx.unzipLevel = 3
         ctx.cloudThreadNum = 5

@@ -67,7 +67,7 @@ object MarsPatternManager {
         Log.v(LOG_TAG,"deployInitialPattern patternExist: $patternExist")
         if (patternExist) return true
         // Throws if no application context has been set.
-        val context = Global.getAppContext()!!
+        val context = Global.appContext!!
 
         context.assets?.let { assets ->
             val patternFiles: Array<String>? = try {

@@ -13,7 +13,7 @@ object PatternFolderConst {
      * context is null.
      */
     val patternFolder: String by lazy {
-        val appContext = Global.getAppContext()!!
+        val appContext = Global.appContext!!
         val appDir = Utils.getAppDir(appContext)
         if (!appDir.isNullOrEmpty()) {
             File(appDir, PATTERN_FOLDER).absolutePath
@@ -23,11 +23,11 @@ object PatternFolderConst {
     }
 
     val patternTempFolder: String by lazy {
-        val appContext = Global.getAppContext()
+        val appContext = Global.appContext
 
         // Prefers the external cache dir and falls back to the internal one. Empty when neither is
         // available.
-        val tmpDir = appContext?.externalCacheDir ?: Global.getAppContext()?.cacheDir
+        val tmpDir = appContext?.externalCacheDir ?: Global.appContext?.cacheDir
         tmpDir?.let{
             File(tmpDir.absolutePath, PATTERN_TEMP_FOLDER).absolutePath
         } ?: ""

@@ -79,7 +79,7 @@ class RtScanReceiver : BroadcastReceiver() {
         Log.i(TAG, "handlePackageAdded: $pkgName, isReplacing=$isReplacing")
 
         // 检查用户是否同意了应用扫描条款
-        val disclosureAccepted = ScanSettings.isAppScanDisclosureAccepted()
+        val disclosureAccepted = ScanSettings.isAppScanDisclosureAccepted
         Log.i(TAG, "ScanSettings.isAppScanDisclosureAccepted=$disclosureAccepted")
         if (!disclosureAccepted) {
             Log.w(TAG, "AppScan disclosure NOT accepted by user, skipping realtime scan")
@@ -87,7 +87,7 @@ class RtScanReceiver : BroadcastReceiver() {
         }
 
         // Check realtime scan settings
-        val isRealtimeEnabled = ScanSettings.isRealtimeScan()
+        val isRealtimeEnabled = ScanSettings.isRealtimeScan
         Log.i(TAG, "ScanSettings.isRealtimeScan=$isRealtimeEnabled")
         if (!isRealtimeEnabled) {
             Log.w(TAG, "Realtime scan is DISABLED in settings, skipping scan")
@@ -99,7 +99,7 @@ class RtScanReceiver : BroadcastReceiver() {
         try {
             // Checks run in order: disclosure, then setting, then callback, and any false one
             // skips the scan. A callback that throws counts as enabled.
-            val isCallbackEnabled = Scan.specialCb.isRealtimeScanEnable
+            val isCallbackEnabled = Scan.specialCb.isRealtimeScanEnable()
             Log.i(TAG, "Scan.specialCb.isRealtimeScanEnable()=$isCallbackEnabled")
             if (!isCallbackEnabled) {
                 Log.w(TAG, "Realtime scan disabled by callback, skipping")

@@ -10,24 +10,15 @@ import com.pelsavio.tmmssuite.scan.interfaces.callback.ScanSpecialCallback
 class ScanSpecialCallbackDefault : ScanSpecialCallback {
     override fun isSpecialAutoUpdateJudgingEnabled() = false
 
-    override val isAutoUpdateEnable: Boolean
-        get() = true
-    override val isRealtimeScanEnable: Boolean
-        get() = true
-    override val isUserStatusFitManualScanWhenMigration: Boolean
-        get() = false
-    override val isTMMSJPBuild: Boolean
-        get() = false
-    override val preInstallScanExtraRule: String?
-        get() = null
-    override val preInstallExtraRule2: String?
-        get() = null
-    override val preInstallExtraRule2Condition: String?
-        get() = null
-    override val preInstallScanExtraVersion: Int
-        get() = 0
-    override val preInstallExtraRule2Version: Int
-        get() = 0
+    override fun isAutoUpdateEnable(): Boolean = true
+    override fun isRealtimeScanEnable(): Boolean = true
+    override fun isUserStatusFitManualScanWhenMigration(): Boolean = false
+    override fun isTMMSJPBuild(): Boolean = false
+    override fun getPreInstallScanExtraRule(): String? = null
+    override fun getPreInstallExtraRule2(): String? = null
+    override fun getPreInstallExtraRule2Condition(): String? = null
+    override fun getPreInstallScanExtraVersion(): Int = 0
+    override fun getPreInstallExtraRule2Version(): Int = 0
 
     override fun shouldExecSpecialAutoUpdate(lastUpdateTime: Long): Boolean {
         return false

@@ -83,7 +83,7 @@ class UpdatePatternService : LifecycleService() {
                 
                 // When the special judging is on, its callback alone decides, and the configured
                 // interval is ignored.
-                if (Scan.specialCb.isSpecialAutoUpdateJudgingEnabled) {
+                if (Scan.specialCb.isSpecialAutoUpdateJudgingEnabled()) {
                     shouldExecuteUpdate = Scan.specialCb.shouldExecSpecialAutoUpdate(prevUpdateTime)
                 } else {
                     val scheduledInterval = ScanSettings.autoUpdateInterval
@@ -172,7 +172,7 @@ class UpdatePatternService : LifecycleService() {
             ?: 1
         
         // reason 2 is a retry, only needed when the last update did not finish normally
-        if (updateReason == 2 && UpdatePatternStatus.lastUpdateNormallyFinished && !TmmsConfig.getOemNttwBuild()) {
+        if (updateReason == 2 && UpdatePatternStatus.lastUpdateNormallyFinished && !TmmsConfig.oemNttwBuild) {
             Log.e(TAG, "Update pattern service exit, retry update condition not fit")
             lifecycleScope.launch(Dispatchers.Main.immediate) {
                 Scan.callback.onUpdatePatternResult(

@@ -19,6 +19,7 @@ import com.pelsavio.tmmssuite.scan.internal.cache.ScanCacheDB
 import com.pelsavio.tmmssuite.scan.internal.database.ScanRepositoryInjector
 import com.pelsavio.tmmssuite.scan.internal.event.PatternUpdateFailureEvent
 import com.pelsavio.tmmssuite.scan.internal.marssdk.MarsEngineManager
+import com.pelsavio.tmmssuite.scan.internal.update.UpdatePatternStatus.isUpdating
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -77,14 +78,14 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                 // AU mode 1: AU only, 2: mars then AU, 3: AU then mars, otherwise mars only
                 when (TmmsConfig.auMode) {
                     1 -> {
-                        val config = MarsEngineManager.getConfig()
+                        val config = MarsEngineManager.config
                         Log.i("Update pattern from AU server: ${config?.auPatternUrl}")
                         Log.e(TAG, "Update pattern from mars (AU) - START, mode:" + TmmsConfig.auMode)
                         // Mode 1 has no fallback source.
                         return engine?.updatePatternFromAU()
                     }
                     2 -> {
-                        val config = MarsEngineManager.getConfig()
+                        val config = MarsEngineManager.config
                         Log.i("Update pattern from mars server: ${config?.domain}")
                         Log.e(TAG, "Update pattern from mars - START, mode:" + TmmsConfig.auMode)
                         val result = engine?.updatePattern()
@@ -96,7 +97,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                                     result.resultCode != 100)) {
                             // Falls back to AU when mars gives no result or anything other than 4,
                             // 1 or 100. The AU result is returned without a further check.
-                            val config1 = MarsEngineManager.getConfig()
+                            val config1 = MarsEngineManager.config
                             Log.i("Update pattern from AU server: ${config1?.auPatternUrl}")
                             Log.e(TAG, "Update pattern from mars (AU) - START, mode:" + TmmsConfig.auMode)
                             val auResult = engine?.updatePatternFromAU()
@@ -106,7 +107,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                         return result
                     }
                     3 -> {
-                        val config = MarsEngineManager.getConfig()
+                        val config = MarsEngineManager.config
                         Log.i("Update pattern from AU server: ${config?.auPatternUrl}")
                         val result = engine?.updatePatternFromAU()
                         Log.i("Update pattern from AU server, result: ${strUpdateResult(result)}")
@@ -117,7 +118,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                                     result.resultCode != 100)) {
                             // Falls back to mars on the same codes as mode 2. The mars result is
                             // returned without a further check.
-                            val config1 = MarsEngineManager.getConfig()
+                            val config1 = MarsEngineManager.config
                             Log.i("Update pattern from mars server: ${config1?.domain}")
                             Log.e(TAG, "Update pattern from mars - START, mode:" + TmmsConfig.auMode)
                             val primary = engine?.updatePattern()
@@ -127,7 +128,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                         return result
                     }
                     else -> {
-                        val config = MarsEngineManager.getConfig()
+                        val config = MarsEngineManager.config
                         Log.i("Update pattern from mars server: ${config?.domain}")
                         Log.e(TAG, "Update pattern from mars - START, mode:" + TmmsConfig.auMode)
                         val result = engine?.updatePattern()
@@ -167,7 +168,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                 if (result?.resultCode == 10) {
                     // Clearing the instance makes getEngine build a fresh engine. There is only
                     // one retry, so a second code 10 is returned as it is.
-                    MarsEngineManager.setEngineInstance(null)
+                    MarsEngineManager.engineInstance = null
                     val engine = MarsEngineManager.getEngine()
                     delay(1000)
                     return update(engine)
@@ -182,7 +183,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
     @Synchronized
     @JvmOverloads
     fun startUpdate(firstBgTrigger: Boolean = false) {
-        TmBus.getDefault().post(SessionStart())
+        TmBus.default.post(SessionStart())
 
         // A second request while one runs is recorded and reported, not queued.
         if (isUpdating.get()) {
@@ -197,7 +198,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
         scope.launch {
             try {
                 isUpdating.set(true)
-                ScanData.setUpdateNeverExecuted(false)
+                ScanData.isUpdateNeverExecuted = false
 
                 Scan.callback.onUpdatePatternStart(!isManual, firstBgTrigger)
 
@@ -255,12 +256,12 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                         // cancelled.
                         1,
                         4 -> {
-                            ScanData.setLastPatternUpdateTime(UpdatePatternUtils.getUpdateTime())
+                            ScanData.lastPatternUpdateTime = UpdatePatternUtils.getUpdateTime()
                         }
                     }
 
                     Log.e("Update Result: ${strUpdateResult(result)}")
-                    Log.e("Update PatternVersion: ${ScanData.getPatternVersion()}")
+                    Log.e("Update PatternVersion: ${ScanData.patternVersion}")
 
                     insertUpdateHistory(isManual,
                         UpdatePatternUtils.convertMARSCodeToTMMSCode(result.resultCode))
@@ -269,17 +270,17 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                         4,
                         1,
                         100 -> {
-                            ScanData.setLastAutoUpdateResult(true)
+                            ScanData.lastAutoUpdateResult = true
                         }
                         else -> {
-                            ScanData.setLastAutoUpdateResult(false)
+                            ScanData.lastAutoUpdateResult = false
                         }
                     }
 
                     if (result.resultCode == 1) {
                         // Only a new pattern (code 1) empties the cache, so results cached under
                         // the previous pattern are not reused.
-                        ScanCacheDB.getInstance().clear()
+                        ScanCacheDB.instance.clear()
                     }
 
                     Scan.callback.onUpdatePatternResult(
@@ -311,14 +312,14 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                     // Called whenever a result arrives, whatever its code.
                     if (firstBgTrigger) {
                         Scan.callback.onFirstAutoPatternUpdateSuccess()
-                    } else if (ScanSettings.isAutoScanByValidUpdate() &&
+                    } else if (ScanSettings.isAutoScanByValidUpdate &&
                         result.resultCode == 1) {
                             // With the screen off or the app in the background, the scan is
                             // deferred by a flag instead of started.
                             if (context.isScreenOn() && Foreground.get().isForeground) {
                                 Scan.callback.onValidAutoScanAvailableByPatternUpdateSuccess()
                             } else {
-                                ScanSettings.setScanDelayedAfterPatternUpdate(true)
+                                ScanSettings.isScanDelayedAfterPatternUpdate = true
                             }
                     }
                 } else {

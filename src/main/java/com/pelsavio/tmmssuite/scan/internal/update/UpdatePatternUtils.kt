@@ -66,7 +66,7 @@ object UpdatePatternUtils {
     @JvmStatic
     fun isAutoUpdateAvailable(): Boolean {
         // Both the user setting and the special callback must allow auto update.
-        return ScanSettings.isAutoUpdate && Scan.specialCb.isAutoUpdateEnable
+        return ScanSettings.isAutoUpdate && Scan.specialCb.isAutoUpdateEnable()
     }
 
     @JvmStatic

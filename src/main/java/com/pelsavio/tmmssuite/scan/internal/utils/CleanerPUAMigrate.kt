@@ -12,7 +12,7 @@ object CleanerPUAMigrate {
         // Runs on the IO dispatcher, so the caller returns before the count is stored.
         appScope().launch(Dispatchers.IO) {
             var cleanerPuaCount = 0
-            ScanData.virusList.forEach {
+            ScanData.getVirusList().forEach {
                 // Case-insensitive substring match; entries with null virusInfo are not counted.
                 if(it.virusInfo?.contains("AndroidOS_FakeAdAlertCleaner", true) == true) {
                     cleanerPuaCount++

@@ -39,7 +39,7 @@ internal object ScanUtils {
     }
 
     @JvmStatic
-    fun isVirusRansomware(virusNameWithType: String): Boolean {
+    fun isVirusRansomware(virusNameWithType: String?): Boolean {
         return VirusInfo(virusNameWithType).isRansomware()
     }
 
@@ -109,7 +109,7 @@ internal object ScanUtils {
         }
         val privacyPattern: ArrayList<MarsPrivacyInfo> = ArrayList()
         // Iterates a copy, so later changes to the parser's list do not affect this loop.
-        privacyPattern.addAll(MarsBitmapPatternParser.getInstance().privacyPattern)
+        privacyPattern.addAll(MarsBitmapPatternParser.instance.getPrivacyPattern())
         for (mPrivacyInfo in privacyPattern) {
             // An entry matches when any of its id bits is set, e.g. bitmap "6" (binary 110)
             // matches id 2 but not id 1.
@@ -144,7 +144,7 @@ internal object ScanUtils {
             BigInteger.ZERO
         }
         val behaviorPattern: ArrayList<MarsBehaviorInfo> = ArrayList()
-        behaviorPattern.addAll(MarsBitmapPatternParser.getInstance().behaviorPattern)
+        behaviorPattern.addAll(MarsBitmapPatternParser.instance.getBehaviorPattern())
         for (behavior in behaviorPattern) {
             val tempBigBitmap: BigInteger = bigBitmap.and(behavior.id)
             if (tempBigBitmap != BigInteger.ZERO) {
@@ -177,7 +177,7 @@ internal object ScanUtils {
             return true
         }
         
-        var notificationManager =  Global.getAppContext()?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager;
+        var notificationManager =  Global.appContext?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager;
         
         return notificationManager.getNotificationChannel(id) != null
     }
@@ -188,7 +188,7 @@ internal object ScanUtils {
             if (NetworkUtils.isNetworkAvailable()) {
                 Log.e("Special Update, network ok")
                 UpdateMarsBitmapAgent.start()
-                Scan.getCallback().onSpecialUpdateExecute()
+                Scan.callback.onSpecialUpdateExecute()
             } else {
                 Log.e("Special Update, network unavailable")
             }

@@ -10,7 +10,7 @@ import com.pelsavio.tmmssuite.scan.internal.cache.entity.LocalScanRetEntity
  * One cached scan result per pkgName, since that column is the primary key.
  */
 @Dao
-internal interface LocalScanRetDao {
+interface LocalScanRetDao {
     /**
      * All four values must match, so a change in version, size or modification time misses the
      * cache. At most one row returns.

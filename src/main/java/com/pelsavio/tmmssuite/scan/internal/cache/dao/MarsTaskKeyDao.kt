@@ -8,7 +8,7 @@ import androidx.room.Update
 import com.pelsavio.tmmssuite.scan.internal.cache.entity.MarsTaskKeyEntity
 
 @Dao
-internal interface MarsTaskKeyDao {
+interface MarsTaskKeyDao {
     /**
      * Throws if the same name, versionCode, fileSize and lastModified already exist.
      */

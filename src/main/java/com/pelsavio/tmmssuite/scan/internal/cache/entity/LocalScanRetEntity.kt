@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * one.
  */
 @Entity(tableName = "local_scan_ret_tbl")
-internal data class LocalScanRetEntity(
+data class LocalScanRetEntity(
     @PrimaryKey
     @ColumnInfo(name = "pkgName")
     val pkgName: String,

@@ -10,7 +10,7 @@ import androidx.room.Entity
     tableName = "mars_task_key_tbl",
     primaryKeys = ["name", "versionCode", "fileSize", "lastModified"]
 )
-internal data class MarsTaskKeyEntity(
+data class MarsTaskKeyEntity(
     @ColumnInfo(name = "name")
     val name: String,
     @ColumnInfo(name = "versionCode")

@@ -83,7 +83,7 @@ class ScanFolderHost : ScanHost {
                     // Non-APK files still reach startScanTask, but with no file set, so they are
                     // dropped there.
                     if (onlyApk) {
-                        if (path.name.toLowerCase(Locale.ENGLISH).endsWith(".apk")) {
+                        if (path.name.lowercase(Locale.ENGLISH).endsWith(".apk")) {
                             target.file = path
                             target.appFileType = 2
                             target.origin = "Storage"

@@ -39,7 +39,7 @@ internal class ScanHostTask(private val onlyApk: Boolean, private val testFolder
         var mountSysfsPath: String? = null
         try {
             val extStoragePath = Environment.getExternalStorageDirectory().toString()
-            process = Runtime.getRuntime().exec(GetExternalStoragePath.command)
+            process = Runtime.getRuntime().exec(GetExternalStoragePath.getCommand())
 
             val isr = InputStreamReader(process!!.inputStream)
             brSysInfo = BufferedReader(isr)
@@ -92,13 +92,13 @@ internal class ScanHostTask(private val onlyApk: Boolean, private val testFolder
     }
 
     private val scanHost: ScanHost by lazy {
-        Log.i("ScanSettings.isSdCardScan: " + ScanSettings.isSdCardScan() + ", testFolder: " + testFolder)
+        Log.i("ScanSettings.isSdCardScan: " + ScanSettings.isSdCardScan + ", testFolder: " + testFolder)
 
         if (!testFolder.isNullOrEmpty()) {
             ScanFolderHost(testFolder, true)
         } else {
             val host = ScanInstalledApkHost()
-            if (ScanSettings.isSdCardScan()) {
+            if (ScanSettings.isSdCardScan) {
                 getSdCardScanHost(host)
             } else {
                 host
@@ -176,7 +176,7 @@ internal class ScanHostTask(private val onlyApk: Boolean, private val testFolder
         }
 
         // Add the storage roots of the app specific external directories
-        (Global.getAppContext() as Context).getExternalFilesDirs(null).forEach {
+        (Global.appContext as Context).getExternalFilesDirs(null).forEach {
             it?.let {
                 if (!TextUtils.isEmpty(it.path)) {
                     val path = it.path.split("/Android/data").let { parts ->

@@ -29,7 +29,7 @@ internal class ScanInstalledApkHost : ScanHost() {
         Log.d("[ScanDebug] MarsEngineManager.config: ${MarsEngineManager.config}")
         Log.d("[ScanDebug] scanSystemApp: ${MarsEngineManager.config?.scanSystemApp ?: false}")
 
-        Global.getAppContext()?.apply {
+        Global.appContext?.apply {
             val packageManager = packageManager
             val packagelist = PackageUtil.getPackageList(this, MarsEngineManager.config?.scanSystemApp ?: false)
 

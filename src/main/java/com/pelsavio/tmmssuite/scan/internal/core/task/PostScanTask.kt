@@ -45,7 +45,7 @@ class PostScanTask(
 
         // Only an on-demand scan can be stopping. In a real-time scan the agent is null, so this
         // check never returns early there.
-        if (scanAgentInterface?.isStopping == true) {
+        if (scanAgentInterface?.isStopping() == true) {
             Log.e(LOG_TAG, "Stop post-scan task due to ScanAgent is stopping.")
             return
         }
@@ -260,7 +260,7 @@ class PostScanTask(
             if (appInfo.isVirus) {
                 // PUA开关off的时候，但是Cleaner依然开着，需要回调
                 if (appInfo.virusName?.contains("AndroidOS_FakeAdAlertCleaner", true) == true) {
-                    if (ScanSettings.isPUACleanerScan()) {
+                    if (ScanSettings.isPUACleanerScan) {
                         // A cleaner PUA is counted as an issue only while the PUA cleaner scan
                         // setting is on.
                         ++ScanData.realtimeIssuesCount
@@ -298,7 +298,7 @@ class PostScanTask(
 
         if (appInfo.virusName.isNullOrEmpty()) {
             // 非恶意软件，检查是否有隐私风险
-            if (privacyLevel > 0 && ScanSettings.isAppPrivacyScan()) {
+            if (privacyLevel > 0 && ScanSettings.isAppPrivacyScan) {
                 // A trusted app whose privacy risk did not rise on upgrade is treated as having no
                 // privacy issue. It then falls through to the repack, vulnerability and no-issue
                 // checks.
@@ -334,7 +334,7 @@ class PostScanTask(
             if (appInfo.virusName?.contains("AndroidOS_FakeAdAlertCleaner", true) == true) {
                 ++ScanData.cleanerPuaCount
                 // PUA开关off的时候，但是Cleaner依然开着，需要回调
-                if (ScanSettings.isPUACleanerScan()) {
+                if (ScanSettings.isPUACleanerScan) {
                     ++ScanData.realtimeIssuesCount
                 }
             } else {
@@ -348,7 +348,7 @@ class PostScanTask(
             } else {
                 val isRansomware = appInfo.virusName?.let { VirusInfo.isRansomware(it) } ?: false
                 if (appInfo.virusName?.contains("AndroidOS_FakeAdAlertCleaner", true) == true) {
-                    if (ScanSettings.isPUACleanerScan()) {
+                    if (ScanSettings.isPUACleanerScan) {
                         Scan.callback.onThreatFoundByRealtimeScan(
                             appInfo, isRansomware, VirusInfo.getThreatType(appInfo),
                             writerResult.historyId
@@ -373,9 +373,9 @@ class PostScanTask(
      * Each risk is reported only if its extra scan setting is enabled.
      */
     private fun onNoVirusOrPrivacyIssue(appInfo: AppInfo) {
-        if (appInfo.repackInfo != null && ScanSettings.isExtraRepackScanEnabled()) {
+        if (appInfo.repackInfo != null && ScanSettings.isExtraRepackScanEnabled) {
             Scan.callback.onRepackByRealtimeScan(appInfo)
-        } else if (appInfo.vulInfo != null && ScanSettings.isExtraVulScanEnabled()) {
+        } else if (appInfo.vulInfo != null && ScanSettings.isExtraVulScanEnabled) {
             Scan.callback.onVulnerabilityByRealtimeScan(appInfo)
         } else {
             // 最后需要回调，APP没有所有的风险（没有病毒/隐私风险/漏洞/Repack）

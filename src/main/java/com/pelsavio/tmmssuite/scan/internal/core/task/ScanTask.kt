@@ -24,10 +24,10 @@ internal class ScanTask(
         // is set, so a skipped scan never sets the flag.
         val isRealtimeScan = (scanAgentInterface == null)
         if (isRealtimeScan) {
-            if (!Scan.getSpecialCb().isRealtimeScanEnable || !ScanSettings.isRealtimeScan()) {
+            if (!Scan.specialCb.isRealtimeScanEnable() || !ScanSettings.isRealtimeScan) {
                 return
             }
-            Scan.isRtScanRunning().set(true)
+            Scan.isRtScanRunning.set(true)
         }
         val scanner = MarsScanner()
         // The cloud path is used only for files ending in .apk (any case) and only when
@@ -56,14 +56,14 @@ internal class ScanTask(
         }
         ScanData.latestScanTime = System.currentTimeMillis()
         if (isRealtimeScan) {
-            Scan.isRtScanRunning().set(false)
+            Scan.isRtScanRunning.set(false)
             ++ScanData.latestScannedCount
         } else {
             ScanData.latestManualScanTime = ScanData.latestScanTime
             ScanData.manualScanCount.incrementAndGet()
             ScanData.latestInexactManualScannedCountForRestore++
         }
-        ThreadPoolManager.getInstance().addPostScanTask(PostScanTask(scanAgentInterface, target))
+        ThreadPoolManager.instance.addPostScanTask(PostScanTask(scanAgentInterface, target))
     }
 
     /**
@@ -71,5 +71,5 @@ internal class ScanTask(
      * the agent to report Mars as healthy.
      */
     private fun canCloudScan(scanAgent: ScanAgentInterface?) =
-        if (scanAgent != null && !scanAgent.isMarsHealthy) false else NetworkUtils.isNetworkAvailable
+        if (scanAgent != null && !scanAgent.isMarsHealthy()) false else NetworkUtils.isNetworkAvailable
 }

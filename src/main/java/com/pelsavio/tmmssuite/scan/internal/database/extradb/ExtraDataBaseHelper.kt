@@ -15,14 +15,14 @@ internal object ExtraDataBaseHelper {
         val repack: RepackEntry? =if (packageName.isNullOrEmpty()) null else repackDao.getRepackAppByPkg(packageName)
         if (repack != null && packageName != null) {
             ExtraDataBase.getInstance().repackDao().deleteByPkg(packageName)
-            Scan.getCallback().onRepackAppRemoved(packageName)
+            Scan.callback.onRepackAppRemoved(packageName)
         }
 
         val vulAppDao = ExtraDataBase.getInstance().vulDao()
         val vulApp: VulEntry? = if(packageName.isNullOrEmpty()) null else vulAppDao.queryVulAppByPkg(packageName)
         if (vulApp != null && packageName != null) {
             ExtraDataBase.getInstance().vulDao().deleteByPkg(packageName)
-            Scan.getCallback().onVulAppRemoved(packageName)
+            Scan.callback.onVulAppRemoved(packageName)
         }
     }
 }

@@ -18,7 +18,7 @@ internal interface RepackDao {
     fun getRepackAppByPkg(pkgName:String): RepackEntry?
 
     @Query("SELECT * FROM `repack`")
-    fun getAllRepackApps(): List<RepackEntry?>
+    fun getAllRepackApps(): List<RepackEntry>
 
     /**
      * REPLACE overwrites any existing row with the same primary key instead of failing.
@@ -30,7 +30,7 @@ internal interface RepackDao {
     fun getRepackAppByPath(path:String):RepackEntry?
 
     @Query("SELECT * FROM `repack`")
-    fun getAllRepackLiveData(): LiveData<List<RepackEntry?>?>
+    fun getAllRepackLiveData(): LiveData<List<RepackEntry>>
 
     /**
      * This is the same query as getRepackAppByPkg, but it runs inside a transaction.

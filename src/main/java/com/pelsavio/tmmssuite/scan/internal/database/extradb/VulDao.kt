@@ -27,7 +27,7 @@ internal interface VulDao{
     fun deleteByPkg(pkg:String)
 
     @Query("SELECT * FROM vul")
-    fun getAllVulApps(): List<VulEntry>?
+    fun getAllVulApps(): List<VulEntry>
 
     @Query("DELETE FROM vul WHERE filePath = :path")
     fun deleteByPath(path: String)

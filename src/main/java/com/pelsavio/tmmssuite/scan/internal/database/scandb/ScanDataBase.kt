@@ -8,8 +8,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.pelsavio.android.base.util.Global
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.tmmssuite.scan.data.entity.MdmTrustEntry
-import com.pelsavio.tmmssuite.scan.data.entity.PrivacyTrustEntry
 import com.pelsavio.tmmssuite.scan.data.entity.ScanHistoryEntry
+import com.pelsavio.tmmssuite.scan.data.entity.ScanTrustEntry
 import com.pelsavio.tmmssuite.scan.internal.database.scandb.history.ScanHistoryDao
 import com.pelsavio.tmmssuite.scan.internal.database.scandb.trust.MdmTrustDao
 import com.pelsavio.tmmssuite.scan.internal.database.scandb.trust.ScanTrustDao
@@ -21,7 +21,7 @@ import com.pelsavio.tmmssuite.scan.internal.database.scandb.trust.ScanTrustDao
 @Database(
     entities = [
         ScanHistoryEntry::class,
-        PrivacyTrustEntry::class,
+        ScanTrustEntry::class,
         MdmTrustEntry::class
     ],
     version = 86
@@ -31,12 +31,12 @@ abstract class ScanDataBase : RoomDatabase() {
 
         private const val TAG = "ScanDataBase"
         /**
-         * Built on first access. Global.getAppContext() must be non-null by then, or the `!!`
+         * Built on first access. Global.appContext must be non-null by then, or the `!!`
          * throws.
          */
         val instance: ScanDataBase by lazy {
             Room.databaseBuilder(
-                    Global.getAppContext()!!,
+                    Global.appContext!!,
                     ScanDataBase::class.java,
                     "scanlog.db"
             ).fallbackToDestructiveMigration()

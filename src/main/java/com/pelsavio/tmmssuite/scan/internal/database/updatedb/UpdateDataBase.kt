@@ -22,7 +22,7 @@ abstract class UpdateDataBase : RoomDatabase() {
         val instance: UpdateDataBase by lazy {
             // Needs the app context set before first access, or the !! throws. Versions with no
             // migration path are wiped and recreated rather than failing.
-            Room.databaseBuilder(Global.getAppContext()!!, UpdateDataBase::class.java, "updatelog.db")
+            Room.databaseBuilder(Global.appContext!!, UpdateDataBase::class.java, "updatelog.db")
                 .fallbackToDestructiveMigration().addMigrations(MIGRATION_1_2).build()
         }
 

@@ -27,7 +27,7 @@ abstract class VirusDataBase : RoomDatabase() {
         val instance: VirusDataBase by lazy {
             // The listed migrations are tried first. A version with no path, such as a downgrade,
             // is wiped instead.
-            Room.databaseBuilder(Global.getAppContext()!!, VirusDataBase::class.java, "scanresult.db")
+            Room.databaseBuilder(Global.appContext!!, VirusDataBase::class.java, "scanresult.db")
                 .addMigrations(MIGRATION_1_3, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
                 .fallbackToDestructiveMigration().build()
         }

@@ -41,7 +41,7 @@ class VirusRepository private constructor(private val virusDao: VirusDao) {
     val count: Int
         get() {
             try {
-                return virusDao.count
+                return virusDao.getCount()
             } catch (e: SQLiteException) {
                 e.printStackTrace()
             } catch (e: IllegalStateException) {
@@ -58,7 +58,7 @@ class VirusRepository private constructor(private val virusDao: VirusDao) {
         get() {
             var cleanerCount = 0
             try {
-                val virusList = virusDao.allVirusList
+                val virusList = virusDao.getAllVirusList()
                 virusList?.let {
                     for (i in virusList.indices) {
                         val virusInfo = virusList[i].virusInfo
@@ -214,7 +214,7 @@ class VirusRepository private constructor(private val virusDao: VirusDao) {
                 // The new entry is built from the arguments alone, so fields from the previous row
                 // for this package are not carried over.
                 virusDao.insert(virusEntry)
-                Log.i(LOG_TAG, "insert new entry:" + virusDao.count)
+                Log.i(LOG_TAG, "insert new entry:" + virusDao.getCount())
             }
         } catch (e: SQLiteException) {
             e.printStackTrace()
@@ -226,10 +226,10 @@ class VirusRepository private constructor(private val virusDao: VirusDao) {
     /**
      * Never returns null: a null result or a database error gives an empty list.
      */
-    fun getVirusList(): List<VirusEntry?> {
-        var virusList: List<VirusEntry?> = emptyList()
+    fun getVirusList(): List<VirusEntry> {
+        var virusList: List<VirusEntry> = emptyList()
         try {
-            val tmpList: List<VirusEntry?>? = virusDao.allVirusList
+            val tmpList: List<VirusEntry>? = virusDao.getAllVirusList()
             if (tmpList != null) {
                 virusList = tmpList
             }
@@ -244,9 +244,9 @@ class VirusRepository private constructor(private val virusDao: VirusDao) {
     /**
      * Returns null when the query throws, so observers must handle a missing LiveData.
      */
-    fun getVirusLiveData(): LiveData<List<VirusEntry?>>? {
+    fun getVirusLiveData(): LiveData<List<VirusEntry>>? {
         try {
-            return virusDao.allVirusLiveData
+            return virusDao.getAllVirusLiveData()
         } catch (e: SQLiteException) {
             e.printStackTrace()
         } catch (e: IllegalStateException) {

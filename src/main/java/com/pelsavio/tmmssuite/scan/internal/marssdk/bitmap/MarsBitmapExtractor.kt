@@ -29,7 +29,7 @@ object MarsBitmapExtractor {
     internal fun extractMarsBitmap() {
         // check or create target pattern folders
         val libFolder =
-            File("${ProductUtils.getAppDir(Global.getAppContext())}Library")
+            File("${ProductUtils.getAppDir(Global.appContext)}Library")
         if (!libFolder.exists()) {
             libFolder.mkdirs()
         }

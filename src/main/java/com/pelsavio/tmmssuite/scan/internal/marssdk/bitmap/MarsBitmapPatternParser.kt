@@ -59,20 +59,20 @@ class MarsBitmapPatternParser private constructor() {
         // Runs asynchronously on the IO dispatcher, so callers return before the lists are
         // refilled.
         appScope().launch(Dispatchers.IO) {
-            val context = Global.getAppContext()!!
+            val context = Global.appContext!!
             val locale = context.resources.configuration.locale.toString()
             val lan = LangMapping.getMapLang(locale, "_", LangMapping.LangMapFormat.LOWER_UPPER)
             Log.d(LOG_TAG, "lan: $lan")
 
             val defaultPattern =
-                MarsBitmapExtractor.getBitmapPatternFolderPath() + "/$MARS_PATTERN_NAME$MARS_PATTERN_NAME_POSTFIX"
+                MarsBitmapExtractor.bitmapPatternFolderPath + "/$MARS_PATTERN_NAME$MARS_PATTERN_NAME_POSTFIX"
 
             // Any language code containing "en" uses the unsuffixed file. Other languages use the
             // file named with their language suffix.
             val patternPath = if (lan!!.contains("en")) {
                 defaultPattern
             } else {
-                MarsBitmapExtractor.getBitmapPatternFolderPath() + "/${MARS_PATTERN_NAME}_${lan}${MARS_PATTERN_NAME_POSTFIX}"
+                MarsBitmapExtractor.bitmapPatternFolderPath + "/${MARS_PATTERN_NAME}_${lan}${MARS_PATTERN_NAME_POSTFIX}"
             }
 
             Log.d(LOG_TAG, "mars pattern file: \n$patternPath")
@@ -138,7 +138,7 @@ class MarsBitmapPatternParser private constructor() {
                     when (name) {
                         "VERSION" -> {
                             version = parser.nextText()
-                            Global.getVersionMap().put("MarsBitmap", version)
+                            Global.versionMap.put("MarsBitmap", version)
                             Log.d(LOG_TAG, "MarsPatternVersion: $version")
                         }
 

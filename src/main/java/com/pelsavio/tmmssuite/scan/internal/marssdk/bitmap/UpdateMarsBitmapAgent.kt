@@ -8,13 +8,13 @@ import com.pelsavio.tmmssuite.scan.internal.marssdk.SpecialDownloader
 object UpdateMarsBitmapAgent {
     private val specialDownloader by lazy {
         SpecialDownloader(
-            TmmsConfig.getMarsPatternSpecialServer(),
-            TmmsConfig.getMarsPatternSpecialPath(),
-            TmmsConfig.getMarsBitmapPatternId(),
-            MarsBitmapExtractor.getBitmapPatternFolderPath() + TMP_PATTERN_NAME,
+            TmmsConfig.marsPatternSpecialServer,
+            TmmsConfig.marsPatternSpecialPath,
+            TmmsConfig.marsBitmapPatternId,
+            MarsBitmapExtractor.bitmapPatternFolderPath + TMP_PATTERN_NAME,
             true
         ).apply {
-            engineVersion = TmmsVersion.getRetailVer()
+            setEngineVersion(TmmsVersion.getRetailVer())
         }
     }
 
@@ -29,7 +29,7 @@ object UpdateMarsBitmapAgent {
         try {
             // The version from the last parse goes to the downloader. It is empty before any
             // pattern has loaded.
-            specialDownloader.currentVersion = MarsBitmapPatternParser.version
+            specialDownloader.setCurrentVersion(MarsBitmapPatternParser.version)
             specialDownloader.exec()
             // The reload happens after exec so the newly downloaded pattern is parsed. It finishes
             // asynchronously.

@@ -23,9 +23,9 @@ class BillingRepository private constructor(
                 uuidString = UUID.randomUUID().toString()
 
             val billingAppEntry = BillingAppEntry(
-                id = uuidString,
-                pkgName = pkgName,
-                isBilling = isBilling
+                uuidString,
+                pkgName,
+                isBilling
             )
             try {
                 billingAppDao.insert(billingAppEntry)
@@ -55,10 +55,10 @@ class BillingRepository private constructor(
                 uuidString = UUID.randomUUID().toString()
 
             val unknownAppEntry = UnknownAppEntry(
-                id = uuidString,
-                pkgName = pkgName,
-                isUnknownApp = isUnknownApp,
-                isEverKnown = isEverKnown
+                uuidString,
+                pkgName,
+                isUnknownApp,
+                isEverKnown
             )
             try {
                 unknownAppDao.insert(unknownAppEntry)

@@ -17,13 +17,13 @@ interface ScanHistoryDao {
     fun insert(scanHistoryEntry: ScanHistoryEntry)
 
     @Query("DELETE FROM scan_history WHERE _id = :id")
-    fun deleteById(id: String)
+    fun deleteById(id: String?)
 
     @Query("DELETE FROM scan_history")
     fun deleteAll()
 
     @Query("SELECT * FROM scan_history WHERE _id = :id LIMIT 1")
-    fun queryById(id: String): ScanHistoryEntry?
+    fun queryById(id: String?): ScanHistoryEntry?
 
     @Query("SELECT * FROM scan_history WHERE PackageName = :pkgName AND Purged = 0 LIMIT 1")
     fun queryByPkgName(pkgName: String): ScanHistoryEntry?
@@ -147,7 +147,7 @@ interface ScanHistoryDao {
      * filters skip it.
      */
     @Query("UPDATE scan_history SET Purged = 1, AppType = 0 WHERE _id = :id")
-    fun purgeById(id: String)
+    fun purgeById(id: String?)
 
     /**
      * Marks every row purged and sets its AppType to 0, regardless of its current state.

@@ -3,6 +3,8 @@ package com.pelsavio.tmmssuite.scan.internal.database.scandb.history
 import androidx.lifecycle.LiveData
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.coroutines.appScope
+import com.pelsavio.tmmssuite.scan.constants.HistoryType
+import com.pelsavio.tmmssuite.scan.constants.ScanType
 import com.pelsavio.tmmssuite.scan.data.entity.ScanHistoryEntry
 import com.pelsavio.tmmssuite.scan.internal.ScanSettings
 import java.util.UUID
@@ -18,7 +20,7 @@ class ScanHistoryRepository(private val scanHistoryDao: ScanHistoryDao) {
         get() = scanHistoryDao.count()
 
     fun queryByPkgName(pkgName: String?): ScanHistoryEntry? {
-        return scanHistoryDao.queryByPkgName(pkgName)
+        return scanHistoryDao.queryByPkgName(pkgName ?: return null)
     }
 
     fun queryById(id: String?): ScanHistoryEntry? {
@@ -69,7 +71,7 @@ class ScanHistoryRepository(private val scanHistoryDao: ScanHistoryDao) {
         }
     }
 
-    fun deleteDataByIds(ids: Array<String>?) {
+    fun deleteDataByIds(ids: Array<out String?>?) {
         // A null or empty array returns before any coroutine is launched.
         if (ids == null || ids.isEmpty()) {
             return
@@ -139,7 +141,7 @@ class ScanHistoryRepository(private val scanHistoryDao: ScanHistoryDao) {
                 // matching entry.
                 if (entry.virusName != null &&
                         entry.virusName!!.contains("AndroidOS_FakeAdAlertCleaner", true)) {
-                    if (ScanSettings.isPUACleanerScan()) {
+                    if (ScanSettings.isPUACleanerScan) {
                         resultData.add(entry)
                     }
                 } else {
@@ -152,13 +154,13 @@ class ScanHistoryRepository(private val scanHistoryDao: ScanHistoryDao) {
 
     fun getScanHistoryIncludePurgedByProtectLevel(time: Long, protectLevel: Int): List<ScanHistoryEntry> {
         // Get privacy enabled status, only show privacy if enabled.
-        val privacyEnabled = ScanSettings.isAppPrivacyScan()
+        val privacyEnabled = ScanSettings.isAppPrivacyScan
         return scanHistoryDao.getScanHistoryIncludePurgedByProtectLevel(time, protectLevel, 0, privacyEnabled)
     }
 
     fun getScanHistoryListByProtectLevel(protectLevel: Int): List<ScanHistoryEntry> {
         // Get privacy enabled status, only show privacy if enabled.
-        val privacyEnabled = ScanSettings.isAppPrivacyScan()
+        val privacyEnabled = ScanSettings.isAppPrivacyScan
         return scanHistoryDao.getScanHistoryListByProtectLevel(protectLevel,
                 3,
                 0, privacyEnabled)
@@ -166,7 +168,7 @@ class ScanHistoryRepository(private val scanHistoryDao: ScanHistoryDao) {
 
     fun getScanHistoryListByProtectLevelLive(protectLevel: Int): LiveData<List<ScanHistoryEntry>> {
         // Get privacy enabled status, only show privacy if enabled.
-        val privacyEnabled = ScanSettings.isAppPrivacyScan()
+        val privacyEnabled = ScanSettings.isAppPrivacyScan
         return scanHistoryDao.getScanHistoryListByProtectLevelLive(protectLevel,
                 3,
                 0, privacyEnabled)
@@ -185,7 +187,30 @@ class ScanHistoryRepository(private val scanHistoryDao: ScanHistoryDao) {
     }
 
     fun getAllHistory(): List<ScanHistoryEntry> {
-        return scanHistoryDao.allHistory
+        return scanHistoryDao.getAllHistory()
+    }
+
+    fun getTypedScanHistoryListByProtectLevel(protectLevel: Int, type: HistoryType): List<ScanHistoryEntry> {
+        return getScanHistoryListByProtectLevel(protectLevel).filter {
+            when (type) {
+                HistoryType.VIRUS -> it.virusName != null
+                HistoryType.PRIVACY -> it.virusName == null && it.privacyLeak != null
+            }
+        }
+    }
+
+    /**
+     * Realtime scans recorded in the last 30 days; Int.MIN_VALUE (the deprecated overload) counts
+     * them at any protection level.
+     */
+    fun getRealtimeScanCountLast30Days(protectLevel: Int): Int {
+        val since = System.currentTimeMillis() - 30L * 24 * 3600 * 1000
+        val history = if (protectLevel == Int.MIN_VALUE) {
+            scanHistoryDao.getScanHistoryIncludePurged(since)
+        } else {
+            getScanHistoryIncludePurgedByProtectLevel(since, protectLevel)
+        }
+        return history.count { it.scanType == ScanType.REALTIME }
     }
 
     companion object {

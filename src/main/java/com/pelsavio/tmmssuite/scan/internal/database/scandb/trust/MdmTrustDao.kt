@@ -46,5 +46,5 @@ interface MdmTrustDao {
      * The LiveData emits again whenever MdmTrustList changes.
      */
     @Query("SELECT * FROM MdmTrustList")
-    fun getLiveData(): LiveData<MutableList<MdmTrustEntry>>
+    fun getLiveData(): LiveData<List<MdmTrustEntry>>
 }

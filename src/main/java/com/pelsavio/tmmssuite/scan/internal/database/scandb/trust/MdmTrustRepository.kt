@@ -15,7 +15,7 @@ class MdmTrustRepository(
         return trustDao.getTrustList() ?: emptyList()
     }
 
-    fun getTrustLiveData(): LiveData<MutableList<MdmTrustEntry>> {
+    fun getTrustLiveData(): LiveData<List<MdmTrustEntry>> {
         return trustDao.getLiveData()
     }
 

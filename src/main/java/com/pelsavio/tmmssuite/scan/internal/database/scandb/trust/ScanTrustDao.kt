@@ -27,7 +27,7 @@ interface ScanTrustDao {
      * filePath.
      */
     @Query("SELECT * FROM ScanTrustList WHERE pkgName = :pkgName AND versionCode = :versionCode AND type = :type")
-    fun queryApp(pkgName: String, versionCode: Int, type:Int): ScanTrustEntry?
+    fun queryApp(pkgName: String?, versionCode: Int, type:Int): ScanTrustEntry?
 
     @Query("SELECT * FROM ScanTrustList WHERE filePath = :filePath")
     fun queryFile(filePath: String): ScanTrustEntry?
@@ -49,7 +49,7 @@ interface ScanTrustDao {
      * The LiveData re-emits on every ScanTrustList change.
      */
     @Query("SELECT * FROM ScanTrustList")
-    fun getTrustLiveData(): LiveData<MutableList<ScanTrustEntry>>
+    fun getTrustLiveData(): LiveData<List<ScanTrustEntry>>
 
     /**
      * This counts all rows, of every type.

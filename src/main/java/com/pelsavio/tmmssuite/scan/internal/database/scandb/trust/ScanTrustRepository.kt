@@ -94,7 +94,7 @@ class ScanTrustRepository(private val trustDao: ScanTrustDao) {
             trustDao.insert(entry)
             // Posted only after the insert in the same coroutine, so a listener that reads the
             // table sees the new entry.
-            TmBus2.getDefault().post(event = ScanTrustEvent(filePath, null))
+            TmBus2.default.post(event = ScanTrustEvent(filePath, null))
             Log.d(LOG_TAG, "insert file item: $filePath")
         }
     }
@@ -117,7 +117,7 @@ class ScanTrustRepository(private val trustDao: ScanTrustDao) {
                     1, behaviorLeak, virusName, trustedDate)
 
             trustDao.insert(entry)
-            TmBus2.getDefault().post(event = ScanTrustEvent(null, pkgName))
+            TmBus2.default.post(event = ScanTrustEvent(null, pkgName))
             Log.d(LOG_TAG, "insert app item:$filePath; versionName:$versionName")
         }
     }
