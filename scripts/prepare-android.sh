@@ -18,7 +18,7 @@ mkdir -p "$AARS" "$CLS" "$GEN"
 SRC=$T/app-src
 rm -rf "$SRC"; mkdir -p "$SRC"
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$T/all-sources.txt"
-grep -v '^\s*\(#\|$\)' "$BASE/not-yet-built.txt" | sed 's|^src/main/java/||' | sort -u > "$T/not-yet.txt" || true
+grep -v '^\s*\(#\|$\)' "${NOT_YET_LIST:-$BASE/not-yet-built.txt}" | sed 's|^src/main/java/||' | sort -u > "$T/not-yet.txt" || true
 comm -23 "$T/all-sources.txt" "$T/not-yet.txt" | while read -r f; do
   mkdir -p "$SRC/$(dirname "$f")"; ln -s "$BASE/src/main/java/$f" "$SRC/$f"
 done

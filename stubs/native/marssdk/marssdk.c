@@ -10,6 +10,7 @@
  *            "id=...\nversion=...\n" then one row a line: package|virusName|scamCategory|...
  *   query:   POST <queryDomain><queryPath>, multipart fields pkgname, filename, sha1  ->  JSON
  *            {"results":[{"package":"...","virusName":"...","scamCategory":"..."}]} (unlisted = clean)
+ *   special patterns (downloadPattern.ams): GET <url><path><pattern_id>?version=<current>, saved as is
  * Built by scripts/build-natives.sh into <build-dir>/native/libmarssdk.so.
  */
 #define _GNU_SOURCE
@@ -52,7 +53,7 @@ static char pattern_folder[1024], domain[512], path[256], pattern_id[64];
 static char query_domain[512], query_path[256], au_domain[512], au_path[256], proxy[256], error_msg[256] = "";
 static char telemetry_auth[256];
 static int timeout_ms = 30000, retries = 2, status = ST_STOPPED, events_sent;
-static volatile int cancel_update, cancel_scan;
+static volatile int cancel_update, cancel_gen;
 static jobject listener;
 
 /* ---- small helpers ---- */
@@ -396,7 +397,8 @@ JNIEXPORT jobject JNICALL Java_com_pelsavio_mars_marssdk_scan_ScanEngine_updateP
 
 JNIEXPORT void JNICALL Java_com_pelsavio_mars_marssdk_scan_ScanEngine_cancelUpdate(JNIEnv *env, jobject self) { cancel_update = 1; }
 
-JNIEXPORT void JNICALL Java_com_pelsavio_mars_marssdk_scan_ScanEngine_cancelScanJobs(JNIEnv *env, jobject self) { cancel_scan = 1; }
+/* Scans running now end as cancelled; later ones run normally. */
+JNIEXPORT void JNICALL Java_com_pelsavio_mars_marssdk_scan_ScanEngine_cancelScanJobs(JNIEnv *env, jobject self) { cancel_gen++; }
 
 static void put(JNIEnv *env, jobject res, jmethodID add, const char *k, const char *v) {
     (*env)->CallVoidMethod(env, res, add, (*env)->NewStringUTF(env, k), (*env)->NewStringUTF(env, v));
@@ -470,25 +472,24 @@ JNIEXPORT jobject JNICALL Java_com_pelsavio_mars_marssdk_scan_ScanEngine_scanFil
     set_str(env, res, rc, "setPath", file);
     if (*pkg) set_str(env, res, rc, "setPkgName", pkg);
     if (*file) sha1_file(file, sha);
-    if (cancel_scan) { cancel_scan = 0; st |= SCAN_CANCELLED; }
-    else {
-        status = ST_SCANNING;
-        if (scan_type & 1) {
-            pthread_mutex_lock(&lock);
-            const Entry *e = judge(pkg, file, sha);
-            char vn[200] = "";
-            if (e) snprintf(vn, sizeof vn, "%s:%s", e->name, e->type);
-            pthread_mutex_unlock(&lock);
-            if (*vn) set_str(env, res, rc, "setLocalVirusName", vn);
-            st |= LOCAL_SCANNED;
-        }
-        if (scan_type & 2) {
-            long q = cloud_query(env, res, add, pkg, file, sha);
-            st |= MARS_SCANNED | q;
-            if (q) set_str(env, res, rc, "setCloudQueryErrorMsg", q == MARS_ENETWORK ? "network error" : "bad reply");
-        }
-        status = ST_STARTED;
+    int gen = cancel_gen;
+    status = ST_SCANNING;
+    if (scan_type & 1) {
+        pthread_mutex_lock(&lock);
+        const Entry *e = judge(pkg, file, sha);
+        char vn[200] = "";
+        if (e) snprintf(vn, sizeof vn, "%s:%s", e->name, e->type);
+        pthread_mutex_unlock(&lock);
+        if (*vn) set_str(env, res, rc, "setLocalVirusName", vn);
+        st |= LOCAL_SCANNED;
     }
+    if (scan_type & 2) {
+        long q = cloud_query(env, res, add, pkg, file, sha);
+        st |= MARS_SCANNED | q;
+        if (q) set_str(env, res, rc, "setCloudQueryErrorMsg", q == MARS_ENETWORK ? "network error" : "bad reply");
+    }
+    status = ST_STARTED;
+    if (gen != cancel_gen) st |= SCAN_CANCELLED;
     /* the task key: the caller's cached one, else the sample's SHA-1 */
     set_str(env, res, rc, "setKey", *key ? key : sha);
     clock_gettime(CLOCK_MONOTONIC, &t1);

@@ -156,6 +156,8 @@ final class Routes {
                 "Open the app to join. " + (r.m.group(1) != null ? "Code: " + r.m.group(1) : r.query)));
         s.route("GET", "/img/.*", TMC_BAD, r -> new Reply(200, "image/png", PNG));
         s.route("GET", "/ip", TMC_BAD, r -> Reply.text(200, "text/plain", r.remote));
+        // Google Play's app page, which the forced-upgrade check reads for the version on sale
+        s.route("GET", "/store/apps/details", TMC_BAD, this::storeDetails);
     }
 
     // ---- helpers ----
@@ -165,7 +167,7 @@ final class Routes {
     }
 
     private static String iso(long ms) {
-        return Instant.ofEpochMilli(ms).toString();
+        return Instant.ofEpochMilli(ms / 1000 * 1000).toString();
     }
 
     private String eventId() {
@@ -507,7 +509,7 @@ final class Routes {
 
     private Reply invitationCode(Req r) {
         Map<String, Object> j = r.json();
-        String circle = r.need(j, "circleId"), code = Long.toString(36L * 36 * 36 * 36 * 36 + (++seq * 7919) % 60_000_000L, 36).toUpperCase(Locale.ROOT);
+        String circle = r.need(j, "circleId"), code = String.format(Locale.ROOT, "%06d", (++seq * 7919L + 104_729L) % 1_000_000L);
         long expires = now() / 1000 + 86400;
         invitations.put(code, map("circleId", circle, "profileId", str(j.get("profileId")), "expiresAt", expires, "used", false));
         return ok("code", code, "expiresAt", expires, "url", s.base + "/i/" + code);
@@ -521,7 +523,9 @@ final class Routes {
         inv.put("used", true);
         String profile = str(inv.get("profileId")), device = r.header("X-TMCUuid");
         if (profile != null && profiles.containsKey(profile) && device != null) addDevice(profiles.get(profile), device);
-        return ok("circleId", inv.get("circleId"), "profileId", profile, "accessToken", "cc-" + Judge.hash(code + seq).substring(0, 24));
+        Map<String, Object> invited = profile == null ? null : profiles.get(profile);
+        return ok("circleId", inv.get("circleId"), "profileId", profile, "accessToken", jwt(map("sub", "cc-" + Judge.hash(code + seq).substring(0, 12),
+                "BusinessEntityUID", invited == null ? "" : invited.get("business_entity_uid"), "iat", now() / 1000, "exp", now() / 1000 + 3600)));
     }
 
     private Reply shortUrl(Req r) {
@@ -566,8 +570,7 @@ final class Routes {
     private Map<String, Object> newProfile(String beuid, String name, Object photo, String circle) {
         String id = "prof-" + (++seq);
         String t = iso(now());
-        boolean first = profiles.values().stream().noneMatch(p -> beuid.equals(p.get("business_entity_uid")));
-        Map<String, Object> p = map("profile_id", id, "name", name, "business_entity_uid", beuid, "is_default", first,
+        Map<String, Object> p = map("profile_id", id, "name", name, "business_entity_uid", beuid, "is_default", false,
                 "profile_photo_id", photo instanceof Number ? ((Number) photo).intValue() : 1, "profile_photo_url", s.base + "/img/" + id + ".png",
                 "status", 1, "is_circle_admin", false, "circle_involve_time", circle == null ? "" : t, "create_time", t, "modify_time", t,
                 "devices", new ArrayList<>(), "circle", circle);
@@ -605,9 +608,9 @@ final class Routes {
         if (p == null) throw r.bad("Required field 'profile_name' is missing");
         addDevice(p, device);
         String circleName = str(j.get("circle_name"));
-        if (circleName != null && !circleName.isBlank()) {
+        if (p.get("circle") == null) {
             String id = "circle-" + (++seq), t = iso(now());
-            circles.put(id, map("caring_circle_id", id, "name", circleName, "owner_profile_id", p.get("profile_id"),
+            circles.put(id, map("caring_circle_id", id, "name", circleName != null && !circleName.isBlank() ? circleName : p.get("name"), "owner_profile_id", p.get("profile_id"),
                     "create_time", t, "modify_time", t, "status", 1));
             p.put("circle", id);
             p.put("is_circle_admin", true);
@@ -665,7 +668,7 @@ final class Routes {
         return out;
     }
 
-    /** The circle holding this device (X-TMCUuid / X-TMCAppID), else the latest one. */
+    /** The circle holding this device (X-TMCUuid / X-TMCAppID); none for a device outside every circle. */
     private Map<String, Object> circleOf(Req r) {
         Set<String> me = new HashSet<>();
         me.add(r.header("X-TMCUuid"));
@@ -675,9 +678,7 @@ final class Routes {
                 return circles.get(str(p.get("circle")));
             }
         }
-        Map<String, Object> last = null;
-        for (Map<String, Object> c : circles.values()) last = c;
-        return last;
+        return null;
     }
 
     private Reply tmcCircle(Req r) {
@@ -688,7 +689,9 @@ final class Routes {
         Map<String, Object> out = obj(camel(c));
         out.put("ownerProfileName", owner == null ? "" : owner.get("name"));
         out.put("profiles", camel(ms));
-        return ok("circle", out, "profiles", camel(ms));
+        Object beuid = owner == null ? null : owner.get("business_entity_uid");
+        return ok("circle", out, "profiles", camel(profiles.values().stream()
+                .filter(p -> p.get("circle") == null && beuid != null && beuid.equals(p.get("business_entity_uid"))).collect(Collectors.toList())));
     }
 
     // ---- second phone ----
@@ -1045,6 +1048,16 @@ final class Routes {
     }
 
     // ---- MARS, WRS, log upload, one-link ----
+
+    /** Google Play's page of the app named by id= (data/store.txt: package|version), the version in Play's markup. */
+    private Reply storeDetails(Req r) throws java.io.IOException {
+        String id = need(r.query, "id", r);
+        for (String line : java.nio.file.Files.readAllLines(s.data.resolve("store.txt"))) {
+            String[] a = line.split("\\|");
+            if (a[0].equals(id)) return html(id, "<script>AF_initDataCallback({data:[[[\"" + a[1] + "\"]]]});</script>");
+        }
+        return Reply.text(404, "text/html", "<html><body>We're sorry, the requested URL was not found.</body></html>");
+    }
 
     /** Google Play pre-install look-up (PreInstallHelper): app name and developer against the app list. */
     private Reply marsApp(Req r) {

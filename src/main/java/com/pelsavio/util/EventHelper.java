@@ -855,6 +855,11 @@ public class EventHelper {
         return event;
     }
 
+    /** The page shown now; read from Kotlin as the page property that setPage writes. */
+    public String getPage() {
+        return currentPage;
+    }
+
     /**
      * Records a page change and logs one screen event. Null, empty or repeated ids are ignored, so
      * calling this again for the page already shown sends nothing. prevPage, currentPage and the

@@ -23,14 +23,10 @@ import android.graphics.Typeface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Html;
-import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -68,7 +64,6 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import com.pelsavio.callblock.BuildConfig;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.SMSHelper;
-import com.pelsavio.callblock.activity.KeywordFilterActivity;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.WtpActivity;
 import com.pelsavio.callblock.fragment.CallBlockFragment;
@@ -101,11 +96,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The app's general helpers: text styling, sizes, time strings, links and page routing, local
@@ -210,8 +205,8 @@ public class Utils {
     static final long DAY = 24 * HOUR;
 
     private static int sNotificationId = 1000;
-    private static Handler sDelayHandler;
-    private static final Map<String, Runnable> sDelayed = new HashMap<>();
+    private static ScheduledExecutorService sDelayExecutor;
+    private static final Map<String, ScheduledFuture<?>> sDelayed = new HashMap<>();
 
     // ---------------------------------------------------------------------------------------------
     // Text views
@@ -779,14 +774,15 @@ public class Utils {
                 smsTab(intent, SMSFilterFragment.TabState.PHONE, SMSFilterFragment.ACTION_PERMISSION);
                 break;
             case RECENT_MESSAGE:
-                smsTab(intent, SMSFilterFragment.TabState.PHONE, SMSFilterFragment.ACTION_REDIRECT_TO_ALL_MESSAGE);
+                // the message list opens once the tab is the SMS one (MainActivity's UI receiver)
+                smsTab(intent, SMSFilterFragment.TabState.PHONE, null);
                 break;
             case MESSAGE_THREAD_RESULT:
                 smsTab(intent, SMSFilterFragment.TabState.PHONE, SMSFilterFragment.ACTION_OPEN_THREAD);
                 break;
             case KEYWORD_FILTER:
-                startPage(new Intent(ctx, KeywordFilterActivity.class), extra);
-                return;
+                smsTab(intent, SMSFilterFragment.TabState.PHONE, SMSFilterFragment.ACTION_OPEN_KEYWORD_FILTER);
+                break;
             case VIRTUAL_PHONE:
                 smsTab(intent, SMSFilterFragment.TabState.VIRTUAL_PHONE, null);
                 break;
@@ -800,7 +796,13 @@ public class Utils {
         }
         final MainActivity main = MainActivity.getInstance();
         if (main != null && !main.isFinishing()) {
-            main.runOnUiThread(() -> main.gotoState(intent));
+            main.runOnUiThread(() -> {
+                main.gotoState(intent);
+                if (page == Page.RECENT_MESSAGE) {
+                    ctx.sendBroadcast(new Intent(SMSFilterFragment.ACTION_REDIRECT_TO_ALL_MESSAGE),
+                            "com.pelsavio.callblock.permission.RECEIVE_BROADCAST");
+                }
+            });
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ctx.startActivity(intent);
@@ -914,6 +916,28 @@ public class Utils {
         }
     }
 
+    /**
+     * Logs the state of each reminder and regional alert work scheduled above. The query runs off
+     * the calling thread.
+     */
+    public void printScheduledWorks(Context context) {
+        final List<String> names = new ArrayList<>();
+        for (int day : REMINDER_DAYS) names.add("ReminderWorker_d" + day);
+        for (int day : REGIONAL_ALERT_DAYS) names.add("RegionalAlertWorker_d" + day);
+        final WorkManager wm = WorkManager.getInstance(context.getApplicationContext());
+        new Thread(() -> {
+            for (String name : names) {
+                try {
+                    for (androidx.work.WorkInfo info : wm.getWorkInfosForUniqueWork(name).get()) {
+                        Log.d(TAG, "scheduled work " + name + " : " + info.getState());
+                    }
+                } catch (Exception e) {
+                    Log.e(TAG, "printScheduledWorks " + name + " failed " + e.getMessage());
+                }
+            }
+        }, "printScheduledWorks").start();
+    }
+
     private static void enqueueDayWork(Context context, Class<? extends androidx.work.ListenableWorker> worker, String name, int day, long delay) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS)
@@ -928,24 +952,19 @@ public class Utils {
      * events (e.g. one URL seen several times) gives one run. Tasks run on a background thread.
      */
     public static synchronized void delayMergeExecute(final String key, final Runnable task, long delayMs) {
-        if (sDelayHandler == null) {
-            HandlerThread thread = new HandlerThread("DelayMerge");
-            thread.start();
-            sDelayHandler = new Handler(thread.getLooper());
+        if (sDelayExecutor == null) {
+            sDelayExecutor = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "DelayMerge"));
         }
-        Runnable old = sDelayed.remove(key);
-        if (old != null) sDelayHandler.removeCallbacks(old);
-        Runnable wrapped = new Runnable() {
-            @Override
-            public void run() {
-                synchronized (Utils.class) {
-                    if (sDelayed.get(key) == this) sDelayed.remove(key);
-                }
-                task.run();
+        ScheduledFuture<?> old = sDelayed.remove(key);
+        if (old != null) old.cancel(false);
+        final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
+        self[0] = sDelayExecutor.schedule(() -> {
+            synchronized (Utils.class) {
+                if (sDelayed.get(key) == self[0]) sDelayed.remove(key);
             }
-        };
-        sDelayed.put(key, wrapped);
-        sDelayHandler.postDelayed(wrapped, delayMs);
+            task.run();
+        }, delayMs, TimeUnit.MILLISECONDS);
+        sDelayed.put(key, self[0]);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -992,7 +1011,7 @@ public class Utils {
         if (!hasSimCard()) return false;
         String region = simRegion();
         if (TextUtils.isEmpty(region)) region = regionOf(getCountryCode());
-        return getSupportedCountry().contains(region);
+        return getSupportedCountry().contains(region.toUpperCase(Locale.ROOT));
     }
 
     /** Call blocking needs a phone: a device without a voice radio has no calls to screen. */
@@ -1128,6 +1147,8 @@ public class Utils {
 
     public static void enableWTP(boolean enable) {
         SharedPrefHelper.setEnableWTP(enable);
+        // DetectionService blocks by score only while the web guard is on
+        com.pelsavio.wtp.CategoryManager.getInstanse().setNeedBlock(enable);
     }
 
     /** Launcher shortcuts: the app offers none, so any left from an older version are removed. */

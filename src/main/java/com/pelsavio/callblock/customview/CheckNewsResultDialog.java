@@ -239,15 +239,13 @@ public class CheckNewsResultDialog extends BottomSheetDialogFragment {
                     content.rawData = result.news.get(key).toJSON();
                     try {
                         switch (result.news.get(key).rating) {
-                            // News has no safe group: the safe and scam_suspect ratings land with
-                            // the unknown cards.
+                            // News has no safe group: every rating but phishing and scam_alert
+                            // lands with the unknown cards.
                             case phishing:
                             case scam_alert:
                                 riskContent.add(content);
                                 Log.d(TAG, "add news card to risk " + key);
                                 break;
-                            case safe:
-                            case scam_suspect:
                             case unknown:
                             default:
                                 unknownContent.add(content);

@@ -94,7 +94,7 @@ class DeepfakeFragment : MainTabFragmentBase() {
                         val intent = Intent(context, DeepfakeResultActivity::class.java)
                         intent.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_DATE", entry.occur)
                         intent.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_IMAGE", entry.image)
-                        context.startActivity(intent)
+                        context?.startActivity(intent)
                     }
 
                 })
@@ -331,9 +331,9 @@ class DeepfakeFragment : MainTabFragmentBase() {
         // background shows.
         if (Utils.isDarkMode()) {
             dialog.findViewById<LinearLayout>(R.id.llRoot)
-                .setBackgroundTintList(context?.let { ContextCompat.getColorStateList(it, R.color.black) })
+                ?.setBackgroundTintList(context?.let { ContextCompat.getColorStateList(it, R.color.black) })
         } else {
-            dialog.findViewById<LinearLayout>(R.id.llRoot).setBackgroundTintList(null)
+            dialog.findViewById<LinearLayout>(R.id.llRoot)?.setBackgroundTintList(null)
         }
 
         // activity!! throws if this runs while detached. Each call builds a new dialog and
@@ -365,9 +365,9 @@ class DeepfakeFragment : MainTabFragmentBase() {
         val dialog = inflater.inflate(R.layout.dialog_deepfake_tutorial2, null)
         if (Utils.isDarkMode()) {
             dialog.findViewById<LinearLayout>(R.id.llRoot)
-                .setBackgroundTintList(context?.let { ContextCompat.getColorStateList(it, R.color.black) })
+                ?.setBackgroundTintList(context?.let { ContextCompat.getColorStateList(it, R.color.black) })
         } else {
-            dialog.findViewById<LinearLayout>(R.id.llRoot).setBackgroundTintList(null)
+            dialog.findViewById<LinearLayout>(R.id.llRoot)?.setBackgroundTintList(null)
         }
 
 

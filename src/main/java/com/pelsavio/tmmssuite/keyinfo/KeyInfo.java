@@ -23,9 +23,15 @@ public class KeyInfo {
     public static String getKeyWrapper(String keyName) throws IllegalAccessException{
        
     	StackTraceElement[] els = Thread.currentThread().getStackTrace();
-    	// The index depends on how many frames the runtime places above this method. Any extra
-    	// helper call in between shifts it.
+    	// The runtime may place frames of its own above this method (ART puts two, a JVM one), so
+    	// the caller is the frame right below this method's.
     	int callerIndex = 3;	// frame expected to belong to KeyInfoWrapper
+    	for (int i = 0; i < els.length - 1; i++) {
+    		if ("getKeyWrapper".equals(els[i].getMethodName()) && KeyInfo.class.getName().equals(els[i].getClassName())) {
+    			callerIndex = i + 1;
+    			break;
+    		}
+    	}
     	StackTraceElement caller = els[callerIndex];
     	if (!KeyInfoWrapper.class.getName().equals(caller.getClassName())) {
     		throw (new IllegalAccessException("You are not allowed to call from " + caller.getClassName()));

@@ -71,5 +71,5 @@ internal class ScanTask(
      * the agent to report Mars as healthy.
      */
     private fun canCloudScan(scanAgent: ScanAgentInterface?) =
-        if (scanAgent != null && !scanAgent.isMarsHealthy()) false else NetworkUtils.isNetworkAvailable
+        if (scanAgent != null && !scanAgent.isMarsHealthy()) false else NetworkUtils.isNetworkAvailable()
 }

@@ -1,0 +1,78 @@
+package com.pelsavio.callblock.receiver;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.telecom.Call;
+import android.telecom.CallScreeningService;
+import android.telephony.TelephonyManager;
+
+import com.pelsavio.callblock.ApproveDBHelper;
+import com.pelsavio.callblock.BlockedDBHelper;
+import com.pelsavio.callblock.CallHistoryDBHelper;
+import com.pelsavio.callblock.TestPhone;
+import com.pelsavio.callblock.customview.CallCheckResultPopupView;
+import com.pelsavio.callblock.model.CallHistoryItem;
+import com.pelsavio.callblock.service.CallScreeningServiceImplementation;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** An incoming call: screened by the system, then announced with the PHONE_STATE broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class CallIncomingReceiverTest {
+    private Application app;
+    private CallScreeningServiceImplementation screening;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestPhone.grantAll();
+        TestPhone.register();
+        // a fresh process: the first PHONE_STATE broadcast registers the state listener again
+        CallIncomingReceiver.phoneStateListener = null;
+        CallIncomingReceiver.handleNumber = "";
+        screening = Robolectric.setupService(CallScreeningServiceImplementation.class);
+    }
+
+    private CallScreeningService.CallResponse ring(String number) {
+        screening.onScreenCall(new Call.Details(0, "call", Uri.fromParts("tel", number, null), 0, null, 0,
+                null, 0, 0, null, 0, null, 0, null, null, null, System.currentTimeMillis(), null, 0,
+                Call.Details.DIRECTION_INCOMING, null));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(screening).getLastRespondToCallInput().map(r -> r.getCallResponse()).orElse(null);
+    }
+
+    @Test
+    public void blockedNumberIsRejected() {
+        BlockedDBHelper.getInstance().addBlockedNumber("Spammer", "+14155550166");
+        CallScreeningService.CallResponse response = ring("+14155550166");
+        assertTrue(response.getRejectCall() && response.getDisallowCall());
+    }
+
+    @Test
+    public void approvedNumberPasses() {
+        BlockedDBHelper.getInstance().addBlockedNumber("Neighbour", "+14155550167");
+        ApproveDBHelper.getInstance().addApprovedNumber("Neighbour", "+14155550167");
+        assertFalse(ring("+14155550167") != null);
+    }
+
+    @Test
+    public void unknownNumberIsCheckedInTheCloudWithPopup() throws Exception {
+        assertFalse(ring("+14155550100") != null);
+        CallHistoryItem logged = TestPhone.await(() -> CallHistoryDBHelper.getInstance().readCallHistory("+14155550100"));
+        assertNotNull(logged);
+        assertTrue(logged.result >= 2001 && logged.result <= 2003); // the stand-in lists it as a scam caller
+        assertNotNull(CallCheckResultPopupView.getInstance());
+    }
+}

@@ -1,0 +1,103 @@
+package com.pelsavio.caringcircle;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.util.Base64;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.firebase.FirebaseApp;
+import com.pelsavio.callblock.AuthHelper;
+import com.pelsavio.callblock.TestPhone;
+import com.pelsavio.callblock.activity.SplashActivity;
+import com.pelsavio.license.LicenseState;
+import com.pelsavio.stub.StubServer;
+import com.pelsavio.util.SharedPrefHelper;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.Predicate;
+
+/** A phone started from its launcher earlier, its circle and the other phones of the family. */
+public final class CircleTestSupport {
+    private CircleTestSupport() {}
+
+    public static Application phone() throws Exception {
+        Application app = TestPhone.grantAll();
+        // on a phone the libraries' start-up providers do this before the app starts
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
+        TestPhone.register();
+        Robolectric.buildActivity(SplashActivity.class).create();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
+        return app;
+    }
+
+    /** What an organizer's phone keeps after sign-in and the licence check of a family plan. */
+    public static void signedInFamilyPlan(String businessEntity) {
+        String token = b64("{\"alg\":\"none\"}") + "." + b64("{\"BusinessEntityUID\":\"" + businessEntity
+                + "\",\"email\":\"anna@example.com\"}") + ".sig";
+        SharedPrefHelper.setAuthToken(token);
+        AuthHelper.getInstance();
+        AuthHelper.mAuthState.update(AuthHelper.createFakeTokenResponse(token), null);
+        SharedPrefHelper.setLicenseResponse("{\"business_entity_uid\":\"" + businessEntity + "\",\"plan_type\":\"Paid\"}");
+        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_FULL.name());
+        SharedPrefHelper.setUserLoginCompleted(true);
+        SharedPrefHelper.setContainCaringCircleFeature(true);
+        SharedPrefHelper.setMaxSeats(6);
+    }
+
+    private static String b64(String s) {
+        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    /** A request another phone of the family sends to the cloud (CCS or TMC). */
+    public static JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.shared().port() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** A circle owned by the phone deviceId, with a member profile "Ben"; returns {circleId, benId}. */
+    public static String[] circle(String businessEntity, String deviceId) throws Exception {
+        JSONObject circle = post("/ccs/v1/resource/cc-profile-device", new JSONObject().put("business_entity_uid", businessEntity)
+                .put("device_unique_id", deviceId).put("profile_name", "Anna")).getJSONArray("caring_circles").getJSONObject(0);
+        String circleId = circle.getString("caring_circle_id");
+        JSONObject ben = post("/ccs/v1/resource/cc-invitation", new JSONObject().put("business_entity_uid", businessEntity)
+                .put("device_unique_id", deviceId).put("caring_circle_id", circleId).put("profile_name", "Ben"));
+        return new String[]{circleId, ben.getString("profile_id")};
+    }
+
+    /** The next activity the app starts that matches (others it starts meanwhile are passed over). */
+    public static Intent started(Application app, Predicate<Intent> which) throws InterruptedException {
+        Intent intent = TestPhone.await(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            return i != null && which.test(i) ? i : null;
+        });
+        assertNotNull(intent);
+        return intent;
+    }
+
+    public static <T extends Activity> T next(Application app, Class<T> screen) throws InterruptedException {
+        Intent intent = started(app, i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
