@@ -158,6 +158,11 @@ final class Routes {
         s.route("GET", "/ip", TMC_BAD, r -> Reply.text(200, "text/plain", r.remote));
         // Google Play's app page, which the forced-upgrade check reads for the version on sale
         s.route("GET", "/store/apps/details", TMC_BAD, this::storeDetails);
+        // Firebase's installations and remote config, which the app's Firebase clients are pointed at
+        s.route("POST", "/firebase/installations/v1/projects/[^/]+/installations", TMC_BAD, this::fisCreate);
+        s.route("POST", "/firebase/installations/v1/projects/[^/]+/installations/([^/]+)/authTokens:generate", TMC_BAD,
+                r -> Reply.json(200, map("token", "fis-" + r.m.group(1) + "-" + now(), "expiresIn", "604800s")));
+        s.route("POST", "/firebase/remoteconfig/v1/projects/[^/]+/namespaces/[^/:]+:fetch", TMC_BAD, this::remoteConfig);
     }
 
     // ---- helpers ----
@@ -470,7 +475,15 @@ final class Routes {
 
     private Reply userSuggestions(Req r) {
         Client c = client(r);
-        if (r.method.equals("GET")) return c.suggestion == null ? ok() : ok("userSuggestion", c.suggestion);
+        if (r.method.equals("GET")) {
+            // support has answered by the time the app asks again
+            if (c.suggestion != null && !Boolean.TRUE.equals(c.suggestion.get("replied"))) {
+                c.suggestion.put("replied", true);
+                c.suggestion.put("replyMsg", "Thank you for telling us: \"" + c.suggestion.get("content") + "\". We have passed it on to the team.");
+                c.suggestion.put("repliedDate", now());
+            }
+            return c.suggestion == null ? ok() : ok("userSuggestion", c.suggestion);
+        }
         Map<String, Object> j = r.json();
         long at = now();
         c.suggestion = map("appId", r.header("X-TMCAppID"), "sk", "suggestion#" + at, "dayTag", iso(at).substring(0, 10),
@@ -1048,6 +1061,25 @@ final class Routes {
     }
 
     // ---- MARS, WRS, log upload, one-link ----
+
+    /** A new Firebase installation for the fid the client made up. */
+    private Reply fisCreate(Req r) {
+        String fid = r.need(r.json(), "fid");
+        return Reply.json(200, map("name", "installations/" + fid, "fid", fid, "refreshToken", "refresh-" + fid,
+                "authToken", map("token", "fis-" + fid + "-" + now(), "expiresIn", "604800s")));
+    }
+
+    /** The app's remote config (data/remote_config.txt: key|value) for the installation asking. */
+    private Reply remoteConfig(Req r) throws java.io.IOException {
+        r.need(r.json(), "appInstanceId");
+        Map<String, Object> entries = new LinkedHashMap<>();
+        for (String line : java.nio.file.Files.readAllLines(s.data.resolve("remote_config.txt"))) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] kv = line.split("\\|", 2);
+            entries.put(kv[0], kv[1].replace("${base}", s.base));
+        }
+        return Reply.json(200, map("entries", entries, "state", "UPDATE", "templateVersion", "1"));
+    }
 
     /** Google Play's page of the app named by id= (data/store.txt: package|version), the version in Play's markup. */
     private Reply storeDetails(Req r) throws java.io.IOException {

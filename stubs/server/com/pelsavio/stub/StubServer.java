@@ -195,7 +195,9 @@ public final class StubServer {
         Reply rep = null;
         try {
             String method = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            InputStream in = ex.getRequestBody(); // Firebase's clients gzip their bodies
+            if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) in = new java.util.zip.GZIPInputStream(in);
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             try {
                 synchronized (this) {
                     if (path.equals("/stub/ping")) rep = Reply.text(200, "text/plain", "ok");

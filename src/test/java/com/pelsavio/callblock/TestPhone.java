@@ -31,13 +31,16 @@ import java.util.function.Supplier;
 
 /**
  * The phone around the call and message jobs: the roles and permissions a user grants, the
- * system's SMS, MMS and contacts stores (kept in memory), and incoming SMS as the radio
- * delivers them (3GPP SMS-DELIVER PDUs).
+ * system's SMS, MMS, contacts and call-log stores (kept in memory), the providers started with the
+ * process, the push token, and incoming SMS as the radio delivers them (3GPP SMS-DELIVER PDUs).
  */
 public final class TestPhone {
     private TestPhone() {}
 
-    /** The user made the app the default SMS app and call screener and granted what it asks. */
+    /**
+     * A phone with telephony whose user made the app the default SMS app and call screener and
+     * granted what it asks.
+     */
     public static Application grantAll() {
         Application app = RuntimeEnvironment.getApplication();
         RoleManager roles = app.getSystemService(RoleManager.class);
@@ -49,6 +52,8 @@ public final class TestPhone {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS,
                 Manifest.permission.READ_CALL_LOG);
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         Robolectric.setupContentProvider(Store.class, "sms");
         Robolectric.setupContentProvider(Store.class, "mms");
         Robolectric.setupContentProvider(Store.class, "com.android.contacts");
@@ -150,13 +155,25 @@ public final class TestPhone {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             if (table(uri).equals("sms") && !values.containsKey("date")) values.put("date", System.currentTimeMillis());
+            addColumns(table(uri), values);
             Uri row = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
             getContext().getContentResolver().notifyChange(uri, null);
             return row;
         }
 
+        /** Columns the app writes beyond those the queries read (status, seen, …) are kept too. */
+        private void addColumns(String table, ContentValues values) {
+            for (String column : values.keySet()) {
+                try (Cursor c = db.rawQuery("select * from " + table + " limit 0", null)) {
+                    if (c.getColumnIndex(column) >= 0) continue;
+                }
+                db.execSQL("alter table " + table + " add column " + column);
+            }
+        }
+
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            addColumns(table(uri), values);
             int rows = db.update(table(uri), values, where(uri, selection), args);
             getContext().getContentResolver().notifyChange(uri, null);
             return rows;

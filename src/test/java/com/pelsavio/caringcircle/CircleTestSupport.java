@@ -1,5 +1,6 @@
 package com.pelsavio.caringcircle;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,12 @@ import android.content.Intent;
 import android.util.Base64;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import com.google.firebase.FirebaseApp;
 import com.pelsavio.callblock.AuthHelper;
@@ -19,14 +25,19 @@ import com.pelsavio.license.LicenseState;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
+import kotlinx.coroutines.Dispatchers;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 /** A phone started from its launcher earlier, its circle and the other phones of the family. */
@@ -35,13 +46,20 @@ public final class CircleTestSupport {
 
     public static Application phone() throws Exception {
         Application app = TestPhone.grantAll();
+        // each test is a new phone; the data manager singleton outlives Robolectric's application
+        Field dataManager = CaringCircleDataManager.class.getDeclaredField("instance");
+        dataManager.setAccessible(true);
+        dataManager.set(null, null);
         // on a phone the libraries' start-up providers do this before the app starts
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         TestPhone.register();
-        Robolectric.buildActivity(SplashActivity.class).create();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
         return app;
+    }
+
+    /** The user opened the app from the launcher, through its splash screen. */
+    public static void launched() {
+        Robolectric.buildActivity(SplashActivity.class).create();
     }
 
     /** What an organizer's phone keeps after sign-in and the licence check of a family plan. */
@@ -62,18 +80,24 @@ public final class CircleTestSupport {
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
-    /** A request another phone of the family sends to the cloud (CCS or TMC). */
+    /** A request another phone of the family sends to the cloud (CCS or TMC); a GET without a body. */
     public static JSONObject post(String path, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.shared().port() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             return new JSONObject(in.useDelimiter("\\A").next());
         }
+    }
+
+    public static JSONObject get(String path) throws Exception {
+        return post(path, null);
     }
 
     /** A circle owned by the phone deviceId, with a member profile "Ben"; returns {circleId, benId}. */
@@ -84,6 +108,29 @@ public final class CircleTestSupport {
         JSONObject ben = post("/ccs/v1/resource/cc-invitation", new JSONObject().put("business_entity_uid", businessEntity)
                 .put("device_unique_id", deviceId).put("caring_circle_id", circleId).put("profile_name", "Ben"));
         return new String[]{circleId, ben.getString("profile_id")};
+    }
+
+    /**
+     * WorkManager runs the app's queued work of this worker class once its delay is over; here at
+     * once (Robolectric doesn't move the wall clock WorkManager waits on).
+     */
+    public static void runQueuedWork(Application app, Class<? extends Worker> worker) throws Exception {
+        WorkManagerImpl wm = WorkManagerImpl.getInstance(app);
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        int ran = thread.submit(() -> {
+            int n = 0;
+            for (WorkInfo info : wm.getWorkInfosByTag(worker.getName()).get()) {
+                if (info.getState() != WorkInfo.State.ENQUEUED) continue;
+                WorkSpec spec = wm.getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString());
+                WorkerParameters params = new WorkerParameters(info.getId(), spec.input, info.getTags(),
+                        new WorkerParameters.RuntimeExtras(), 0, 0, thread, Dispatchers.getDefault(), wm.getWorkTaskExecutor(),
+                        wm.getConfiguration().getWorkerFactory(), null, null);
+                ((Worker) wm.getConfiguration().getWorkerFactory().createWorkerWithDefaultFallback(app, spec.workerClassName, params)).doWork();
+                n++;
+            }
+            return n;
+        }).get();
+        assertTrue(ran > 0);
     }
 
     /** The next activity the app starts that matches (others it starts meanwhile are passed over). */

@@ -2,7 +2,7 @@ package com.pelsavio.callblock.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * Pages a fixed list of fragment instances, in the order given to addAllFragment. Every page is
  * resumed with its host, as the tabs expect; MainTabFragmentBase's focus tells which one is shown.
+ * A new adapter set on a pager replaces the pages of the one before it.
  */
-public class SelectFragmentAdapter extends FragmentPagerAdapter {
+public class SelectFragmentAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> mFragments = new ArrayList<>();
 
@@ -27,15 +28,6 @@ public class SelectFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
-    }
-
-    /**
-     * Ids follow the fragment instance, not the position, so a new adapter with new fragments on
-     * the same FragmentManager shows the new ones rather than the ones left from before.
-     */
-    @Override
-    public long getItemId(int position) {
-        return System.identityHashCode(mFragments.get(position));
     }
 
     @Override

@@ -27,8 +27,10 @@ public class MainScreenTest {
         MainActivity a = MainTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         assertEquals(State.HOME, a.currentState());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlHome).getVisibility());
-        // notifications are not allowed yet, so the card asking for them shows
+        // notifications are not allowed yet, so the card asking for them shows; without a licence
+        // the protection checklist card stays hidden
         assertEquals(View.VISIBLE, a.findViewById(R.id.cvNotification).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rlPermissionSetup).getVisibility());
 
         ContentPagerView pager = a.findViewById(R.id.vpMain);
         SelectFragmentAdapter tabs = (SelectFragmentAdapter) pager.getAdapter();

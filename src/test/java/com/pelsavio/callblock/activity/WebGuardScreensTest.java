@@ -20,6 +20,7 @@ import com.pelsavio.callblock.ApprovedWebsiteDBHelper;
 import com.pelsavio.callblock.BlockedWebsiteDBHelper;
 import com.pelsavio.callblock.BlockedWebsiteHistoryDBHelper;
 import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.adapter.BlockedWebsiteAdapter;
 import com.pelsavio.callblock.service.DetectionService;
 import com.pelsavio.license.LicenseState;
 import com.pelsavio.util.SharedPrefHelper;
@@ -64,8 +65,22 @@ public class WebGuardScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Ticks the row of the site in edit mode (other tests of this process may have left rows). */
+    private static void tick(Activity a, ListView lv, String site) {
+        tap(a, R.id.tvEdit);
+        BlockedWebsiteAdapter adapter = (BlockedWebsiteAdapter) lv.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).url.contains(site)) {
+                adapter.getView(i, null, lv).findViewById(R.id.cbSelected).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(site + " not listed");
+    }
+
     /** Adds a site through the add sheet, then removes it in edit mode. */
     private static void addAndRemove(Activity list, int listId, String site, Runnable stored, Runnable gone) {
+        int before = ((ListView) list.findViewById(listId)).getAdapter().getCount();
         tap(list, R.id.btnAdd);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.etUrl)).setText(site);
@@ -73,13 +88,12 @@ public class WebGuardScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         stored.run();
         ListView lv = list.findViewById(listId);
-        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(before + 1, lv.getAdapter().getCount());
 
-        tap(list, R.id.tvEdit);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.cbSelected).performClick();
+        tick(list, lv, site);
         tap(list, R.id.tvDelete);
         gone.run();
-        assertEquals(0, ((ListView) list.findViewById(listId)).getAdapter().getCount());
+        assertEquals(before, ((ListView) list.findViewById(listId)).getAdapter().getCount());
     }
 
     @Test
@@ -110,15 +124,13 @@ public class WebGuardScreensTest {
 
     @Test
     public void historyListsBlockedSiteAndApprovesIt() {
-        BlockedWebsiteHistoryDBHelper.getInstance().addBlockedHistory("https://scam-shop.example/win"); // as the block page does
+        String url = "https://invest-double.example/offer";
+        BlockedWebsiteHistoryDBHelper.getInstance().addBlockedHistory(url); // as the block page does
         WtpActivity wtp = Robolectric.buildActivity(WtpActivity.class).setup().get();
         WebsiteHistoryActivity history = open(wtp, R.id.rlHistory, WebsiteHistoryActivity.class);
-        ListView lv = history.findViewById(R.id.lvBlockList);
-        assertEquals(1, lv.getAdapter().getCount());
-        tap(history, R.id.tvEdit);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.cbSelected).performClick();
+        tick(history, history.findViewById(R.id.lvBlockList), url);
         tap(history, R.id.tvApprove);
-        assertTrue(ApprovedWebsiteDBHelper.getInstance().isApproved("https://scam-shop.example/win"));
+        assertTrue(ApprovedWebsiteDBHelper.getInstance().isApproved(url));
         assertEquals(ApprovedWebsiteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,73 @@
+package com.pelsavio.callblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+
+import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
+import com.pelsavio.stub.StubServer;
+import com.pelsavio.util.SharedPrefHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** The messaging service's pushes, each push_type as Firebase hands it over (handleIntent). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the hosts the app's libraries reach
+public class PushTest {
+    @BeforeClass
+    public static void servers() {
+        StubServer.shared();
+    }
+
+    private static Intent push(String type, String... extras) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("push_type", type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return intent;
+    }
+
+    private static List<String> titles(MainApplication app) {
+        List<String> titles = new ArrayList<>();
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            titles.add(n.extras.getString(Notification.EXTRA_TITLE));
+        }
+        return titles;
+    }
+
+    @Test
+    public void eachPushTypeIsHandled() throws Exception {
+        MainApplication app = TestApp.start();
+        CustomFirebaseMessagingService fcm = TestApp.acceptedEula();
+        fcm.handleIntent(push("onboarding"));
+        fcm.handleIntent(push("permissions"));
+        fcm.handleIntent(push("promotion", "gcm.notification.title", "new check", "gcm.notification.body", "try it", "page", "lookup"));
+        fcm.handleIntent(push("safeEngagement", "startTime", "09:00", "endTime", "21:00",
+                "gcm.notification.title", "weekly report", "gcm.notification.body", "your circle is safe"));
+        // a scam push names a story the cloud doesn't hold: nothing is shown for it
+        fcm.handleIntent(push("ai_scam_detected", "story_id", "story-9", "title", "{\"en-US\":\"x\"}", "description", "{\"en-US\":\"y\"}"));
+        fcm.handleIntent(push("ai_scam_intent_from_member", "profile_id", "p-1", "profile_name", "Mom", "story_id", "story-1", "level", "early"));
+        fcm.handleIntent(push("pattern_update"));
+        assertTrue(TestApp.runUntil(() -> !SharedPrefHelper.getLastPatternFile().isEmpty(), 10000));
+        assertEquals(List.of(app.getString(R.string.notification_onboarding_title), app.getString(R.string.notification_permissions_title),
+                "New check", "Weekly report"), titles(app));
+        assertEquals("09:00", SharedPrefHelper.getSafeEngagementStartTime());
+        assertTrue(SharedPrefHelper.getCCSafetyReportEnabled());
+        // the member's alert is looked up in the background, as the system runs queued work
+        assertNotNull(app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .filter(j -> j.getService().getClassName().endsWith("ScamIntentFromMemberService")).findFirst().orElse(null));
+    }
+}

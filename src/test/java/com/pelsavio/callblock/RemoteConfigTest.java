@@ -1,0 +1,50 @@
+package com.pelsavio.callblock;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.pelsavio.callblock.activity.ProtectionActivity;
+import com.pelsavio.callblock.activity.SplashActivity;
+import com.pelsavio.stub.StubServer;
+import com.pelsavio.util.SharedPrefHelper;
+import com.pelsavio.util.Utils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Remote config fetched on the first screen, and its time bomb. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the hosts the app's libraries reach
+@Config(shadows = {FirebaseHostsStandIn.Installations.class, FirebaseHostsStandIn.RemoteConfig.class})
+public class RemoteConfigTest {
+    @BeforeClass
+    public static void servers() {
+        StubServer.shared();
+    }
+
+    @Test
+    public void configIsFetchedAndAPassedTimeBombEndsPremium() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        Robolectric.buildActivity(SplashActivity.class).setup(); // the first screen fetches the config
+        assertTrue(TestApp.runUntil(SharedPrefHelper::getRemoteConfigDone, 10000));
+        assertTrue(SharedPrefHelper.getEnableForceUpgradeFeature());
+        assertFalse(Utils.isOverTimeBomb());
+
+        SharedPrefHelper.setTimeBomb(System.currentTimeMillis() - 60_000); // a later config: the deadline has passed
+        Robolectric.buildActivity(ProtectionActivity.class).setup();
+        assertFalse(SharedPrefHelper.getIsPremium());
+        // the version-control popup over the screen
+        assertEquals(app.getString(R.string.vc_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+}

@@ -1,0 +1,95 @@
+package com.pelsavio.callblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.WorkManager;
+
+import com.pelsavio.callblock.activity.ScamAlertActivityNew;
+import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
+import com.pelsavio.stub.StubServer;
+import com.pelsavio.tmcmodule.TMCHelper;
+import com.pelsavio.tmcmodule.data.Response.Response;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Scam alerts: a scam-detected push for a story the cloud raised, its reminder, the alert screen and reading it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the hosts the app's libraries reach
+public class ScamAlertTest {
+    @BeforeClass
+    public static void servers() {
+        StubServer.shared();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.shared().reset();
+    }
+
+    static List<Notification> notifications(MainApplication app) {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    static AlertHelper.Alert alertIn(Notification n) {
+        return (AlertHelper.Alert) shadowOf(n.contentIntent).getSavedIntents()[0].getSerializableExtra(ScamAlertActivityNew.EXTRA_ITEM);
+    }
+
+    static int reminders(MainApplication app) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag("scam_reminder").get().size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pushedAlertIsShownRemindedAndReadOnItsScreen() throws Exception {
+        MainApplication app = TestApp.start();
+        CustomFirebaseMessagingService service = TestApp.acceptedEula();
+        // the cloud raises a story when the user meets a scam site
+        boolean[] checked = {false};
+        TMCHelper.getsInstance(app).checkURL("http://scam-shop.example/win", -1, new TMCHelper.OnCompleteHandler() {
+            public void onSuccess(Response r) { checked[0] = true; }
+            public void onFailed(Response r) { }
+        });
+        assertTrue(TestApp.runUntil(() -> checked[0], 10000));
+
+        service.handleIntent(new Intent().putExtra("push_type", "ai_scam_detected").putExtra("story_id", "story-1")
+                .putExtra("title", "{\"en-US\":\"scam nearby\"}").putExtra("description", "{\"en-US\":\"a shop asks to pay first\"}"));
+        assertTrue(TestApp.runUntil(() -> !notifications(app).isEmpty(), 10000));
+        Notification shown = notifications(app).get(0);
+        assertEquals("Scam nearby", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(TestApp.runUntil(() -> reminders(app) == 1, 5000));
+        // left unopened, it is brought up again a day later
+        assertTrue(TestApp.runUntil(() -> notifications(app).size() == 2, 25 * 3600_000));
+        assertEquals("story-1", alertIn(notifications(app).get(1)).getStoryId());
+
+        // the notification carries the alert to its screen; paging to its end marks it read
+        AlertHelper.Alert alert = alertIn(shown);
+        ScamAlertActivityNew screen = Robolectric.buildActivity(ScamAlertActivityNew.class,
+                new Intent(app, ScamAlertActivityNew.class).putExtra(ScamAlertActivityNew.EXTRA_ITEM, alert)).setup().get();
+        assertTrue(TestApp.visibleText(screen).toString(), TestApp.visibleText(screen).size() > 0);
+        ViewPager2 pages = screen.findViewById(R.id.vpMain);
+        pages.setCurrentItem(pages.getAdapter().getItemCount() - 1, false);
+        assertTrue(TestApp.runUntil(() -> AlertHelper.getAlert(AlertHelper.AlertType.Read).stream()
+                .anyMatch(a -> "story-1".equals(a.getStoryId())), 5000));
+        assertEquals(0, AlertHelper.getRecentAlertCount());
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelsavio.callblock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.TestPhone;
+import com.pelsavio.util.SharedPrefHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The virtual second phone: the user's number verified by code, a number activated, then deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualPhoneTest {
+
+    @Test
+    public void verifyActivateAndDelete() throws Exception {
+        TestPhone.grantAll();
+        TestPhone.register();
+        AddVirtualPhoneActivity add = Robolectric.buildActivity(AddVirtualPhoneActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.etStep1PhoneNumber)).setText("4155550181");
+        add.findViewById(R.id.btnStep1SendCode).performClick();
+        assertNotNull(TestPhone.await(() -> SharedPrefHelper.get2ndPhoneBindPending() ? true : null));
+
+        // the code the stand-in texts is the number's last six digits
+        int[] digits = {R.id.etStep2VerifyCodeDigit1, R.id.etStep2VerifyCodeDigit2, R.id.etStep2VerifyCodeDigit3,
+                R.id.etStep2VerifyCodeDigit4, R.id.etStep2VerifyCodeDigit5, R.id.etStep2VerifyCodeDigit6};
+        String code = "550181";
+        for (int i = 0; i < 6; i++) {
+            ((EditText) add.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        }
+        add.findViewById(R.id.btnStep2Verify).performClick();
+        String number = TestPhone.await(() -> SharedPrefHelper.getVirtualPhoneNumber().isEmpty()
+                ? null : SharedPrefHelper.getVirtualPhoneNumber());
+        assertTrue(number.startsWith("+1415"));
+
+        VirtualPhoneDetailActivity detail = Robolectric.buildActivity(VirtualPhoneDetailActivity.class).setup().get();
+        detail.findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAction).performClick();
+        assertNotNull(TestPhone.await(() -> SharedPrefHelper.getVirtualPhoneRemoved() ? true : null)); // the cloud deleted it
+        assertEquals("", SharedPrefHelper.getVirtualPhoneNumber());
+    }
+}

@@ -1,0 +1,170 @@
+package com.pelsavio.callblock.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.ScamCheckHistoryDBHelper;
+import com.pelsavio.callblock.activity.MainActivity;
+import com.pelsavio.callblock.activity.MainTestSupport;
+import com.pelsavio.callblock.activity.ScamCheckHistoryActivity;
+import com.pelsavio.callblock.activity.ScamCheckHistoryDetailActivity;
+import com.pelsavio.callblock.customview.ContentPagerView;
+import com.pelsavio.callblock.model.LookupMessageItem;
+import com.pelsavio.callblock.model.ScamCheckHistoryItem;
+import com.pelsavio.iap.ui.PurchaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/** Scam Check on the stand-in server: shared texts and pictures, their cards, feedback and history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScamCheckTest.FileImageDecoder.class)
+public class ScamCheckTest {
+    /** The chat shows a picked picture by its file URI; Robolectric's decoder lacks this API 31+ entry. */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 31)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static LookupFragment lookupOf(MainActivity a) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LookupFragment) return (LookupFragment) f;
+        }
+        throw new AssertionError("no Scam Check tab");
+    }
+
+    private Intent share(String type) {
+        return new Intent(app, MainActivity.class).setAction(Intent.ACTION_SEND).setType(type);
+    }
+
+    /** Waits for the answer to the one message of a new chat (greeting, message, answer). */
+    private static LookupMessageItem answer(LookupFragment f) {
+        MainTestSupport.until(() -> {
+            LookupMessageItem last = f.chatMessages.get(f.chatMessages.size() - 1);
+            return f.chatMessages.size() >= 3 && last.messageType == LookupMessageItem.MessageType.assistant
+                    && (last.lookupResultsCard != null || !last.message.isEmpty());
+        });
+        return f.chatMessages.get(f.chatMessages.size() - 1);
+    }
+
+    /** The last row of the chat as the app's adapter draws it. */
+    private static View card(LookupFragment f) {
+        RecyclerView rv = f.rvChatHistoryContainer;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        int last = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(last));
+        adapter.bindViewHolder(h, last);
+        // the pager fills its pages once on screen; here they are made as it would make them
+        ContentPagerView pager = h.itemView.findViewById(R.id.vpContent);
+        if (pager.getAdapter() != null) {
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) pager.getAdapter().instantiateItem(pager, i);
+        }
+        return h.itemView;
+    }
+
+    private static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    @Test
+    public void typedCheckWithoutLicenceOpensPurchase() throws Exception {
+        MainActivity a = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+        a.findViewById(R.id.btnLookup).performClick();
+        LookupFragment f = lookupOf(a);
+        f.etMessage.setText("Is this a scam?");
+        f.ivSend.performClick();
+        MainTestSupport.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("expscamcheck", next.getStringExtra("com.pelsavio.iap.ui.PurchaseActivity.EXTRA_FROM"));
+        assertEquals(1, f.chatMessages.size()); // nothing was sent
+    }
+
+    @Test
+    public void sharedTextLinkNumberAndVideoEachAnswered() throws Exception {
+        String[] shared = {"You have won a prize, buy a gift card to claim it", "http://scam-shop.example/win",
+                "+886912345678", "https://www.youtube.com/watch?v=abc123"};
+        String[] expected = {"scam", "scam-shop.example", "886912345678", "youtube.com"};
+        ActivityController<MainActivity> c = MainTestSupport.launch(share("text/plain").putExtra(Intent.EXTRA_TEXT, shared[0]));
+        LookupFragment f = lookupOf(c.get());
+        for (int i = 0; i < shared.length; i++) {
+            if (i > 0) {
+                c.get().findViewById(R.id.rlBtnNewChat).performClick();
+                c.newIntent(share("text/plain").putExtra(Intent.EXTRA_TEXT, shared[i]));
+            }
+            LookupMessageItem reply = answer(f);
+            assertEquals(MainActivity.State.LOOKUP, c.get().currentState());
+            // a plain text gets a written answer, the others a card
+            String shown = i == 0 ? reply.message : text(card(f));
+            assertEquals(i > 0, reply.lookupResultsCard != null);
+            assertTrue(shown, shown.contains(expected[i]));
+        }
+        // thumbs up on the last card goes to the server
+        ShadowLog.clear();
+        card(f).findViewById(R.id.ivFeedbackLike).performClick();
+        MainTestSupport.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("reportChatbot success")));
+    }
+
+    @Test
+    public void sharedPictureCheckedAndKeptInHistory() throws Exception {
+        File png = new File(app.getCacheDir(), "shot.png");
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<MainActivity> c = MainTestSupport.launch(share("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)));
+        LookupFragment f = lookupOf(c.get());
+        LookupMessageItem reply = answer(f);
+        assertNotNull(reply.lookupResultsCard.image.imageId);
+        // kept in the history, which the home screen's history button reopens
+        ScamCheckHistoryItem saved = ScamCheckHistoryDBHelper.getInstance().getRecent(10).get(0);
+        assertEquals(reply.lookupResultsCard.ticketId, saved.ticketId);
+        String verdict = saved.detail.split("\n")[0];
+        assertTrue(verdict, text(card(f)).contains(verdict));
+        c.get().findViewById(R.id.ivScamCheckHistory).performClick();
+        Activity list = Robolectric.buildActivity(ScamCheckHistoryActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tvRecent).getVisibility());
+        Activity detail = Robolectric.buildActivity(ScamCheckHistoryDetailActivity.class,
+                ScamCheckHistoryDetailActivity.createIntent(list, saved.id)).setup().get();
+        assertTrue(verdict, text(detail.findViewById(R.id.resultCardContainer)).contains(verdict));
+    }
+}
