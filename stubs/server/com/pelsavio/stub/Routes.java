@@ -455,7 +455,7 @@ final class Routes {
         String country = need(r.query, "country", r);
         long since, count, days;
         try {
-            since = Long.parseLong(r.query.getOrDefault("lastSyncTimestamp", "0"));
+            since = Long.parseLong(r.query.getOrDefault("lastSyncTimestamp", String.valueOf(now())));
             count = Long.parseLong(r.query.getOrDefault("count", "20"));
             days = Long.parseLong(r.query.getOrDefault("inDays", "30"));
         } catch (NumberFormatException e) {
@@ -465,7 +465,8 @@ final class Routes {
         List<Object> out = new ArrayList<>();
         for (String[] a : judge.articles) {
             long t = today - Long.parseLong(a[2]) * DAY;
-            if ((a[1].equals("ALL") || a[1].equalsIgnoreCase(country)) && t > since && t >= today - days * DAY && out.size() < count) {
+            // the app sends the time it asks at: the newest articles up to it, within inDays before it
+            if ((a[1].equals("ALL") || a[1].equalsIgnoreCase(country)) && t <= since && t >= since - days * DAY && out.size() < count) {
                 out.add(map("id", a[0], "title", a[4], "url", a[5], "imageUrl", s.base + "/img/" + a[0] + ".png",
                         "metaDescription", a[6], "publisherSite", a[3], "reviewTime", t, "feedback", 0));
             }
@@ -716,8 +717,10 @@ final class Routes {
         Client c = client(r);
         if (c.phone2 != null && (boolean) c.phone2.get("active")) return tmcErr(403, "a second phone is already active");
         String phone = "+1" + area + String.format("%07d", Math.floorMod(Judge.hash(country + area + clients.size() + seq).hashCode(), 10_000_000));
-        c.phone2 = map("phone", phone, "countryCode", country, "areaCode", area, "active", true, "createDate", now(),
-                "phoneStatus", "active", "expiredAt", now() + 30 * DAY);
+        // times in seconds, as the app reads them; a new number is lent for two weeks, inside the app's
+        // reminder (under 15 days left), and stays idle until the user extends it
+        c.phone2 = map("phone", phone, "countryCode", country, "areaCode", area, "active", true, "createDate", now() / 1000,
+                "phoneStatus", "idle", "expiredAt", (now() + 14 * DAY) / 1000);
         c.history = new ArrayList<>();
         return ok("secondPhone", phone);
     }
@@ -729,12 +732,16 @@ final class Routes {
     }
 
     private Reply secondPhoneInfo(Req r) {
-        return ok("phoneList", List.of(phone2(r, null)));
+        Map<String, Object> p = phone2(r, null);
+        // an extended number falls idle again in its last 15 days
+        if ("active".equals(p.get("phoneStatus")) && (long) p.get("expiredAt") * 1000 - now() < 15 * DAY) p.put("phoneStatus", "idle");
+        return ok("phoneList", List.of(p));
     }
 
     private Reply secondPhoneExtend(Req r) {
         Map<String, Object> p = phone2(r, r.need(r.json(), "phone"));
-        p.put("expiredAt", Math.max((long) p.get("expiredAt"), now()) + 30 * DAY);
+        p.put("expiredAt", Math.max((long) p.get("expiredAt"), now() / 1000) + 30 * DAY / 1000);
+        p.put("phoneStatus", "active");
         return ok("expiredAt", p.get("expiredAt"));
     }
 

@@ -58,6 +58,8 @@ public final class StubServer {
     private final HttpServer http;
     private HttpsServer https;
     private final List<Object[]> routes = new ArrayList<>();
+    /** The requests answered, oldest first (at most 300), which GET /stub/requests lists for tests. */
+    private final List<Map<String, Object>> journal = new ArrayList<>();
     final Path data;
     Routes state;
     final String base;
@@ -154,6 +156,7 @@ public final class StubServer {
             return;
         }
         routes.clear();
+        journal.clear();
         state = new Routes(this);
     }
 
@@ -201,6 +204,7 @@ public final class StubServer {
             try {
                 synchronized (this) {
                     if (path.equals("/stub/ping")) rep = Reply.text(200, "text/plain", "ok");
+                    if (path.equals("/stub/requests")) rep = Reply.json(200, map("requests", journal));
                     if (path.equals("/stub/reset") && method.equals("POST")) {
                         reset();
                         rep = Reply.text(200, "text/plain", "ok");
@@ -221,6 +225,7 @@ public final class StubServer {
             } catch (Exception e) {
                 rep = Reply.json(500, map("code", 500, "message", String.valueOf(e)));
             }
+            if (!path.startsWith("/stub/")) record(method, path, ex.getRequestHeaders(), body, rep.status);
             rep.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
             ex.getResponseHeaders().set("Content-Type", rep.type);
             ex.sendResponseHeaders(rep.status, rep.body.length == 0 ? -1 : rep.body.length);
@@ -232,6 +237,14 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** Keeps what a request carried (its headers' first values, its body cut at 2,000 characters) and the answer's status. */
+    private synchronized void record(String method, String path, Headers headers, String body, int status) {
+        Map<String, Object> h = new LinkedHashMap<>();
+        headers.forEach((k, v) -> h.put(k, v.get(0)));
+        journal.add(map("method", method, "path", path, "headers", h, "body", body.length() > 2000 ? body.substring(0, 2000) : body, "status", status));
+        if (journal.size() > 300) journal.remove(0);
     }
 
     /** One request: method, path groups, query, headers and body (JSON parsed on demand). */

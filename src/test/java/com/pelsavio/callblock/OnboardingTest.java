@@ -3,14 +3,20 @@ package com.pelsavio.callblock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.OnBoardPermissionBaseActivity;
 import com.pelsavio.callblock.activity.ProtectionActivity;
+import com.pelsavio.callblock.activity.TranslucentTutorialActivity;
+import com.pelsavio.callblock.service.ShowTutorialService;
 import com.pelsavio.callblock.flow.FlowManager;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
@@ -25,9 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Permission onboarding after the EULA, and the protection hub. */
+/** Permission onboarding after the EULA, a refused permission's tutorial, and the protection hub. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the hosts the app's libraries reach
@@ -73,5 +80,28 @@ public class OnboardingTest {
         assertEquals(app.getString(R.string.protection_wtp_desc), ((TextView) hub.findViewById(R.id.tvWTPDesc)).getText().toString());
         hub.findViewById(R.id.btnWTPSetupAction).performClick(); // web guard is off: its setup begins
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void refusedNotificationsOpenTheirSettingsWithATutorial() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (TestApp.nextStarted() != null) ;
+        home.findViewById(R.id.cvNotification).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        // refused for good before: the system answers at once, and the app sends the user to its settings
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, TestApp.nextStarted().getAction());
+        Intent service = shadowOf(app).getNextStartedService();
+        while (!service.getComponent().getClassName().equals(ShowTutorialService.class.getName())) service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(ShowTutorialService.class, service).create().startCommand(0, 1);
+        Intent[] tutorial = new Intent[1];
+        assertTrue(TestApp.runUntil(() -> (tutorial[0] = TestApp.nextStarted()) != null && tutorial[0].getComponent() != null, 5000));
+        Activity screen = TestApp.launch(tutorial[0]).get();
+        assertTrue(screen instanceof TranslucentTutorialActivity);
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(SettingsTest.find(shown, TextView.class, app.getString(R.string.permission_notification_dialog_desc)));
     }
 }

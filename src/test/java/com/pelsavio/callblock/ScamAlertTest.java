@@ -8,9 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkManager;
 
+import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.ScamAlertActivityNew;
 import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
 import com.pelsavio.stub.StubServer;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -59,17 +64,21 @@ public class ScamAlertTest {
         }
     }
 
-    @Test
-    public void pushedAlertIsShownRemindedAndReadOnItsScreen() throws Exception {
-        MainApplication app = TestApp.start();
-        CustomFirebaseMessagingService service = TestApp.acceptedEula();
-        // the cloud raises a story when the user meets a scam site
+    /** The cloud raises a story when the user meets a scam site. */
+    static void scamSiteMet(MainApplication app) throws InterruptedException {
         boolean[] checked = {false};
         TMCHelper.getsInstance(app).checkURL("http://scam-shop.example/win", -1, new TMCHelper.OnCompleteHandler() {
             public void onSuccess(Response r) { checked[0] = true; }
             public void onFailed(Response r) { }
         });
         assertTrue(TestApp.runUntil(() -> checked[0], 10000));
+    }
+
+    @Test
+    public void pushedAlertIsShownRemindedAndReadOnItsScreen() throws Exception {
+        MainApplication app = TestApp.start();
+        CustomFirebaseMessagingService service = TestApp.acceptedEula();
+        scamSiteMet(app);
 
         service.handleIntent(new Intent().putExtra("push_type", "ai_scam_detected").putExtra("story_id", "story-1")
                 .putExtra("title", "{\"en-US\":\"scam nearby\"}").putExtra("description", "{\"en-US\":\"a shop asks to pay first\"}"));
@@ -91,5 +100,23 @@ public class ScamAlertTest {
         assertTrue(TestApp.runUntil(() -> AlertHelper.getAlert(AlertHelper.AlertType.Read).stream()
                 .anyMatch(a -> "story-1".equals(a.getStoryId())), 5000));
         assertEquals(0, AlertHelper.getRecentAlertCount());
+    }
+
+    @Test
+    public void resumeCheckWaitsForALicence() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        scamSiteMet(app);
+        TestApp.fromLauncher();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().resume(); // back to the app: the resume check
+        TestApp.runUntil(() -> false, 3000);
+        // the licence server refused, so there is no account to check: the alert panel offers premium
+        assertEquals(0, AlertHelper.getRecentAlertCount());
+        RecyclerView pages = (RecyclerView) ((ViewPager2) home.get().findViewById(R.id.vpAlerts)).getChildAt(0);
+        RecyclerView.ViewHolder recent = pages.getAdapter().createViewHolder(pages, pages.getAdapter().getItemViewType(0));
+        pages.getAdapter().bindViewHolder(recent, 0);
+        assertEquals(app.getString(R.string.scam_radar_alerts_desc_freemium) + " " + app.getString(R.string.scam_radar_learn_more),
+                ((TextView) recent.itemView.findViewById(R.id.tvEmptyDesc)).getText().toString());
     }
 }

@@ -15,7 +15,9 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.pelsavio.callblock.activity.EulaActivity;
 import com.pelsavio.callblock.activity.ForceUpgradeActivity;
+import com.pelsavio.callblock.activity.PromoActivity;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
@@ -90,5 +92,17 @@ public class SplashRoutesTest {
         SharedPrefHelper.setForceUpgradeAppInfoLink("http://127.0.0.1:18080/store/apps/details?id=" + app.getPackageName());
         SharedPrefHelper.setRemoteConfigDone(true);
         assertTrue(TestApp.follow(launcher(app), 8000) instanceof ForceUpgradeActivity);
+    }
+
+    @Test
+    public void anUpgradeFromTheOldEulaShowsWhatIsNewThenTheNewEula() throws Exception {
+        MainApplication app = TestApp.start();
+        // accepted in a version before the second EULA, which had fetched remote config too
+        SharedPrefHelper.setEulaAccepted(true);
+        SharedPrefHelper.setRemoteConfigDone(true);
+        Activity promo = TestApp.follow(launcher(app), 8000);
+        assertTrue(promo.toString(), promo instanceof PromoActivity);
+        promo.findViewById(R.id.btnContinue).performClick();
+        assertEquals(EulaActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 }

@@ -6,12 +6,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
 import com.pelsavio.callblock.activity.EulaActivity;
@@ -29,31 +33,28 @@ import com.pelsavio.callblock.flow.FlowManager;
 import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
 import com.pelsavio.util.SharedPrefHelper;
 
-import android.content.Context;
-
-import androidx.work.impl.WorkManagerImpl;
-
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Security;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-
-import sun.misc.Unsafe;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import sun.misc.Unsafe;
 
 /**
  * The app's process as a phone starts it, for tests marked @LazyApplication(ON): MainApplication from
@@ -67,7 +68,7 @@ public final class TestApp {
     /**
      * Creates the process. On a phone Firebase's and WorkManager's manifest providers run before
      * Application.onCreate; Robolectric runs no manifest provider, so this does their part first,
-     * and adds the phone's key store, which Robolectric lacks.
+     * and adds what Robolectric lacks of a phone: install-time permissions, the key store, the id and accessibility settings.
      */
     public static MainApplication start() throws Exception {
         return start(app -> { });
@@ -79,6 +80,14 @@ public final class TestApp {
         // the monitor holds its callbacks weakly: this one is kept until the app exists
         beforeCreate = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
+                // the manifest's install-time permissions that libraries check, which a phone grants at install
+                shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK);
+                // settings every phone has and Robolectric leaves unset: its id, accessibility off
+                ContentResolver settings = app.getContentResolver();
+                Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
+                Settings.Secure.putInt(settings, Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+                // a phone names the main process after the package; unset, WorkManager takes it for a secondary one
+                if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
                 phone.accept(app);
                 if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreStandIn());
                 FirebaseApp.clearInstancesForTest();
@@ -86,6 +95,7 @@ public final class TestApp {
                 // WorkManager's clock follows the app's (the main looper's) time, so delayed work comes due
                 long wall = System.currentTimeMillis(), up = SystemClock.uptimeMillis();
                 WorkManagerImpl.setDelegate(null);
+                forgetWorkManager(); // else initialize() hands back the last test's instance, bound to its gone app
                 WorkManager.initialize(app, new Configuration.Builder().setClock(() -> wall + SystemClock.uptimeMillis() - up).build());
             }
         };
@@ -128,6 +138,20 @@ public final class TestApp {
         reset(RemoteConfig.class, "initialized", false);
         reset(FlowManager.class, "flowSequence", null);
         reset(EulaActivity.class, "redeemCode", "");
+        reset(com.pelsavio.iap.IAPHelper.class, "mInstance", null); // each process connects its own billing client
+        reset(AuthHelper.class, "mInstance", null); // and reads its sign-in state from its store
+        reset(AuthHelper.class, "mAuthState", null);
+        reset(AuthHelper.class, "userInfo", null);
+    }
+
+    private static void forgetWorkManager() {
+        try {
+            Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A static the app keeps for the life of its process, back to its value at a process start. */

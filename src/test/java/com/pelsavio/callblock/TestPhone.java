@@ -58,6 +58,7 @@ public final class TestPhone {
         Robolectric.setupContentProvider(Store.class, "mms");
         Robolectric.setupContentProvider(Store.class, "com.android.contacts");
         Robolectric.setupContentProvider(Store.class, "call_log");
+        Robolectric.setupContentProvider(Store.class, "mms-sms");
         startManifestProviders(app);
         return app;
     }
@@ -118,7 +119,10 @@ public final class TestPhone {
         return null;
     }
 
-    /** A system store (sms, mms, contacts' phone rows or the call log) as one table named by its authority. */
+    /**
+     * A system store (sms, mms, contacts' phone rows or the call log) as one table named by its
+     * authority; an MMS's parts and addresses in tables of their own, and mms-sms's conversation ids.
+     */
     public static class Store extends ContentProvider {
         private SQLiteDatabase db;
 
@@ -133,28 +137,59 @@ public final class TestPhone {
                     + " display_name text, lookup text)");
             db.execSQL("create table call_log(_id integer primary key autoincrement, number text, date integer,"
                     + " duration integer default 0, type integer default 1, name text)");
+            db.execSQL("create table part(_id integer primary key autoincrement, mid integer)");
+            db.execSQL("create table addr(_id integer primary key autoincrement, msg_id integer)");
+            db.execSQL("create table threads(_id integer primary key autoincrement, recipients text unique)");
             return true;
         }
 
         private String table(Uri uri) {
             String authority = uri.getAuthority();
+            if (authority.equals("mms") && uri.getPathSegments().contains("part")) return "part";
+            if (authority.equals("mms") && uri.getPathSegments().contains("addr")) return "addr";
             return authority.equals("com.android.contacts") ? "contacts" : authority;
         }
 
+        /** An MMS's parts (content://mms/ID/part) and addresses (content://mms/ID/addr) name their message. */
+        private static String owner(Uri uri) {
+            java.util.List<String> path = uri.getPathSegments();
+            if (path.size() != 2 || !TextUtils.isDigitsOnly(path.get(0))) return null;
+            return path.get(1).equals("part") ? "mid" : path.get(1).equals("addr") ? "msg_id" : null;
+        }
+
         private String where(Uri uri, String selection) {
-            String id = uri.getLastPathSegment();
+            String id = uri.getLastPathSegment(), column = "_id";
+            if (owner(uri) != null) {
+                id = uri.getPathSegments().get(0);
+                column = owner(uri);
+            }
             if (id == null || !TextUtils.isDigitsOnly(id)) return selection;
-            return "_id=" + id + (TextUtils.isEmpty(selection) ? "" : " AND (" + selection + ")");
+            return column + "=" + id + (TextUtils.isEmpty(selection) ? "" : " AND (" + selection + ")");
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getAuthority().equals("mms-sms")) return threadId(uri);
             return db.query(table(uri), projection, where(uri, selection), args, null, null, sortOrder);
+        }
+
+        /**
+         * content://mms-sms/threadID?recipient=…: the conversation of these recipients, made on first
+         * use, as the phone's telephony provider answers it; its other views are not kept.
+         */
+        private Cursor threadId(Uri uri) {
+            if (!"threadID".equals(uri.getLastPathSegment())) return null;
+            java.util.List<String> recipients = new java.util.ArrayList<>(uri.getQueryParameters("recipient"));
+            java.util.Collections.sort(recipients);
+            String key = TextUtils.join(" ", recipients);
+            db.execSQL("insert or ignore into threads(recipients) values(?)", new Object[]{key});
+            return db.rawQuery("select _id from threads where recipients=?", new String[]{key});
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             if (table(uri).equals("sms") && !values.containsKey("date")) values.put("date", System.currentTimeMillis());
+            if (owner(uri) != null) values.put(owner(uri), Long.parseLong(uri.getPathSegments().get(0)));
             addColumns(table(uri), values);
             Uri row = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
             getContext().getContentResolver().notifyChange(uri, null);
@@ -163,11 +198,12 @@ public final class TestPhone {
 
         /** Columns the app writes beyond those the queries read (status, seen, …) are kept too. */
         private void addColumns(String table, ContentValues values) {
+            java.util.Set<String> known = new java.util.HashSet<>();
+            try (Cursor c = db.rawQuery("pragma table_info(" + table + ")", null)) { // not a cached "select *"
+                while (c.moveToNext()) known.add(c.getString(1));
+            }
             for (String column : values.keySet()) {
-                try (Cursor c = db.rawQuery("select * from " + table + " limit 0", null)) {
-                    if (c.getColumnIndex(column) >= 0) continue;
-                }
-                db.execSQL("alter table " + table + " add column " + column);
+                if (!known.contains(column)) db.execSQL("alter table " + table + " add column " + column);
             }
         }
 
@@ -184,6 +220,15 @@ public final class TestPhone {
             int rows = db.delete(table(uri), where(uri, selection), args);
             getContext().getContentResolver().notifyChange(uri, null);
             return rows;
+        }
+
+        /** An MMS part's data (content://mms/part/ID), kept in a file as the phone's MMS store keeps it. */
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            if (!table(uri).equals("part")) return super.openFile(uri, mode);
+            java.io.File data = new java.io.File(getContext().getCacheDir(), "mms-part-" + uri.getLastPathSegment());
+            return android.os.ParcelFileDescriptor.open(data, android.os.ParcelFileDescriptor.parseMode(mode)
+                    | android.os.ParcelFileDescriptor.MODE_CREATE);
         }
 
         @Override

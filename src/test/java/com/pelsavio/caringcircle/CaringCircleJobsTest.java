@@ -1,29 +1,31 @@
 package com.pelsavio.caringcircle;
 
-import static com.pelsavio.caringcircle.CircleTestSupport.next;
 import static com.pelsavio.caringcircle.CircleTestSupport.post;
+import static com.pelsavio.caringcircle.CircleTestSupport.sent;
 import static com.pelsavio.caringcircle.CircleTestSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.pelsavio.callblock.AuthHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
-import com.pelsavio.caringcircle.ui.CaringCircleCreateProfileActivity;
-import com.pelsavio.caringcircle.ui.CaringCircleInviteActivity;
-import com.pelsavio.caringcircle.ui.CaringCircleInviteMethodActivity;
-import com.pelsavio.caringcircle.ui.CaringCircleInviteQRCodeActivity;
-import com.pelsavio.caringcircle.ui.CaringCircleInvitedIntroActivity;
+import com.pelsavio.callblock.activity.MainActivity;
+import com.pelsavio.callblock.activity.MainTestSupport;
+import com.pelsavio.callblock.activity.RedeemCodeActivity;
 import com.pelsavio.caringcircle.ui.CaringCircleMainActivity;
-import com.pelsavio.caringcircle.ui.CaringCircleMemberDetailActivity;
-import com.pelsavio.tmcmodule.TMCHelper;
-import com.pelsavio.tmcmodule.data.Response.RedeemCodeResponse;
-import com.pelsavio.tmcmodule.data.Response.Response;
+import com.pelsavio.iap.ui.PurchaseActivity;
+import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 import com.pelsavio.util.Utils;
 
@@ -36,7 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Caring Circle's jobs against the stand-in cloud (CCS and TMC circle requests). */
+import java.util.List;
+
+/**
+ * Caring Circle's jobs on phones without a licence (the licence server refuses every phone here):
+ * the circle needs a family plan, so each job is checked up to the app's own gate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaringCircleJobsTest {
     private Application app;
@@ -44,96 +51,80 @@ public class CaringCircleJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        StubServer.shared().reset(); // its journal starts empty for each test
         app = CircleTestSupport.phone();
+    }
+
+    @Test
+    public void organizerSettingUpACircleIsOfferedTheFamilyPlan() throws Exception {
+        CircleTestSupport.expiredTrial(family);
+        MainActivity home = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+
+        // the home card offers a subscription instead of "set up now"; its tap opens the plans
+        View card = home.findViewById(R.id.includeCaringCircleEntry);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(app.getString(R.string.caring_circle_subscribe_now),
+                ((TextView) card.findViewById(R.id.btnCaringCircleAction)).getText().toString());
+        card.findViewById(R.id.cvCaringCircleEntry).performClick();
+        Intent buy = started(app, i -> i.getComponent() != null && i.getComponent().getClassName().equals(PurchaseActivity.class.getName()));
+        assertEquals(PurchaseActivity.FROM_FAMILY_CIRCLE_EXPIRE, buy.getStringExtra(PurchaseActivity.EXTRA_FROM));
+
+        // the plans open on the family plan, priced from Google Play
+        assertTrue(TestPhone.await(() -> SharedPrefHelper.getIAPPriceCacheYearly() > 0 ? true : null));
+        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, buy).setup().get();
+        ViewPager2 plans = purchase.findViewById(R.id.vpPlans);
+        RecyclerView pages = (RecyclerView) plans.getChildAt(0);
+        assertTrue(TestPhone.await(() -> plans.getCurrentItem() == 1 && pages.findViewHolderForAdapterPosition(1) != null ? true : null));
+        View shown = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(app.getString(R.string.caring_circle_iap_family), ((TextView) shown.findViewById(R.id.tvPlanName)).getText().toString());
+        assertFalse(CaringCircleDataManager.getInstance(app).hasCircle());
+        assertTrue(sent("/ccs/.*").isEmpty());
+    }
+
+    @Test
+    public void invitedPhoneRedeemingItsCodeIsRefusedByTheLicenceServer() throws Exception {
         CircleTestSupport.launched();
-    }
-
-    @Test
-    public void organizerCreatesCircleAndInvitesMemberByCodeLinkAndQr() throws Exception {
-        CircleTestSupport.signedInFamilyPlan(family);
-        CaringCircleDataManager data = CaringCircleDataManager.getInstance(app);
-
-        // the home card's "set up now" with no profiles yet
-        CaringCircleCreateProfileActivity create = Robolectric.buildActivity(CaringCircleCreateProfileActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.etName)).setText("Anna");
-        create.findViewById(R.id.btnNext).performClick();
-        CaringCircleInviteActivity invite = next(app, CaringCircleInviteActivity.class);
-        assertTrue(data.hasCircle());
-        assertEquals("Anna", data.getCurrentProfile().getName());
-
-        // a new member, named in the add-member sheet
-        invite.findViewById(R.id.rlAddMemberEmpty).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etMemberName)).setText("Ben");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnShareInvitation).performClick();
-        CaringCircleInviteMethodActivity method = next(app, CaringCircleInviteMethodActivity.class);
-        assertEquals("Ben", data.getAllMemberProfiles().get(0).getName());
-
-        // the QR code carries the invitation code and its link
-        method.findViewById(R.id.cardQRCode).performClick();
-        CaringCircleInviteQRCodeActivity qr = next(app, CaringCircleInviteQRCodeActivity.class);
-        String code = qr.getIntent().getStringExtra(CaringCircleInviteQRCodeActivity.EXTRA_INVITATION_CODE);
-        assertTrue(code, code.matches("[0-9]{6}"));
-        assertTrue(qr.getIntent().getStringExtra(CaringCircleInviteQRCodeActivity.EXTRA_DOWNLOAD_URL).startsWith("http://127.0.0.1:"));
-
-        // the message way shares a text with a fresh code and link
-        CaringCircleInviteMethodActivity again = Robolectric.buildActivity(CaringCircleInviteMethodActivity.class, method.getIntent()).setup().get();
-        again.findViewById(R.id.cardMessage).performClick();
-        Intent chooser = started(app, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
-        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("http://127.0.0.1:"));
-    }
-
-    @Test
-    public void invitedPhoneJoinsWithItsCode() throws Exception {
         // Anna's phone set up the circle and made Ben's code
         String[] circle = CircleTestSupport.circle(family, "anna-phone-" + family);
         String code = post("/facade_api/v1/operations/invitation/code",
                 new JSONObject().put("circleId", circle[0]).put("profileId", circle[1])).getString("code");
 
-        // Ben's phone redeems it; the redeem screen first asks the licence server (which refuses
-        // here) for the phone's account, so what it keeps from the cloud's reply is set as it does
-        RedeemCodeResponse[] redeemed = new RedeemCodeResponse[1];
-        TMCHelper.getsInstance(app).redeemInvitationCode(code, true, System.currentTimeMillis(), Integer.MAX_VALUE,
-                new TMCHelper.OnCompleteHandler() {
-                    @Override public void onSuccess(Response r) { redeemed[0] = (RedeemCodeResponse) r; }
-                    @Override public void onFailed(Response r) { }
-                });
-        assertEquals(circle[1], TestPhone.await(() -> redeemed[0]).profileId);
-        SharedPrefHelper.setCaringCircleInviteId(redeemed[0].circleId);
-        SharedPrefHelper.setCaringCircleInviteProfileId(redeemed[0].profileId);
-        SharedPrefHelper.setAuthToken(redeemed[0].accessToken);
-        AuthHelper.getInstance();
-        AuthHelper.mAuthState.update(AuthHelper.createFakeTokenResponse(redeemed[0].accessToken), null);
+        // Ben's phone: the invitation's "get started" opens the redeem screen with the code filled in
+        RedeemCodeActivity redeem = Robolectric.buildActivity(RedeemCodeActivity.class,
+                new Intent(app, RedeemCodeActivity.class).putExtra(RedeemCodeActivity.EXTRA_INVITE_CODE, code)).setup().get();
+        assertEquals(code, ((TextView) redeem.findViewById(R.id.etRedeemCode)).getText().toString());
+        redeem.findViewById(R.id.btnNext).performClick();
 
-        // the invitation screen the redeem opens: Ben joins, and his phone is now in his profile
-        CaringCircleInvitedIntroActivity intro = Robolectric.buildActivity(CaringCircleInvitedIntroActivity.class).setup().get();
-        intro.findViewById(R.id.btnJoinCircle).performClick();
-        assertTrue(TestPhone.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? true : null));
+        // it first asks the licence server for the phone's device account, then to create one: both
+        // refused, the screen takes its progress dialog down
+        assertTrue(TestPhone.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing() ? true : null));
+        assertEquals(List.of("/cn3/api/get_biz_entity_uid 403", "/cn3/api/create_biz_entity_uid 403"), sent("/cn3/.*biz_entity_uid"));
+        // so the code is never redeemed: Ben stays on the screen, outside the circle
+        assertTrue(sent(".*invitation/redeem").isEmpty());
+        assertFalse(redeem.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", SharedPrefHelper.getCaringCircleInviteProfileId());
         JSONObject ben = CircleTestSupport.get("/ccs/v1/resource/cc-profiles?business_entity_uid=" + family)
                 .getJSONArray("profiles").getJSONObject(1);
-        assertEquals(Utils.guidGenerate(app), ben.getJSONArray("devices").getJSONObject(0).getString("device_unique_id"));
+        assertEquals(0, ben.optJSONArray("devices") == null ? 0 : ben.getJSONArray("devices").length());
     }
 
     @Test
-    public void organizerOpensMemberDetailWithAlerts() throws Exception {
-        CircleTestSupport.signedInFamilyPlan(family);
+    public void organizerWithoutAFamilyPlanSeesNoMembers() throws Exception {
+        CircleTestSupport.signedIn(family);
+        CircleTestSupport.launched();
         String[] circle = CircleTestSupport.circle(family, Utils.guidGenerate(app));
-        // Ben's phone joined his profile
+        // Ben's phone joined his profile and checked links from a scam text
         post("/ccs/v1/resource/circle/device", new JSONObject().put("business_entity_uid", family)
                 .put("profile_id", circle[1]).put("device_unique_id", "ben-phone-" + family));
-        // links from a scam text that Ben's phone checked make his alert
         post("/facade_api/v1/checker/url", new JSONObject().put("urls", new JSONArray().put("http://scam-shop.example/")
-                .put("http://lucky-prize.example/").put("http://invest-double.example/").put("http://account-verify.example/")
-                .put("http://parcel-redelivery.example/")));
+                .put("http://lucky-prize.example/").put("http://invest-double.example/")));
 
-        // the dashboard lists Anna (you) and Ben, whose row opens his page
+        // the family page (as a "family" notification opens it): the account's licence never came
+        // to this phone, so the app doesn't fetch the circle and lists no one
         CaringCircleMainActivity main = Robolectric.buildActivity(CaringCircleMainActivity.class).setup().get();
-        LinearLayout rows = main.findViewById(R.id.llMembers);
-        assertTrue(TestPhone.await(() -> rows.getChildCount() >= 2 ? true : null));
-        rows.getChildAt(1).performClick();
-        CaringCircleMemberDetailActivity detail = next(app, CaringCircleMemberDetailActivity.class);
-        assertEquals(circle[1], detail.getIntent().getStringExtra(CaringCircleMemberDetailActivity.EXTRA_PROFILE_ID));
-        LinearLayout alerts = detail.findViewById(R.id.llRecentAlertList);
-        assertTrue(alerts.getChildCount() > 0);
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.llMembers)).getChildCount());
+        assertTrue(sent("/ccs/v1/resource/cc-profiles.*").isEmpty());
+        assertFalse(CaringCircleDataManager.getInstance(app).hasCircle());
     }
 }

@@ -1,6 +1,5 @@
 package com.pelsavio.caringcircle;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +12,17 @@ import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.model.WorkSpec;
 
 import com.google.firebase.FirebaseApp;
 import com.pelsavio.callblock.AuthHelper;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.activity.SplashActivity;
+import com.pelsavio.iap.IAPHelper;
 import com.pelsavio.license.LicenseState;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
-import kotlinx.coroutines.Dispatchers;
-
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
@@ -35,9 +31,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 /** A phone started from its launcher earlier, its circle and the other phones of the family. */
@@ -50,6 +46,11 @@ public final class CircleTestSupport {
         Field dataManager = CaringCircleDataManager.class.getDeclaredField("instance");
         dataManager.setAccessible(true);
         dataManager.set(null, null);
+        // and so does the billing client, which the app's start connects afresh
+        Field billing = IAPHelper.class.getDeclaredField("mInstance");
+        billing.setAccessible(true);
+        billing.set(null, null);
+        IAPHelper.getInstance();
         // on a phone the libraries' start-up providers do this before the app starts
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
@@ -62,18 +63,32 @@ public final class CircleTestSupport {
         Robolectric.buildActivity(SplashActivity.class).create();
     }
 
-    /** What an organizer's phone keeps after sign-in and the licence check of a family plan. */
-    public static void signedInFamilyPlan(String businessEntity) {
+    /** An organizer's phone signed in to its account (the licence server refused it a licence). */
+    public static void signedIn(String businessEntity) {
         String token = b64("{\"alg\":\"none\"}") + "." + b64("{\"BusinessEntityUID\":\"" + businessEntity
                 + "\",\"email\":\"anna@example.com\"}") + ".sig";
         SharedPrefHelper.setAuthToken(token);
         AuthHelper.getInstance();
         AuthHelper.mAuthState.update(AuthHelper.createFakeTokenResponse(token), null);
-        SharedPrefHelper.setLicenseResponse("{\"business_entity_uid\":\"" + businessEntity + "\",\"plan_type\":\"Paid\"}");
-        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_FULL.name());
-        SharedPrefHelper.setUserLoginCompleted(true);
-        SharedPrefHelper.setContainCaringCircleFeature(true);
-        SharedPrefHelper.setMaxSeats(6);
+    }
+
+    /** A phone whose device account had a free trial from an earlier licence check; it has run out. */
+    public static void expiredTrial(String businessEntity) {
+        SharedPrefHelper.setBusinessEntityUID(businessEntity);
+        SharedPrefHelper.setLicenseResponse("{\"business_entity_uid\":\"" + businessEntity + "\",\"plan_type\":\"FreeTrial\","
+                + "\"is_expired\":true,\"expire_time\":" + (System.currentTimeMillis() - 86_400_000L) + "}");
+        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL_EXPIRED.name());
+    }
+
+    /** The requests the stand-in server answered on paths matching pathRegex. */
+    public static List<String> sent(String pathRegex) throws Exception {
+        JSONArray all = get("/stub/requests").getJSONArray("requests");
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            String path = all.getJSONObject(i).getString("path");
+            if (path.matches(pathRegex)) found.add(path + " " + all.getJSONObject(i).getInt("status"));
+        }
+        return found;
     }
 
     private static String b64(String s) {
@@ -110,27 +125,10 @@ public final class CircleTestSupport {
         return new String[]{circleId, ben.getString("profile_id")};
     }
 
-    /**
-     * WorkManager runs the app's queued work of this worker class once its delay is over; here at
-     * once (Robolectric doesn't move the wall clock WorkManager waits on).
-     */
-    public static void runQueuedWork(Application app, Class<? extends Worker> worker) throws Exception {
-        WorkManagerImpl wm = WorkManagerImpl.getInstance(app);
-        ExecutorService thread = Executors.newSingleThreadExecutor();
-        int ran = thread.submit(() -> {
-            int n = 0;
-            for (WorkInfo info : wm.getWorkInfosByTag(worker.getName()).get()) {
-                if (info.getState() != WorkInfo.State.ENQUEUED) continue;
-                WorkSpec spec = wm.getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString());
-                WorkerParameters params = new WorkerParameters(info.getId(), spec.input, info.getTags(),
-                        new WorkerParameters.RuntimeExtras(), 0, 0, thread, Dispatchers.getDefault(), wm.getWorkTaskExecutor(),
-                        wm.getConfiguration().getWorkerFactory(), null, null);
-                ((Worker) wm.getConfiguration().getWorkerFactory().createWorkerWithDefaultFallback(app, spec.workerClassName, params)).doWork();
-                n++;
-            }
-            return n;
-        }).get();
-        assertTrue(ran > 0);
+    /** How many items of this worker class the app has queued with WorkManager. */
+    public static long queued(Application app, Class<? extends Worker> worker) throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get().stream()
+                .filter(info -> info.getState() == WorkInfo.State.ENQUEUED).count();
     }
 
     /** The next activity the app starts that matches (others it starts meanwhile are passed over). */

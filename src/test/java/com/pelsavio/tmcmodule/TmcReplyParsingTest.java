@@ -3,21 +3,39 @@ package com.pelsavio.tmcmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
+import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmcmodule.data.Response.CheckPhoneNumberResponse;
 import com.pelsavio.tmcmodule.data.Response.CheckSMSMessageListResponse;
 import com.pelsavio.tmcmodule.data.Response.CheckSMSMessageResponse;
 import com.pelsavio.tmcmodule.data.Response.CheckURLResponse;
+import com.pelsavio.tmcmodule.data.Response.ErrorResponse;
 import com.pelsavio.tmcmodule.data.Response.GetArticlesResponse;
+import com.pelsavio.tmcmodule.data.Response.Response;
 import com.pelsavio.tmcmodule.data.Response.TicketInfoResponse;
 import com.pelsavio.tmcmodule.data.Response.base.Category;
 import com.pelsavio.tmcmodule.data.Response.base.Image;
 import com.pelsavio.tmcmodule.data.Response.base.PhoneNumber;
 import com.pelsavio.tmcmodule.data.Response.base.URL;
+import com.pelsavio.util.Global;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The cloud client's replies, parsed as TMCHelper's parsing functions parse them (plain org.json, no device needed). */
+/**
+ * The cloud client's replies, parsed as TMCHelper's parsing functions parse them, and an error reply
+ * of the stand-in server as TMCHelper hands it on (Robolectric for that one; the cloud client alone).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TmcReplyParsingTest {
 
     private static JSONObject json(String s) throws Exception {
@@ -71,5 +89,34 @@ public class TmcReplyParsingTest {
         assertEquals(5, r.lastSyncTimestamp);
         assertEquals("Fake parcel texts", r.articles.get(0).title);
         assertEquals(1700000000000L, r.articles.get(0).reviewTime);
+    }
+
+    @Test
+    public void errorReplyReachesOnFailedWithTheServersCode() throws Exception {
+        StubServer.shared();
+        Global.sharedContext = RuntimeEnvironment.getApplication();
+        TMCHelper tmc = TMCHelper.getsInstance(Global.sharedContext);
+        tmc.setUserId("device-err-1");
+        tmc.setIsDeviceBaseAccount(true);
+        CompletableFuture<Object> registered = new CompletableFuture<>(), failed = new CompletableFuture<>();
+        tmc.registerMobileToken("push-err-1", "en-US", "US", TMCHelperBase.REQUEST_PRIORITY_NORMAL, handler(registered, registered));
+        registered.get(20, TimeUnit.SECONDS);
+        // a Scam Check ticket the server never issued: {"code":404,"message":"ticket not found"}
+        tmc.getCheckBotsResult("v0_TXT_no_such_ticket", 1, handler(new CompletableFuture<>(), failed));
+        assertEquals(404, ((ErrorResponse) failed.get(20, TimeUnit.SECONDS)).getErrorCode());
+    }
+
+    private static TMCHelper.OnCompleteHandler handler(CompletableFuture<Object> success, CompletableFuture<Object> failure) {
+        return new TMCHelper.OnCompleteHandler() {
+            @Override
+            public void onSuccess(Response r) {
+                success.complete(r);
+            }
+
+            @Override
+            public void onFailed(Response r) {
+                failure.complete(r);
+            }
+        };
     }
 }

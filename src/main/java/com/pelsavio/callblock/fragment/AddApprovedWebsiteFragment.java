@@ -1,77 +1,25 @@
 package com.pelsavio.callblock.fragment;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 
 import com.pelsavio.callblock.ApprovedWebsiteDBHelper;
 import com.pelsavio.callblock.R;
-import com.pelsavio.callblock.databinding.FragmentAddWebsiteBinding;
-import com.pelsavio.util.Utils;
 
 import java.util.ArrayList;
 
-/**
- * Content of the add-approved-website sheet. Add stores the typed address as approved (never warned about) and then
- * runs the caller's add action; an entry that is not a web address is refused with an error on
- * the field. The view is built at once so getRootView works before attach.
- */
-public class AddApprovedWebsiteFragment extends Fragment {
-
-    View rootView;
-    EditText etUrl;
-    Runnable addAction = null;
+/** Content of the add-approved-website sheet: Add stores the typed address as approved (never warned about). */
+public class AddApprovedWebsiteFragment extends AddWebsiteFragment {
 
     public AddApprovedWebsiteFragment() {
+        super(R.string.wtp_add_approved_website_title, R.string.wtp_add_approved_website_desc);
     }
 
     public AddApprovedWebsiteFragment(Context context) {
-        initView(LayoutInflater.from(context), null);
-    }
-
-    public View getRootView() {
-        return rootView;
-    }
-
-    public void setAddAction(Runnable action) {
-        addAction = action;
+        super(context, R.string.wtp_add_approved_website_title, R.string.wtp_add_approved_website_desc);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView == null) {
-            initView(inflater, container);
-        }
-        return rootView;
-    }
-
-    private void initView(LayoutInflater inflater, ViewGroup container) {
-        FragmentAddWebsiteBinding binding = FragmentAddWebsiteBinding.inflate(inflater, container, false);
-        rootView = binding.getRoot();
-        binding.tvTitle.setText(R.string.wtp_add_approved_website_title);
-        Utils.setTextViewBold(binding.tvTitle);
-        binding.tvDesc.setText(R.string.wtp_add_approved_website_desc);
-        etUrl = binding.etUrl;
-        binding.btnAdd.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String url = etUrl.getText().toString().trim();
-                if (!Utils.isUrl(url)) {
-                    etUrl.setError(v.getContext().getString(R.string.wtp_add_website_invalid));
-                    return;
-                }
-                ArrayList<String> list = new ArrayList<>();
-                list.add(url);
-                ApprovedWebsiteDBHelper.getInstance().addApproved(list);
-                if (addAction != null) {
-                    addAction.run();
-                }
-            }
-        });
+    protected void add(ArrayList<String> urls) {
+        ApprovedWebsiteDBHelper.getInstance().addApproved(urls);
     }
 }

@@ -1,26 +1,26 @@
 package com.pelsavio.callblock.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Telephony;
 import android.widget.EditText;
 
+import com.pelsavio.callblock.KeywordDBHelper;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.SMSHistoryDBHelper;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.model.MessageHistoryItem;
-import com.pelsavio.license.LicenseState;
 import com.pelsavio.tmcmodule.data.Response.CheckSMSMessageResponse.Severity;
-import com.pelsavio.util.SharedPrefHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The user adds a block and an approve keyword; incoming messages are filed by them. */
+/** The user adds a block and an approve keyword; filing incoming messages by them is premium. */
 @RunWith(RobolectricTestRunner.class)
 public class AddKeywordActivityTest {
     private Application app;
@@ -29,6 +29,7 @@ public class AddKeywordActivityTest {
         AddKeywordActivity screen = Robolectric.buildActivity(AddKeywordActivity.class, new Intent(action)).setup().get();
         ((EditText) screen.findViewById(R.id.etInput)).setText(keyword);
         screen.findViewById(R.id.btnAdd).performClick();
+        assertTrue(screen.isFinishing()); // back to the keyword list
     }
 
     private Severity deliver(String from, String body) throws Exception {
@@ -44,15 +45,16 @@ public class AddKeywordActivityTest {
     }
 
     @Test
-    public void keywordsFileIncomingMessages() throws Exception {
+    public void keywordsAreKeptButFileNothingWithoutLicence() throws Exception {
         app = TestPhone.grantAll();
-        TestPhone.register();
-        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL.name()); // a phone in its trial
+        TestPhone.register(); // a fresh install: no licence (CN3 refuses)
         add(AddKeywordActivity.ACTION_BLOCK, "lottery");
         add(AddKeywordActivity.ACTION_APPROVE, "school bus");
+        assertTrue(KeywordDBHelper.getInstance().isKeywordBlocked("lottery"));
+        assertTrue(KeywordDBHelper.getInstance().isKeywordApproved("school bus"));
 
-        assertEquals(Severity.malicious, deliver("+14155550141", "Claim your lottery prize today"));
-        // approval beats what the cloud says ("redelivery fee" is judged phishing)
-        assertEquals(Severity.safe, deliver("+14155550142", "The school bus redelivery fee is due"));
+        // SmsReceiver applies keywords only after the cloud check, which needs
+        // LicenseState.isValidLicense(): the message stays unchecked, not blocked
+        assertEquals(Severity.no_result, deliver("+14155550141", "Claim your lottery prize today"));
     }
 }

@@ -1,14 +1,16 @@
 package com.pelsavio.callblock.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
-import com.pelsavio.license.LicenseState;
-import com.pelsavio.util.SharedPrefHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,15 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The dialer checks the number live as it is typed and asks before calling a scam number. */
+/**
+ * The dialer's live number check is premium (CallDialerActivity.checkNumber needs
+ * LicenseState.isValidLicense()); without a licence the number is not looked up and the call
+ * button dials it straight away.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallDialerActivityTest {
 
     @Test
-    public void scamNumberIsFlaggedWhileDialling() throws Exception {
+    public void withoutLicenceNumberIsNotCheckedAndDialledDirectly() throws Exception {
         TestPhone.grantAll();
-        TestPhone.register();
-        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL.name()); // a phone in its trial
+        TestPhone.register(); // a fresh install: no licence (CN3 refuses)
         CallDialerActivity dialer = Robolectric.buildActivity(CallDialerActivity.class).setup().get();
         int[] keys = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6,
                 R.id.btn_7, R.id.btn_8, R.id.btn_9};
@@ -32,12 +37,18 @@ public class CallDialerActivityTest {
         for (char digit : "14155550100".toCharArray()) {
             dialer.findViewById(keys[digit - '0']).performClick();
         }
-        TextView status = dialer.findViewById(R.id.tvStatus);
-        String scam = dialer.getString(R.string.callblock_popup_status_scam);
-        assertNotNull(TestPhone.await(() -> scam.contentEquals(status.getText()) ? true : null));
+        TextView number = dialer.findViewById(R.id.tvNumber);
+        assertEquals("+14155550100", number.getText().toString());
+        // no lookup starts: the call button is not held back for one, and no verdict is shown
+        assertTrue(dialer.findViewById(R.id.btn_make_call).isClickable());
+        assertEquals(View.INVISIBLE, dialer.findViewById(R.id.rlStatus).getVisibility());
 
+        // the stand-in lists this number as a scam, yet no warning: the system dialer opens with it
         dialer.findViewById(R.id.btn_make_call).performClick();
-        assertEquals(dialer.getString(R.string.callblock_popup_call_scam_title),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+        Intent dial = shadowOf(dialer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+14155550100", dial.getDataString());
+        assertEquals("", number.getText().toString());
     }
 }

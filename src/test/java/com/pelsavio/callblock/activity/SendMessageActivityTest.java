@@ -1,15 +1,26 @@
 package com.pelsavio.callblock.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
@@ -18,18 +29,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSmsManager.SendMultimediaMessageParams;
 
-/** The SMS client: the SMS tab's message list, a conversation opened from it and a reply sent. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The SMS client: the SMS tab's message list, a conversation opened from it, a reply sent, a
+ * picture attached and sent as MMS, a message reported, and the search screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageActivityTest {
+    private static final String FROM = "+14155550161";
 
-    @Test
-    public void threadOpensAndReplyIsSent() throws Exception {
-        Application app = TestPhone.grantAll();
+    /** The SMS tab's list of all messages, with one message from FROM in the phone's store. */
+    private static SMSListActivity messages(Application app, String body) throws Exception {
         TestPhone.register();
         ContentValues sms = new ContentValues();
-        sms.put(Telephony.Sms.ADDRESS, "+14155550161");
-        sms.put(Telephony.Sms.BODY, "Are you coming tonight?");
+        sms.put(Telephony.Sms.ADDRESS, FROM);
+        sms.put(Telephony.Sms.BODY, body);
         app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, sms);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -39,10 +61,31 @@ public class SendMessageActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView threads = list.findViewById(R.id.lvMessages);
         assertNotNull(TestPhone.await(() -> threads.getAdapter().getCount() > 0 ? true : null));
+        return list;
+    }
 
+    private static SendMessageActivity openThread(Application app, String body) throws Exception {
+        SMSListActivity list = messages(app, body);
+        ListView threads = list.findViewById(R.id.lvMessages);
         threads.performItemClick(threads.getAdapter().getView(0, null, threads), 0, 0);
-        SendMessageActivity chat = Robolectric.buildActivity(SendMessageActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SendMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void threadOpensAndReplyIsSent() throws Exception {
+        Application app = TestPhone.grantAll();
+        SendMessageActivity chat = openThread(app, "Are you coming tonight?");
         ((EditText) chat.findViewById(R.id.etMessage)).setText("On my way");
         chat.findViewById(R.id.ivSend).performClick();
 
@@ -50,10 +93,81 @@ public class SendMessageActivityTest {
         // to the radio (Robolectric has no SMS service behind SmsManager, so that step ends here)
         assertNotNull(TestPhone.await(() -> {
             try (Cursor out = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null,
-                    "address=? AND body=? AND type<>?", new String[]{"+14155550161", "On my way",
+                    "address=? AND body=? AND type<>?", new String[]{FROM, "On my way",
                             String.valueOf(Telephony.Sms.MESSAGE_TYPE_INBOX)}, null)) {
                 return out.moveToFirst() ? true : null;
             }
         }));
+    }
+
+    @Test
+    public void pictureIsAttachedAndSentAsMms() throws Exception {
+        Application app = TestPhone.grantAll();
+        SendMessageActivity chat = openThread(app, "Send me the photo");
+        File photo = new File(app.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the attach button opens the system's file chooser; the user picks the picture
+        chat.findViewById(R.id.ivAttachment).performClick();
+        Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TextView name = chat.findViewById(R.id.tvAttachmentName);
+        assertNotNull(TestPhone.await(() -> name.isShown() && name.getText().toString().contains("beach.png") ? true : null));
+
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("Here it is");
+        chat.findViewById(R.id.ivSend).performClick();
+        // the client files the MMS in the phone's MMS store and hands the system's MMS service a
+        // content URI of its PDU (Robolectric records the hand-over; the radio's sending ends there)
+        SendMultimediaMessageParams sent = TestPhone.await(
+                () -> shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams());
+        assertNotNull(sent);
+        try (InputStream in = app.getContentResolver().openInputStream(sent.getContentUri())) {
+            String pdu = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(pdu.contains(FROM) && pdu.contains("JFIF") && pdu.contains("Here it is")); // the JPEG and the text
+        }
+        try (Cursor parts = app.getContentResolver().query(Uri.parse("content://mms/part"), null,
+                "ct=? OR text=?", new String[]{"image/jpeg", "Here it is"}, null)) {
+            assertEquals(2, parts.getCount());
+        }
+    }
+
+    @Test
+    public void messageIsReportedToTheCloud() throws Exception {
+        Application app = TestPhone.grantAll();
+        SendMessageActivity chat = openThread(app, "Your account is locked, confirm your card now");
+        RecyclerView history = chat.findViewById(R.id.rvMessageHistoryContainer);
+        View bubble = TestPhone.await(() -> history.getChildCount() > 0 ? history.getChildAt(0) : null);
+        assertNotNull(bubble);
+
+        // long press, "Report", "is it a scam? yes", submit
+        bubble.findViewById(R.id.tvMessage).performLongClick();
+        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(R.string.send_message_action_report)).getParent()).performClick();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.btnIsScamYes).performClick();
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertNotNull(TestPhone.await(() -> ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg.contains("reportMessage success")) ? true : null));
+    }
+
+    @Test
+    public void searchFindsTheMessage() throws Exception {
+        Application app = TestPhone.grantAll();
+        SMSListActivity list = messages(app, "The plumber comes on Thursday");
+        list.findViewById(R.id.rlSearchBox).performClick();
+        SearchMessageActivity search = Robolectric.buildActivity(SearchMessageActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchBox)).setText("plumber");
+
+        ListView found = search.findViewById(R.id.lvMessage);
+        assertTrue(found.isShown());
+        // one conversation found, with one matching message
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals(FROM, ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(String.format(search.getString(R.string.search_message_search_message_desc), 1),
+                ((TextView) row.findViewById(R.id.tvMessage)).getText().toString());
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
+import com.pelsavio.callblock.fragment.MessagesFolderFragment;
 import com.pelsavio.util.SharedPrefHelper;
 
 import org.junit.Test;
@@ -16,12 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The virtual second phone: the user's number verified by code, a number activated, then deleted. */
+/** The virtual second phone: the user's number verified by code, a number activated, extended, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualPhoneTest {
+    private static final long DAY = 86_400_000L;
 
     @Test
-    public void verifyActivateAndDelete() throws Exception {
+    public void verifyActivateExtendAndDelete() throws Exception {
         TestPhone.grantAll();
         TestPhone.register();
         AddVirtualPhoneActivity add = Robolectric.buildActivity(AddVirtualPhoneActivity.class).setup().get();
@@ -40,6 +43,17 @@ public class VirtualPhoneTest {
         String number = TestPhone.await(() -> SharedPrefHelper.getVirtualPhoneNumber().isEmpty()
                 ? null : SharedPrefHelper.getVirtualPhoneNumber());
         assertTrue(number.startsWith("+1415"));
+
+        // the new number's lease ends within two weeks: the number's page (which no tab of this
+        // version's SMS screen holds) shows the reminder, and Extend renews it in the cloud
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessagesFolderFragment page = new MessagesFolderFragment(MessagesFolderFragment.Type.VIRTUAL_PHONE);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View extend = page.getView().findViewById(R.id.btnExtend);
+        assertNotNull(TestPhone.await(() -> extend.isShown() ? true : null));
+        extend.performClick();
+        assertNotNull(TestPhone.await(() -> extend.isShown() ? null : true));
+        assertTrue(SharedPrefHelper.getVirtualPhoneNumberExpiredAt() > System.currentTimeMillis() + 40 * DAY);
 
         VirtualPhoneDetailActivity detail = Robolectric.buildActivity(VirtualPhoneDetailActivity.class).setup().get();
         detail.findViewById(R.id.btnDelete).performClick();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The call-block tab: recent calls from the call log, reporting one, adding and removing block
@@ -68,6 +69,9 @@ public class CallBlockFragmentTest {
         ((Spinner) report.findViewById(R.id.spSubCategory)).setSelection(1);
         report.findViewById(R.id.btnSubmit).performClick();
         assertEquals(2001, LocalExceptDBHelper.getInstance().getItem("+14155550151").result);
+        // and the report reaches the cloud, which accepts it
+        assertNotNull(TestPhone.await(() -> ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg.contains("reportEventId success")) ? true : null));
 
         main.findViewById(R.id.rlTabBlocklist).performClick();
         addInSheet(main, R.id.ivAddBlock, "+14155550152");

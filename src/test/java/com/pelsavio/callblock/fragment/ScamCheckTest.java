@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.MainTestSupport;
 import com.pelsavio.callblock.activity.ScamCheckHistoryActivity;
 import com.pelsavio.callblock.activity.ScamCheckHistoryDetailActivity;
+import com.pelsavio.callblock.activity.ScamCheckHistoryPreviewActivity;
 import com.pelsavio.callblock.customview.ContentPagerView;
 import com.pelsavio.callblock.model.LookupMessageItem;
 import com.pelsavio.callblock.model.ScamCheckHistoryItem;
@@ -163,8 +166,14 @@ public class ScamCheckTest {
         c.get().findViewById(R.id.ivScamCheckHistory).performClick();
         Activity list = Robolectric.buildActivity(ScamCheckHistoryActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvRecent).getVisibility());
-        Activity detail = Robolectric.buildActivity(ScamCheckHistoryDetailActivity.class,
-                ScamCheckHistoryDetailActivity.createIntent(list, saved.id)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvList);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick(); // the newest check opens in full
+        Activity detail = Robolectric.buildActivity(ScamCheckHistoryDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(verdict, text(detail.findViewById(R.id.resultCardContainer)).contains(verdict));
+        detail.findViewById(R.id.ivImage).performClick(); // and its picture full-screen
+        Activity preview = Robolectric.buildActivity(ScamCheckHistoryPreviewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(64, ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.ivImage)).getDrawable()).getBitmap().getWidth());
     }
 }

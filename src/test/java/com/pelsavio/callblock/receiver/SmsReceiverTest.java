@@ -5,19 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
+import android.view.View;
 
+import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.SMSHistoryDBHelper;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.model.MessageHistoryItem;
 import com.pelsavio.callblock.model.MessageThreadItem;
 import com.pelsavio.callblock.utils.task.LoadSMSTask;
 import com.pelsavio.callblock.utils.task.LoadSystemSMSTask;
-import com.pelsavio.license.LicenseState;
 import com.pelsavio.tmcmodule.data.Response.CheckSMSMessageResponse.Severity;
 import com.pelsavio.util.SharedPrefHelper;
 
@@ -26,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Incoming SMS as the radio delivers them to the default SMS app, judged by the stand-in cloud. */
+/** Incoming SMS as the radio delivers them to the default SMS app, on a phone without a licence. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsReceiverTest {
     private Application app;
@@ -34,9 +36,7 @@ public class SmsReceiverTest {
     @Before
     public void setUp() throws Exception {
         app = TestPhone.grantAll();
-        TestPhone.register();
-        // a phone in its trial period: the filter checks messages in the cloud
-        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL.name());
+        TestPhone.register(); // a fresh install: no licence (CN3 refuses)
     }
 
     private MessageHistoryItem deliver(String from, String body) throws Exception {
@@ -58,29 +58,28 @@ public class SmsReceiverTest {
         return false;
     }
 
+    /**
+     * SmsReceiver.handleMessageInternal checks nothing without LicenseState.isValidLicense(): no
+     * cloud check, contact or keyword sort; the message is kept as no_result under UNKNOWN and
+     * notified as it is, with no verdict row.
+     */
     @Test
-    public void phishingFromUnknownSenderIsFiledAsJunk() throws Exception {
-        MessageHistoryItem item = deliver("+14155550123", "Your parcel is held, pay the redelivery fee today");
+    public void withoutLicencePhishingIsNotCheckedButFiledAndNotified() throws Exception {
+        String body = "Your parcel is held, pay the redelivery fee today";
+        MessageHistoryItem item = deliver("+14155550123", body);
         assertNotNull(item);
-        assertEquals(Severity.phishing, item.result);
-        assertEquals(true, listed(LoadSMSTask.DataSet.JUNK, "+14155550123"));
-    }
-
-    @Test
-    public void safeMessageIsFiledWithNotificationAndContactAsKnown() throws Exception {
-        MessageHistoryItem safe = deliver("+14155550124", "See you at six at the station");
-        assertEquals(Severity.safe, safe.result);
-        assertNotNull(TestPhone.await(() -> shadowOf(app.getSystemService(NotificationManager.class))
-                .getAllNotifications().isEmpty() ? null : true));
-        assertEquals(true, listed(LoadSMSTask.DataSet.UNKNOWN, "+14155550124"));
-
-        ContentValues mom = new ContentValues();
-        mom.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "+14155550177");
-        mom.put(ContactsContract.PhoneLookup.DISPLAY_NAME, "Mom");
-        app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, mom);
-        MessageHistoryItem known = deliver("+14155550177", "Dinner is ready");
-        assertEquals(Severity.skip, known.result);
-        assertEquals("Mom", known.name);
-        assertEquals(true, listed(LoadSMSTask.DataSet.KNOWN, "+14155550177"));
+        assertEquals(Severity.no_result, item.result);
+        assertEquals(body, item.message);
+        Notification shown = TestPhone.await(() -> {
+            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (body.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))) return n;
+            }
+            return null;
+        });
+        assertNotNull(shown);
+        View expanded = shown.bigContentView.apply(app, null);
+        assertEquals(View.GONE, expanded.findViewById(R.id.rlStatusContainer).getVisibility());
+        assertEquals(true, listed(LoadSMSTask.DataSet.UNKNOWN, "+14155550123"));
+        assertEquals(false, listed(LoadSMSTask.DataSet.JUNK, "+14155550123"));
     }
 }

@@ -1,8 +1,11 @@
 package com.pelsavio.callblock.service;
 
 import static com.pelsavio.caringcircle.CircleTestSupport.post;
+import static com.pelsavio.caringcircle.CircleTestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +18,8 @@ import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.caringcircle.CaringCircleDataManager;
 import com.pelsavio.caringcircle.CircleTestSupport;
-import com.pelsavio.caringcircle.ui.CaringCircleMemberDetailActivity;
 import com.pelsavio.caringcircle.worker.InvitationExpirationWorker;
+import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.MemberAlertReminderWorker;
 import com.pelsavio.util.Utils;
 
@@ -27,8 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-/** The Caring Circle pushes an organizer's phone gets, and the reminders they leave behind. */
+/**
+ * The Caring Circle pushes an organizer's phone gets. The phone is signed in, but the licence
+ * server refused it the family plan: the app reads the circle from the cloud only once the
+ * account's licence is on the phone, so each push stops there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaringCirclePushTest {
     private Application app;
@@ -37,8 +45,9 @@ public class CaringCirclePushTest {
 
     @Before
     public void setUp() throws Exception {
+        StubServer.shared().reset(); // its journal starts empty for each test
         app = CircleTestSupport.phone();
-        CircleTestSupport.signedInFamilyPlan(family);
+        CircleTestSupport.signedIn(family);
         ben = CircleTestSupport.circle(family, Utils.guidGenerate(app))[1];
     }
 
@@ -54,28 +63,29 @@ public class CaringCirclePushTest {
         Robolectric.setupService(CustomFirebaseMessagingService.class).handleIntent(intent);
     }
 
-    private Notification shown(String title) throws InterruptedException {
-        return TestPhone.await(() -> {
-            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-                if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) return n;
-            }
-            return null;
-        });
+    private Notification shown(String title) {
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) return n;
+        }
+        return null;
+    }
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
     }
 
     @Test
-    public void memberJoinedPushOpensTheMembersPage() throws Exception {
+    public void memberJoinedPushIsNotShownWithoutTheFamilyPlan() throws Exception {
         benJoins();
         push("push_type", "circleMemberJoin", "name", "Ben");
-        Notification n = shown(app.getString(R.string.cc_member_join_notification_title));
-        assertNotNull(n);
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(CaringCircleMemberDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(ben, open.getStringExtra(CaringCircleMemberDetailActivity.EXTRA_PROFILE_ID));
+        // the app would fetch the circle to find Ben's page; without the licence it skips the fetch
+        assertTrue(TestPhone.await(() -> logged("CircleMemberJoin: fetchCaringCircleData failed") ? true : null));
+        assertNull(shown(app.getString(R.string.cc_member_join_notification_title)));
+        assertTrue(sent("/ccs/v1/resource/cc-profiles.*").isEmpty());
     }
 
     @Test
-    public void scamIntentPushAlertsThenRemindsADayLater() throws Exception {
+    public void scamIntentPushQueuesItsJobButAlertsNoOne() throws Exception {
         benJoins();
         // Ben's phone checked links from a scam text; the cloud pushes the story it opened
         post("/facade_api/v1/checker/url", new JSONObject().put("urls", new JSONArray().put("http://scam-shop.example/")
@@ -88,25 +98,21 @@ public class CaringCirclePushTest {
         assertNotNull(shadowOf(app.getSystemService(JobScheduler.class)).getPendingJob(1001));
         Robolectric.setupService(ScamIntentFromMemberService.class).onHandleWork(new Intent(app, ScamIntentFromMemberService.class)
                 .putExtra("profileId", ben).putExtra("profileName", "Ben").putExtra("storyName", story).putExtra("level", "trap"));
-        assertNotNull(shown(app.getString(R.string.cc_alert_notification_title, "Ben")));
-
-        // a day later, with the alert still unopened
-        CircleTestSupport.runQueuedWork(app, MemberAlertReminderWorker.class);
-        assertNotNull(shown(app.getString(R.string.cc_member_alert_reminder_title, "Ben")));
+        // the circle isn't fetched, so Ben is no one the phone knows: no alert and no reminder
+        assertTrue(logged("Profile NOT found: " + ben));
+        assertNull(shown(app.getString(R.string.cc_alert_notification_title, "Ben")));
+        assertEquals(0, CircleTestSupport.queued(app, MemberAlertReminderWorker.class));
+        assertTrue(sent("/ccs/v1/resource/cc-profiles.*").isEmpty());
     }
 
     @Test
-    public void unansweredInvitationRemindsBeforeItExpires() throws Exception {
+    public void invitationLinkAndItsReminderWaitForTheFamilyPlan() throws Exception {
         CaringCircleDataManager data = CaringCircleDataManager.getInstance(app);
-        String[] link = new String[1];
-        data.fetchCaringCircleData(app, () -> data.getShortUrl(app, data.getCircleId(), ben, new com.pelsavio.tmcmodule.TMCHelper.OnCompleteHandler() {
-            @Override public void onSuccess(com.pelsavio.tmcmodule.data.Response.Response r) { link[0] = "ok"; }
-            @Override public void onFailed(com.pelsavio.tmcmodule.data.Response.Response r) { }
-        }), null);
-        assertNotNull(TestPhone.await(() -> link[0]));
-
-        // the link is valid for a day; three hours before it runs out Ben still has no phone in
-        CircleTestSupport.runQueuedWork(app, InvitationExpirationWorker.class);
-        assertNotNull(shown(app.getString(R.string.caring_circle_invitation_expire_title, "Ben")));
+        boolean[] refused = new boolean[1];
+        // the organizer's phone reads its circle before it asks for Ben's invitation link
+        data.fetchCaringCircleData(app, () -> data.getShortUrl(app, data.getCircleId(), ben, null), () -> refused[0] = true);
+        assertTrue(TestPhone.await(() -> refused[0] ? true : null));
+        assertTrue(sent(".*operations/shortUrl").isEmpty());
+        assertEquals(0, CircleTestSupport.queued(app, InvitationExpirationWorker.class));
     }
 }

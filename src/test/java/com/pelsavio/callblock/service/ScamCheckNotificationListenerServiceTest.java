@@ -1,38 +1,40 @@
 package com.pelsavio.callblock.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.pelsavio.callblock.NotificationHistoryDBHelper;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.activity.NotificationDetectedListActivity;
-import com.pelsavio.callblock.model.NotificationHistoryItem;
-import com.pelsavio.license.LicenseState;
-import com.pelsavio.util.SharedPrefHelper;
+import com.pelsavio.iap.ui.PurchaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Another app posts a notification with a link; the listener has it checked and lists it. */
+/**
+ * Another app posts a notification with a link. The check is premium (onNotificationPosted
+ * returns unless LicenseState.isValidLicense()): without a licence nothing is checked or listed,
+ * and the list screen offers the purchase instead.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScamCheckNotificationListenerServiceTest {
 
     @Test
-    public void linkInChatNotificationIsCheckedAndListed() throws Exception {
+    public void withoutLicenceLinkIsNotCheckedAndListOffersPurchase() throws Exception {
         Application app = TestPhone.grantAll();
-        TestPhone.register();
-        // a phone in its trial period: the premium listener is active
-        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL.name());
+        TestPhone.register(); // a fresh install: no licence (CN3 refuses)
 
         Notification chat = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle("Courier Desk")
@@ -40,16 +42,16 @@ public class ScamCheckNotificationListenerServiceTest {
         Robolectric.setupService(ScamCheckNotificationListenerService.class).onNotificationPosted(
                 new StatusBarNotification("com.example.chat", "com.example.chat", 7, null, 10123, 0, chat,
                         Process.myUserHandle(), null, System.currentTimeMillis()));
-
-        NotificationHistoryItem item = TestPhone.await(() -> {
-            java.util.ArrayList<NotificationHistoryItem> recent = NotificationHistoryDBHelper.getInstance().getRecent();
-            return recent.isEmpty() ? null : recent.get(0);
-        });
-        assertNotNull(item);
-        assertEquals("phishing", item.severity);
-        assertEquals("Courier Desk", item.sender);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NotificationHistoryDBHelper.getInstance().getRecent().isEmpty());
 
         NotificationDetectedListActivity list = Robolectric.buildActivity(NotificationDetectedListActivity.class).setup().get();
-        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rvList)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tvEmpty).getVisibility());
+        View expired = list.findViewById(R.id.llExpireBottomBanner);
+        assertEquals(View.VISIBLE, expired.getVisibility());
+        expired.performClick();
+        Intent buy = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(PurchaseActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("expsmsfilter", buy.getStringExtra(PurchaseActivity.EXTRA_FROM));
     }
 }

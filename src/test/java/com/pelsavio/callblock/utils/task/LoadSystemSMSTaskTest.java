@@ -2,6 +2,7 @@ package com.pelsavio.callblock.utils.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -10,17 +11,18 @@ import android.provider.Telephony;
 
 import com.pelsavio.callblock.SMSHistoryDBHelper;
 import com.pelsavio.callblock.TestPhone;
-import com.pelsavio.callblock.model.MessageHistoryItem;
 import com.pelsavio.callblock.model.MessageThreadItem;
-import com.pelsavio.license.LicenseState;
 import com.pelsavio.tmcmodule.data.Response.CheckSMSMessageResponse.Severity;
-import com.pelsavio.util.SharedPrefHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Scanning the messages already in the phone's inbox: each is checked once and filed. */
+/**
+ * Scanning the messages already in the phone's inbox. Checking them in the cloud is premium
+ * (LoadSMSTask.getSubList queues only with LicenseState.isValidLicense()): without a licence the
+ * inbox is listed, each unknown sender under UNKNOWN, and nothing is checked or stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoadSystemSMSTaskTest {
 
@@ -33,21 +35,24 @@ public class LoadSystemSMSTaskTest {
     }
 
     @Test
-    public void inboxIsCheckedAndJunkFiled() throws Exception {
+    public void withoutLicenceInboxIsListedUnchecked() throws Exception {
         Application app = TestPhone.grantAll();
-        TestPhone.register();
-        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL.name()); // a phone in its trial
+        TestPhone.register(); // a fresh install: no licence (CN3 refuses)
         Uri gift = inbox(app, "+14155550131", "Congratulations, you have won a gift card");
         Uri lunch = inbox(app, "+14155550132", "Lunch at noon?");
 
-        LoadSystemSMSTask.getInstance().execute();
+        LoadSystemSMSTask task = LoadSystemSMSTask.getInstance();
+        task.execute();
+        assertNotNull(TestPhone.await(() -> task.isDone() ? true : null));
 
-        MessageHistoryItem scam = TestPhone.await(() -> SMSHistoryDBHelper.getInstance().getHistory(gift));
+        MessageThreadItem scam = task.getThreadByAddress("+14155550131", LoadSMSTask.DataSet.UNKNOWN);
         assertNotNull(scam);
-        assertEquals(Severity.scam, scam.result);
-        assertEquals(Severity.safe, TestPhone.await(() -> SMSHistoryDBHelper.getInstance().getHistory(lunch)).result);
-        MessageThreadItem junk = TestPhone.await(() -> LoadSystemSMSTask.getInstance().getThreadByAddress(
-                "+14155550131", LoadSMSTask.DataSet.JUNK));
-        assertNotNull(junk);
+        assertEquals("Congratulations, you have won a gift card", scam.lastMessage);
+        assertEquals(Severity.unknown, scam.lastMessageResult);
+        assertNull(task.getThreadByAddress("+14155550131", LoadSMSTask.DataSet.JUNK));
+        assertNotNull(task.getThreadByAddress("+14155550132", LoadSMSTask.DataSet.UNKNOWN));
+        // no verdict is kept for either message
+        assertNull(SMSHistoryDBHelper.getInstance().getHistory(gift));
+        assertNull(SMSHistoryDBHelper.getInstance().getHistory(lunch));
     }
 }

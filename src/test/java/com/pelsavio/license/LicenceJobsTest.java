@@ -1,0 +1,302 @@
+package com.pelsavio.license;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pelsavio.callblock.AuthHelper;
+import com.pelsavio.callblock.FirebaseHostsStandIn;
+import com.pelsavio.callblock.MainApplication;
+import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.TestApp;
+import com.pelsavio.callblock.activity.AboutPageActivity;
+import com.pelsavio.callblock.activity.EulaActivity;
+import com.pelsavio.callblock.activity.MainActivity;
+import com.pelsavio.callblock.activity.RedeemCodeActivity;
+import com.pelsavio.callblock.activity.SettingActivity;
+import com.pelsavio.iap.ui.PurchaseActivity;
+import com.pelsavio.license.event.LicenseEvent;
+import com.pelsavio.stub.StubServer;
+import com.pelsavio.util.SharedPrefHelper;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The licence (CN3 always refuses), Google Play billing (never paid) and the log upload, each from
+ * the screen where the user starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the hosts the app's libraries reach
+@Config(shadows = {FirebaseHostsStandIn.Installations.class, FirebaseHostsStandIn.RemoteConfig.class})
+public class LicenceJobsTest {
+    private static final String BIZ = "7100000042";
+
+    @BeforeClass
+    public static void servers() {
+        StubServer.shared();
+    }
+
+    @Before
+    public void freshServer() {
+        StubServer.shared().reset(); // its journal starts empty for each test
+    }
+
+    /** A phone whose device account and free trial came from an earlier licence check; the trial has run out. */
+    private static void expiredTrial() {
+        SharedPrefHelper.setBusinessEntityUID(BIZ);
+        SharedPrefHelper.setLicenseResponse("{\"business_entity_uid\":\"" + BIZ + "\",\"plan_type\":\"FreeTrial\",\"is_expired\":true,"
+                + "\"expire_time\":" + (System.currentTimeMillis() - 86_400_000L) + "}");
+        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL_EXPIRED.name());
+    }
+
+    /** The requests the stand-in server answered on paths matching pathRegex, oldest first. */
+    private static List<JSONObject> sent(String pathRegex) throws Exception {
+        try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + StubServer.shared().port() + "/stub/requests").openStream(), "UTF-8")) {
+            JSONArray all = new JSONObject(in.useDelimiter("\\A").next()).getJSONArray("requests");
+            List<JSONObject> found = new ArrayList<>();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("path").matches(pathRegex)) found.add(all.getJSONObject(i));
+            }
+            return found;
+        }
+    }
+
+    private static String header(JSONObject request, String name) throws Exception {
+        JSONObject headers = request.getJSONObject("headers");
+        for (java.util.Iterator<String> it = headers.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (key.equalsIgnoreCase(name)) return headers.getString(key);
+        }
+        return null;
+    }
+
+    private static String toastText() {
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    /** The texts of the views with this id under root that are shown. */
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) found.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    private static List<String> allText(View root) {
+        List<String> found = new ArrayList<>();
+        if (root instanceof TextView) found.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(allText(((ViewGroup) root).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** Whether the app logged a line containing text (its record of what Google Play answered). */
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
+    }
+
+    @Test
+    public void freeTrialAfterTheEulaIsRefusedAndShown() throws Exception {
+        MainApplication app = TestApp.start();
+        Activity eula = TestApp.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 8000);
+        assertTrue(eula instanceof EulaActivity);
+        eula.findViewById(R.id.btnFreeTrial).performClick();
+        Activity entry = TestApp.launch(TestApp.nextStarted()).get(); // how the user wants to start
+        entry.findViewById(R.id.tvTryNow).performClick();
+        String refused = app.getString(R.string.error_dialog_server_failed_desc);
+        assertTrue(TestApp.runUntil(() -> refused.equals(toastText()), 20000));
+
+        JSONObject trial = sent("/cn3/.*init_and_start_trial").get(0);
+        assertEquals(403, trial.getInt("status"));
+        assertEquals("SCA0", new JSONObject(trial.getString("body")).getString("pid"));
+        assertEquals("true", header(trial, "X-Device-Base"));
+        assertEquals("", SharedPrefHelper.getLicenseResponse()); // no trial, and the refusal is not kept
+        assertEquals(LicenseState.State.NOT_SIGN_IN.name(), SharedPrefHelper.getLicenseState()); // as before: none
+        assertFalse(entry.isFinishing());
+    }
+
+    @Test
+    public void plansShowPlayPricesAndAPurchaseStaysUnpaid() throws Exception {
+        TestApp.start();
+        TestApp.acceptedEula();
+        expiredTrial();
+        TestApp.fromLauncher();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rlIAP).performClick();
+        Intent buy = TestApp.nextStarted();
+        assertEquals("expsettings", buy.getStringExtra(PurchaseActivity.EXTRA_FROM));
+        Activity purchase = TestApp.launch(buy).get();
+        View plans = purchase.findViewById(R.id.vpPlans);
+        assertTrue(TestApp.runUntil(() -> !texts(plans, R.id.tvPrice).isEmpty(), 3000));
+        // the annual plans, priced from Google Play's product details; the individual one shows first
+        assertEquals(4, ((ViewPager2) plans).getAdapter().getItemCount());
+        assertEquals(List.of("USD39.99/year"), texts(plans, R.id.tvPrice));
+
+        ViewGroup firstCard = (ViewGroup) plans.findViewById(R.id.btnAction).getParent();
+        assertEquals(purchase.getString(R.string.caring_circle_iap_individual), ((TextView) firstCard.findViewById(R.id.tvPlanName)).getText().toString());
+        firstCard.findViewById(R.id.btnAction).performClick();
+        TestApp.runUntil(() -> false, 3000);
+        // Google Play took the order and left the payment pending: the app stays on its plans and grants nothing
+        assertTrue(logged("subscription launchBillingFlow code=0"));
+        assertTrue(logged("Purchase not completed yet"));
+        assertFalse(purchase.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).getResultCode());
+        assertEquals(LicenseState.State.LICENSE_TRIAL_EXPIRED.name(), SharedPrefHelper.getLicenseState());
+        assertTrue(sent("/cn3/.*iap_transaction.*").isEmpty());
+    }
+
+    @Test
+    public void redeemingACodeIsRefusedAndShown() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        expiredTrial();
+        TestApp.fromLauncher();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rlRedeemCode).performClick();
+        RedeemCodeActivity redeem = (RedeemCodeActivity) TestApp.launch(TestApp.nextStarted()).get();
+        ((TextView) redeem.findViewById(R.id.etRedeemCode)).setText("PROMO2024AB");
+        redeem.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.runUntil(() -> redeem.findViewById(R.id.rlError).getVisibility() == View.VISIBLE, 20000));
+        assertEquals(app.getString(R.string.redeem_page_code_error), ((TextView) redeem.findViewById(R.id.tvErrorMessage)).getText().toString());
+
+        JSONObject activate = sent("/cn3/.*activate_redeem_code").get(0);
+        assertEquals("PROMO2024AB", new JSONObject(activate.getString("body")).getString("redeem_code"));
+        assertEquals(403, activate.getInt("status"));
+        assertEquals(LicenseState.State.LICENSE_TRIAL_EXPIRED.name(), SharedPrefHelper.getLicenseState());
+    }
+
+    /** The licence events the app announces. */
+    public static class Announced {
+        final List<LicenseEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(LicenseEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void upkeepOnResumeAsksCn3AndKeepsTheCachedLicenceWhenRefused() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        expiredTrial();
+        String cached = SharedPrefHelper.getLicenseResponse();
+        Announced announced = new Announced();
+        EventBus.getDefault().register(announced);
+        try {
+            TestApp.fromLauncher();
+            TestApp.launch(new Intent(app, MainActivity.class)); // the home screen comes to the front
+            // the check runs on the app's background tasks
+            for (int i = 0; i < 200 && announced.events.stream().noneMatch(e -> "Activity Resume".equals(e.from)); i++) Thread.sleep(100);
+        } finally {
+            EventBus.getDefault().unregister(announced);
+        }
+        LicenseEvent resumed = announced.events.stream().filter(e -> "Activity Resume".equals(e.from)).findFirst()
+                .orElseThrow(() -> new AssertionError("no licence check on resume"));
+        // refused, the app falls back on the licence it holds: the expired trial stands
+        assertEquals(LicenseEvent.LicenseType.TRIAL, resumed.type);
+        assertTrue(resumed.expired);
+        assertEquals(cached, SharedPrefHelper.getLicenseResponse());
+        assertEquals(LicenseState.State.LICENSE_TRIAL_EXPIRED.name(), SharedPrefHelper.getLicenseState());
+
+        JSONObject check = sent("/cn3/.*get_license").get(0);
+        assertEquals("GET", check.getString("method"));
+        assertEquals(403, check.getInt("status"));
+        assertEquals("true", header(check, "X-Device-Base"));
+        assertFalse(header(check, "X-Custom-Context").isEmpty());
+        assertTrue(Math.abs(Long.parseLong(header(check, "X-Timestamp")) - System.currentTimeMillis()) < 120_000);
+    }
+
+    private static String b64(String s) {
+        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    @Test
+    public void manageSubscriptionAndDeleteAccountFromSettings() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        // signed in; the account's free trial has run out and nothing was bought
+        String token = b64("{\"alg\":\"none\"}") + "." + b64("{\"BusinessEntityUID\":\"" + BIZ + "\",\"email\":\"anna@example.com\"}") + ".sig";
+        SharedPrefHelper.setAuthToken(token);
+        AuthHelper.getInstance();
+        AuthHelper.mAuthState.update(AuthHelper.createFakeTokenResponse(token), null);
+        expiredTrial();
+        TestApp.fromLauncher();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestApp.runUntil(() -> false, 500);
+        assertEquals("anna@example.com", ((TextView) settings.findViewById(R.id.tvAccountDisplay)).getText().toString());
+
+        // no subscription to manage: the row is gone and the plans are offered instead
+        assertEquals(app.getString(R.string.setting_account_license_holder_expired),
+                ((TextView) settings.findViewById(R.id.tvLicenseTitle)).getText().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.rlMgmtSubscription).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rlIAP).getVisibility());
+
+        // deleting the account needs no licence
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rlDeleteAccount).getVisibility());
+        settings.findViewById(R.id.rlDeleteAccount).performClick();
+        Intent page = TestApp.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(app.getString(R.string.delete_account_url), page.getDataString());
+    }
+
+    @Test
+    public void collectLogFromAboutUploadsTheLogs() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        AboutPageActivity about = Robolectric.buildActivity(AboutPageActivity.class).setup().get();
+        about.findViewById(R.id.tvCollectLog).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(allText(dialog).contains(app.getString(R.string.send_autofeedback_debug_log_alert_dialog_title)));
+        List<JSONObject>[] uploads = new List[1];
+        assertTrue(TestApp.runUntil(() -> {
+            try {
+                return !(uploads[0] = sent("/api/v1/logrepo")).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20000));
+        JSONObject upload = uploads[0].get(0);
+        assertEquals("PUT", upload.getString("method"));
+        assertEquals(200, upload.getInt("status")); // the log repository took it
+        assertTrue(upload.getString("body").contains("\"type\":\"Manual\""));
+    }
+}
