@@ -63,7 +63,7 @@ public final class CircleTestSupport {
         Robolectric.buildActivity(SplashActivity.class).create();
     }
 
-    /** An organizer's phone signed in to its account (the licence server refused it a licence). */
+    /** A phone signed in to its account (the licence server refused it a licence). */
     public static void signedIn(String businessEntity) {
         String token = b64("{\"alg\":\"none\"}") + "." + b64("{\"BusinessEntityUID\":\"" + businessEntity
                 + "\",\"email\":\"anna@example.com\"}") + ".sig";
@@ -82,11 +82,17 @@ public final class CircleTestSupport {
 
     /** The requests the stand-in server answered on paths matching pathRegex. */
     public static List<String> sent(String pathRegex) throws Exception {
-        JSONArray all = get("/stub/requests").getJSONArray("requests");
         List<String> found = new ArrayList<>();
+        for (JSONObject request : requests(pathRegex)) found.add(request.getString("path") + " " + request.getInt("status"));
+        return found;
+    }
+
+    /** The same requests whole (method, path, headers, body, status), oldest first. */
+    public static List<JSONObject> requests(String pathRegex) throws Exception {
+        JSONArray all = get("/stub/requests").getJSONArray("requests");
+        List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
-            String path = all.getJSONObject(i).getString("path");
-            if (path.matches(pathRegex)) found.add(path + " " + all.getJSONObject(i).getInt("status"));
+            if (all.getJSONObject(i).getString("path").matches(pathRegex)) found.add(all.getJSONObject(i));
         }
         return found;
     }

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.pelsavio.callblock.AuthHelper;
 import com.pelsavio.callblock.FirebaseHostsStandIn;
 import com.pelsavio.callblock.MainApplication;
 import com.pelsavio.callblock.R;
@@ -24,21 +22,18 @@ import com.pelsavio.callblock.activity.EulaActivity;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.RedeemCodeActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
+import com.pelsavio.caringcircle.CircleTestSupport;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.license.event.LicenseEvent;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,26 +67,6 @@ public class LicenceJobsTest {
     @Before
     public void freshServer() {
         StubServer.shared().reset(); // its journal starts empty for each test
-    }
-
-    /** A phone whose device account and free trial came from an earlier licence check; the trial has run out. */
-    private static void expiredTrial() {
-        SharedPrefHelper.setBusinessEntityUID(BIZ);
-        SharedPrefHelper.setLicenseResponse("{\"business_entity_uid\":\"" + BIZ + "\",\"plan_type\":\"FreeTrial\",\"is_expired\":true,"
-                + "\"expire_time\":" + (System.currentTimeMillis() - 86_400_000L) + "}");
-        SharedPrefHelper.setLicenseState(LicenseState.State.LICENSE_TRIAL_EXPIRED.name());
-    }
-
-    /** The requests the stand-in server answered on paths matching pathRegex, oldest first. */
-    private static List<JSONObject> sent(String pathRegex) throws Exception {
-        try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + StubServer.shared().port() + "/stub/requests").openStream(), "UTF-8")) {
-            JSONArray all = new JSONObject(in.useDelimiter("\\A").next()).getJSONArray("requests");
-            List<JSONObject> found = new ArrayList<>();
-            for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).getString("path").matches(pathRegex)) found.add(all.getJSONObject(i));
-            }
-            return found;
-        }
     }
 
     private static String header(JSONObject request, String name) throws Exception {
@@ -143,7 +118,7 @@ public class LicenceJobsTest {
         String refused = app.getString(R.string.error_dialog_server_failed_desc);
         assertTrue(TestApp.runUntil(() -> refused.equals(toastText()), 20000));
 
-        JSONObject trial = sent("/cn3/.*init_and_start_trial").get(0);
+        JSONObject trial = CircleTestSupport.requests("/cn3/.*init_and_start_trial").get(0);
         assertEquals(403, trial.getInt("status"));
         assertEquals("SCA0", new JSONObject(trial.getString("body")).getString("pid"));
         assertEquals("true", header(trial, "X-Device-Base"));
@@ -156,7 +131,7 @@ public class LicenceJobsTest {
     public void plansShowPlayPricesAndAPurchaseStaysUnpaid() throws Exception {
         TestApp.start();
         TestApp.acceptedEula();
-        expiredTrial();
+        CircleTestSupport.expiredTrial(BIZ);
         TestApp.fromLauncher();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rlIAP).performClick();
@@ -179,14 +154,14 @@ public class LicenceJobsTest {
         assertFalse(purchase.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).getResultCode());
         assertEquals(LicenseState.State.LICENSE_TRIAL_EXPIRED.name(), SharedPrefHelper.getLicenseState());
-        assertTrue(sent("/cn3/.*iap_transaction.*").isEmpty());
+        assertTrue(CircleTestSupport.requests("/cn3/.*iap_transaction.*").isEmpty());
     }
 
     @Test
     public void redeemingACodeIsRefusedAndShown() throws Exception {
         MainApplication app = TestApp.start();
         TestApp.acceptedEula();
-        expiredTrial();
+        CircleTestSupport.expiredTrial(BIZ);
         TestApp.fromLauncher();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rlRedeemCode).performClick();
@@ -196,7 +171,7 @@ public class LicenceJobsTest {
         assertTrue(TestApp.runUntil(() -> redeem.findViewById(R.id.rlError).getVisibility() == View.VISIBLE, 20000));
         assertEquals(app.getString(R.string.redeem_page_code_error), ((TextView) redeem.findViewById(R.id.tvErrorMessage)).getText().toString());
 
-        JSONObject activate = sent("/cn3/.*activate_redeem_code").get(0);
+        JSONObject activate = CircleTestSupport.requests("/cn3/.*activate_redeem_code").get(0);
         assertEquals("PROMO2024AB", new JSONObject(activate.getString("body")).getString("redeem_code"));
         assertEquals(403, activate.getInt("status"));
         assertEquals(LicenseState.State.LICENSE_TRIAL_EXPIRED.name(), SharedPrefHelper.getLicenseState());
@@ -216,7 +191,7 @@ public class LicenceJobsTest {
     public void upkeepOnResumeAsksCn3AndKeepsTheCachedLicenceWhenRefused() throws Exception {
         MainApplication app = TestApp.start();
         TestApp.acceptedEula();
-        expiredTrial();
+        CircleTestSupport.expiredTrial(BIZ);
         String cached = SharedPrefHelper.getLicenseResponse();
         Announced announced = new Announced();
         EventBus.getDefault().register(announced);
@@ -236,7 +211,7 @@ public class LicenceJobsTest {
         assertEquals(cached, SharedPrefHelper.getLicenseResponse());
         assertEquals(LicenseState.State.LICENSE_TRIAL_EXPIRED.name(), SharedPrefHelper.getLicenseState());
 
-        JSONObject check = sent("/cn3/.*get_license").get(0);
+        JSONObject check = CircleTestSupport.requests("/cn3/.*get_license").get(0);
         assertEquals("GET", check.getString("method"));
         assertEquals(403, check.getInt("status"));
         assertEquals("true", header(check, "X-Device-Base"));
@@ -244,20 +219,14 @@ public class LicenceJobsTest {
         assertTrue(Math.abs(Long.parseLong(header(check, "X-Timestamp")) - System.currentTimeMillis()) < 120_000);
     }
 
-    private static String b64(String s) {
-        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-    }
 
     @Test
     public void manageSubscriptionAndDeleteAccountFromSettings() throws Exception {
         MainApplication app = TestApp.start();
         TestApp.acceptedEula();
         // signed in; the account's free trial has run out and nothing was bought
-        String token = b64("{\"alg\":\"none\"}") + "." + b64("{\"BusinessEntityUID\":\"" + BIZ + "\",\"email\":\"anna@example.com\"}") + ".sig";
-        SharedPrefHelper.setAuthToken(token);
-        AuthHelper.getInstance();
-        AuthHelper.mAuthState.update(AuthHelper.createFakeTokenResponse(token), null);
-        expiredTrial();
+        CircleTestSupport.signedIn(BIZ);
+        CircleTestSupport.expiredTrial(BIZ);
         TestApp.fromLauncher();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TestApp.runUntil(() -> false, 500);
@@ -289,7 +258,7 @@ public class LicenceJobsTest {
         List<JSONObject>[] uploads = new List[1];
         assertTrue(TestApp.runUntil(() -> {
             try {
-                return !(uploads[0] = sent("/api/v1/logrepo")).isEmpty();
+                return !(uploads[0] = CircleTestSupport.requests("/api/v1/logrepo")).isEmpty();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
