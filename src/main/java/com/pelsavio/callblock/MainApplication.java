@@ -158,8 +158,8 @@ public class MainApplication extends BaseApplication implements
         // Light mode is also enforced again in onConfigurationChanged and onUpgrade.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        // The stored version is read once at start and passed to the promo helper and to
-        // onUpgrade.
+        // The stored version is read once at start and passed to the promo helper, checkUpgrade
+        // and onUpgrade.
         String prevVersion = com.pelsavio.tmcmodule.SharedPrefHelper.getAppVersion();
 
         if (checkNewInstalled()) {
@@ -284,7 +284,7 @@ public class MainApplication extends BaseApplication implements
         DeepfakeSettings.initDeepfakeLibrary();
 
         // Check if this is an upgrade
-        if (checkUpgrade()) {
+        if (checkUpgrade(prevVersion)) {
             onUpgrade(prevVersion);
         }
 
@@ -554,26 +554,6 @@ public class MainApplication extends BaseApplication implements
                                     eventId = eventId.substring(0, eventId.indexOf("&"));
                                 }
                             }
-
-                            if (referrerUrl.contains("redeem_code=")) {
-                                // The redeem code is not URL-decoded. It is kept in a static field
-                                // on EulaActivity, so it lasts only for this process.
-                                String redeemCode = referrerUrl.substring(referrerUrl.lastIndexOf("redeem_code=") + "redeem_code=".length());
-                                if (redeemCode.contains("&")) {
-                                    redeemCode = redeemCode.substring(0, redeemCode.indexOf("&"));
-                                }
-                                Log.i(TAG, "redeemCode = " + redeemCode);
-                                EulaActivity.redeemCode = redeemCode;
-                            }
-
-                            if (referrerUrl.contains("utm_source=")) {
-                                String utmSource = referrerUrl.substring(referrerUrl.lastIndexOf("utm_source=") + "utm_source=".length());
-                                if (utmSource.contains("&")) {
-                                    utmSource = utmSource.substring(0, utmSource.indexOf("&"));
-                                }
-                                Log.i(TAG, "utm_source = " + utmSource);
-                                SharedPrefHelper.setUtmSource(utmSource);
-                            }
                         } catch (Exception e) {
                             Log.e(TAG, e.getMessage());
                             e.printStackTrace();
@@ -650,7 +630,7 @@ public class MainApplication extends BaseApplication implements
         // Only these keys are looked up. Any other parameter is parsed and then discarded.
         String[] keys = new String[]{"p", "access_token", "safetynet_token",
                 "consumer_account_id", "caid", "pad_channel", "download_from",
-                "visit_from", "ccInviteCode"};
+                "visit_from", "ccInviteCode", "redeem_code", "utm_source"};
         for (i = 0; i < keys.length; i++) {
             String keyName = keys[i];
             String value = hashmap.get(keyName);
@@ -682,6 +662,17 @@ public class MainApplication extends BaseApplication implements
                 if ("ccInviteCode".equalsIgnoreCase(keyName)) {
                     SharedPrefHelper.setCCInviteCode(value);
                     Log.i(TAG, "[CCInvite] ccInviteCode saved to SharedPreferences: " + value);
+                }
+
+                if ("redeem_code".equalsIgnoreCase(keyName)) {
+                    // Kept in a static field on EulaActivity, so it lasts only for this process.
+                    EulaActivity.redeemCode = value;
+                    Log.i(TAG, "redeemCode = " + value);
+                }
+
+                if ("utm_source".equalsIgnoreCase(keyName)) {
+                    SharedPrefHelper.setUtmSource(value);
+                    Log.i(TAG, "utm_source = " + value);
                 }
             }
         }
@@ -956,12 +947,10 @@ public class MainApplication extends BaseApplication implements
     }
 
     /**
-     * Returns true only when the current version is strictly higher than the stored one. The same
-     * version, a downgrade or a parse failure all return false.
+     * Returns true only when the current version is strictly higher than prevVersion, the one
+     * stored before this start. The same version, a downgrade or a parse failure all return false.
      */
-    private boolean checkUpgrade() {
-        String prevVersion = com.pelsavio.tmcmodule.SharedPrefHelper.getAppVersion();
-
+    private boolean checkUpgrade(String prevVersion) {
         // If no previous version exists, this is not an upgrade
         if (TextUtils.isEmpty(prevVersion)) {
             return false;
@@ -973,7 +962,7 @@ public class MainApplication extends BaseApplication implements
         try
         {
             currentVersion = Utils.calculateFullVersionCode("2.0.2649.1202649");
-            previousVersion = Utils.calculateFullVersionCode(com.pelsavio.tmcmodule.SharedPrefHelper.getAppVersion());
+            previousVersion = Utils.calculateFullVersionCode(prevVersion);
         }
         catch (Exception e)
         {

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -275,6 +276,7 @@ public class RemoteConfig {
         try {
             // Define the date format pattern with Z at the end
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // the Z: a UTC time
             // parse(String) reads from the start and may stop early, so any text after the
             // trailing Z is ignored. Text that does not match the pattern from the start throws
             // ParseException.

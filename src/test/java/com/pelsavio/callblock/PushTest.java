@@ -10,7 +10,9 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
+import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
+import com.pelsavio.callblock.service.JobSchedulerService;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
@@ -57,17 +59,28 @@ public class PushTest {
         fcm.handleIntent(push("promotion", "gcm.notification.title", "new check", "gcm.notification.body", "try it", "page", "lookup"));
         fcm.handleIntent(push("safeEngagement", "startTime", "09:00", "endTime", "21:00",
                 "gcm.notification.title", "weekly report", "gcm.notification.body", "your circle is safe"));
+        // a later custom push opens its own page and popup, not the weekly report's
+        fcm.handleIntent(push("sms_filter", "gcm.notification.title", "new filter", "gcm.notification.body", "turn it on",
+                "page", "sms_filter", "popup_enable", "true", "popup_title", "filter"));
         // a scam push names a story the cloud doesn't hold: nothing is shown for it
         fcm.handleIntent(push("ai_scam_detected", "story_id", "story-9", "title", "{\"en-US\":\"x\"}", "description", "{\"en-US\":\"y\"}"));
         fcm.handleIntent(push("ai_scam_intent_from_member", "profile_id", "p-1", "profile_name", "Mom", "story_id", "story-1", "level", "early"));
         fcm.handleIntent(push("pattern_update"));
         assertTrue(TestApp.runUntil(() -> !SharedPrefHelper.getLastPatternFile().isEmpty(), 10000));
         assertEquals(List.of(app.getString(R.string.notification_onboarding_title), app.getString(R.string.notification_permissions_title),
-                "New check", "Weekly report"), titles(app));
+                "New check", "Weekly report", "New filter"), titles(app));
+        Notification filter = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> "New filter".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElseThrow();
+        Intent opened = shadowOf(filter.contentIntent).getSavedIntents()[1];
+        assertEquals("sms_filter", opened.getStringExtra(MainActivity.OPEN_PAGE));
+        assertTrue(opened.getBooleanExtra(MainActivity.ALERT_POPUP, false));
         assertEquals("09:00", SharedPrefHelper.getSafeEngagementStartTime());
         assertTrue(SharedPrefHelper.getCCSafetyReportEnabled());
-        // the member's alert is looked up in the background, as the system runs queued work
-        assertNotNull(app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+        // the member's alert is looked up in the background, as the system runs queued work,
+        // beside the permission check the start scheduled
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        assertNotNull(scheduler.getAllPendingJobs().stream()
                 .filter(j -> j.getService().getClassName().endsWith("ScamIntentFromMemberService")).findFirst().orElse(null));
+        assertEquals(JobSchedulerService.class.getName(), scheduler.getPendingJob(JobSchedulerService.JOB_ID_CHECK_PERMISSION).getService().getClassName());
     }
 }

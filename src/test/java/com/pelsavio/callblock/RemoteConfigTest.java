@@ -11,6 +11,9 @@ import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 import com.pelsavio.util.Utils;
 
+import java.time.Instant;
+import java.util.TimeZone;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,15 @@ public class RemoteConfigTest {
     public void configIsFetchedAndAPassedTimeBombEndsPremium() throws Exception {
         MainApplication app = TestApp.start();
         TestApp.acceptedEula();
-        Robolectric.buildActivity(SplashActivity.class).setup(); // the first screen fetches the config
-        assertTrue(TestApp.runUntil(SharedPrefHelper::getRemoteConfigDone, 10000));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")); // a phone set to Tokyo
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup(); // the first screen fetches the config
+            assertTrue(TestApp.runUntil(SharedPrefHelper::getRemoteConfigDone, 10000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(Instant.parse("2099-12-31T00:00:00Z").toEpochMilli(), SharedPrefHelper.getTimeBomb()); // its UTC time
         assertTrue(SharedPrefHelper.getEnableForceUpgradeFeature());
         assertFalse(Utils.isOverTimeBomb());
 

@@ -14,6 +14,7 @@ import android.app.job.JobScheduler;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.service.JobSchedulerService;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
@@ -72,8 +73,13 @@ public class SchedulingTest {
         SharedPrefHelper.setNeedCheckCallPermission(true);
         service.onStartJob(job(JobSchedulerService.JOB_ID_CHECK_PERMISSION));
         assertFalse(SharedPrefHelper.getNeedCheckCallPermission()); // told once until it is asked again
+        Notification lost = notifications(app).get(0);
+        assertEquals(app.getString(R.string.notification_permissions_title), lost.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainActivity.State.CALLBLOCK, shadowOf(lost.contentIntent).getSavedIntents()[1].getSerializableExtra(MainActivity.EXTRA_GOTO_STATE));
         service.onStartJob(job(JobSchedulerService.JOB_ID_PROMO_PERMISSION_NOTIFICATION));
-        assertEquals(app.getString(R.string.notification_permission_promo), notifications(app).get(0).extras.getString(Notification.EXTRA_TEXT));
+        String promoText = app.getString(R.string.notification_permission_promo);
+        Notification promo = notifications(app).stream().filter(n -> promoText.equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().orElseThrow();
+        assertEquals("1d", shadowOf(promo.contentIntent).getSavedIntents()[1].getStringExtra("From_SMS_Promo_Trigger_Day"));
         assertNotNull(scheduler.getPendingJob(JobSchedulerService.JOB_ID_CHECK_PERMISSION)); // each run re-arms the check
     }
 

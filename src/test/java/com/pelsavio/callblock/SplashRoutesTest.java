@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -66,7 +67,8 @@ public class SplashRoutesTest {
 
     @Test
     public void referrerWithRedeemCodeOpensTheRedeemEula() throws Exception {
-        MainApplication app = TestApp.start(a -> playStore(a, "utm_source=partner&redeem_code=PROMO1"));
+        // the referrer as a URL-encoded link hands it over
+        MainApplication app = TestApp.start(a -> playStore(a, "utm_source%3Dpartner%26redeem_code%3DPROMO1"));
         assertTrue(TestApp.runUntil(() -> "partner".equals(SharedPrefHelper.getUtmSource()), 10000));
         Activity eula = TestApp.follow(launcher(app), 8000);
         Button redeem = eula.findViewById(R.id.btnRedeemTrial);
@@ -96,7 +98,10 @@ public class SplashRoutesTest {
 
     @Test
     public void anUpgradeFromTheOldEulaShowsWhatIsNewThenTheNewEula() throws Exception {
-        MainApplication app = TestApp.start();
+        // the version before, as it stored itself
+        MainApplication app = TestApp.start(a -> a.getSharedPreferences("tmc_module_pref", Context.MODE_PRIVATE).edit()
+                .putString("app_version", "2.0.2200.1202200").commit());
+        assertTrue(SharedPrefHelper.getShouldShowCCPromoteDialogAfterUpgrade()); // the start ran its upgrade
         // accepted in a version before the second EULA, which had fetched remote config too
         SharedPrefHelper.setEulaAccepted(true);
         SharedPrefHelper.setRemoteConfigDone(true);

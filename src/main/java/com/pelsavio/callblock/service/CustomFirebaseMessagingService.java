@@ -539,9 +539,9 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         intents[1] = mainIntent;
 
         if (VersionUtils.isAndroidS())
-            PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_MUTABLE);
+            PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
-            PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void sendPermissionsNotification() {
@@ -606,15 +606,16 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                         mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             if (VersionUtils.isAndroidS())
-                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109, intents, PendingIntent.FLAG_MUTABLE);
+                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             else
-                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109, intents, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Utils.sendLocalNotification(title, message, pendingIntent);
     }
 
     /**
-     * Onboarding and permissions pushes share request code 108.
+     * Onboarding and permissions pushes share request code 108; FLAG_UPDATE_CURRENT gives it the
+     * latest push's extras.
      */
     private void sendNotification(String title, String desc, String notificationType) {
         Intent homeIntent = new Intent(Global.sharedContext, SplashActivity.class);
@@ -631,9 +632,9 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pi;
         if (VersionUtils.isAndroidS())
-            pi = PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_MUTABLE);
+            pi = PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
-            pi = PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_ONE_SHOT);
+            pi = PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Utils.sendLocalNotification(title, desc, pi);
     }
 

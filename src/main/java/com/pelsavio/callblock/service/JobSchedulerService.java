@@ -442,13 +442,16 @@ public class JobSchedulerService extends JobService {
         mainIntent.putExtra("com.pelsavio.callblock.activity.MainActivity.EXTRA_GOTO_STATE", gotoState);
         mainIntent.putExtra("com.pelsavio.callblock.activity.MainActivity.NOTIFICATION_FROM", "From_Permission_Notification");
         Intent[] intents = {splashIntent, mainIntent};
+        PendingIntent pendingIntent;
         // From Android 12 (S) every PendingIntent must declare its mutability, hence the separate
         // flag sets.
         if (VersionUtils.isAndroidS()) {
-            PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, JOB_ID_CHECK_PERMISSION, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, JOB_ID_CHECK_PERMISSION, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
+
+        Utils.sendLocalNotification(Global.sharedContext.getString(R.string.notification_permissions_title), Global.sharedContext.getString(R.string.notification_permissions_desc), pendingIntent);
     }
 
     private void sendPermissionPromoNotification(int jobID) {
@@ -469,13 +472,12 @@ public class JobSchedulerService extends JobService {
 
         Intent[] intents = {splashIntent, mainIntent};
         PendingIntent pendingIntent = null;
-        // Request code 108 is shared by every PendingIntent in this class. Without
-        // FLAG_UPDATE_CURRENT, a matching PendingIntent that already exists keeps its earlier
-        // extras.
+        // Each promo has its job ID as request code, and FLAG_UPDATE_CURRENT puts this run's
+        // extras into a matching PendingIntent that already exists.
         if (VersionUtils.isAndroidS()) {
-            pendingIntent = PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, jobID, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivities(Global.sharedContext, 108, intents, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, jobID, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Utils.sendLocalNotification("", Global.sharedContext.getString(R.string.notification_permission_promo), pendingIntent);

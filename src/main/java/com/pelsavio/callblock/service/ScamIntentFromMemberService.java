@@ -22,9 +22,10 @@ import java.util.concurrent.TimeUnit;
 public class ScamIntentFromMemberService extends JobIntentService {
     private static final String TAG = "ScamIntentFromMemberService";
     /**
-     * JobIntentService requires every enqueue with a given job id to use the same service class.
+     * JobIntentService requires every enqueue with a given job id to use the same service class,
+     * so it differs from JobSchedulerService's job ids.
      */
-    private static final int JOB_ID = 1001;
+    private static final int JOB_ID = 1005;
 
     private static final String EXTRA_PROFILE_ID = "profileId";
     private static final String EXTRA_PROFILE_NAME = "profileName";
