@@ -14,16 +14,20 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.internal.telephony.GsmAlphabet;
+import com.android.internal.telephony.ISms;
 import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.ByteArrayOutputStream;
@@ -60,7 +64,26 @@ public final class TestPhone {
         Robolectric.setupContentProvider(Store.class, "call_log");
         Robolectric.setupContentProvider(Store.class, "mms-sms");
         startManifestProviders(app);
+        ShadowServiceManager.addBinderService("isms", ISms.class, new SmsService());
         return app;
+    }
+
+    /**
+     * The phone's SMS service, asked by SmsManager for the SIM that sends (Robolectric has none;
+     * its ShadowSmsManager records what is sent).
+     */
+    private static class SmsService extends ISms.Default {
+        private final Binder binder = new Binder();
+
+        @Override
+        public int getPreferredSmsSubscription() {
+            return 1;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return binder;
+        }
     }
 
     /** The manifest's providers, which the system starts with the process and Robolectric does not. */

@@ -89,7 +89,7 @@ public class MessagesFragment extends Fragment {
         if (mDataSource == null) {
             return new ArrayList<>();
         }
-        return mDataSource.getCacheData(mDataSet);
+        return mDataSource.getDataSource().getCacheData(mDataSet);
     }
 
     private void openThread(MessageThreadItem item) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -24,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
+import com.pelsavio.callblock.utils.task.LoadSMSTask;
+import com.pelsavio.callblock.utils.task.LoadSystemSMSTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager.SendMultimediaMessageParams;
+import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * The SMS client: the SMS tab's message list, a conversation opened from it, a reply sent, a
- * picture attached and sent as MMS, a message reported, and the search screen.
+ * conversation deleted, a picture attached and sent as MMS, a message reported, and the search
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageActivityTest {
@@ -89,15 +95,41 @@ public class SendMessageActivityTest {
         ((EditText) chat.findViewById(R.id.etMessage)).setText("On my way");
         chat.findViewById(R.id.ivSend).performClick();
 
-        // as the default SMS app the client files the reply in the phone's SMS store, then hands it
-        // to the radio (Robolectric has no SMS service behind SmsManager, so that step ends here)
+        // as the default SMS app the client files the reply in the phone's outbox and hands it to
+        // the radio through SmsManager
+        TextMultipartParams sent = TestPhone.await(
+                () -> shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+        assertNotNull(sent);
+        assertEquals(FROM, sent.getDestinationAddress());
+        assertEquals(List.of("On my way"), sent.getParts());
+        // the radio reports it sent, and the sent receiver files it as sent
+        sent.getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
         assertNotNull(TestPhone.await(() -> {
             try (Cursor out = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null,
-                    "address=? AND body=? AND type<>?", new String[]{FROM, "On my way",
-                            String.valueOf(Telephony.Sms.MESSAGE_TYPE_INBOX)}, null)) {
+                    "address=? AND body=? AND type=?", new String[]{FROM, "On my way",
+                            String.valueOf(Telephony.Sms.MESSAGE_TYPE_SENT)}, null)) {
                 return out.moveToFirst() ? true : null;
             }
         }));
+    }
+
+    @Test
+    public void deletedConversationLeavesTheList() throws Exception {
+        Application app = TestPhone.grantAll();
+        SMSListActivity list = messages(app, "See you at the station");
+        ListView threads = list.findViewById(R.id.lvMessages);
+
+        // Edit, tick the conversation, Delete, confirm
+        list.findViewById(R.id.ivEdit).performClick();
+        threads.getAdapter().getView(0, null, threads).findViewById(R.id.vClickableArea).performClick();
+        list.findViewById(R.id.btnEditActionDelete).performClick();
+        LoadSMSTask before = LoadSystemSMSTask.getInstance();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAction).performClick();
+        // the phone's store loses it and the messages are loaded again; the open list follows
+        assertNotNull(TestPhone.await(() -> LoadSystemSMSTask.getInstance() != before
+                && LoadSystemSMSTask.getInstance().isDone() ? true : null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, threads.getAdapter().getCount());
     }
 
     @Test
