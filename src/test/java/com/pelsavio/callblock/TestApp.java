@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
@@ -265,6 +267,35 @@ public final class TestApp {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), lines);
         }
+    }
+
+    /**
+     * What shows no word under root, by id: each shown text view or button with no text, and each
+     * shown clickable row that holds neither a word nor an icon. Fields the user types in are left out.
+     */
+    public static List<String> blankLabels(View root) {
+        List<String> blank = new ArrayList<>();
+        collectBlank(root, blank);
+        return blank;
+    }
+
+    private static void collectBlank(View view, List<String> blank) {
+        if (!view.isShown()) return;
+        boolean empty = view instanceof TextView ? !(view instanceof EditText) && ((TextView) view).getText().length() == 0
+                : view instanceof ViewGroup && view.isClickable() && !showsWordOrIcon(view);
+        if (empty) blank.add(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectBlank(((ViewGroup) view).getChildAt(i), blank);
+        }
+    }
+
+    private static boolean showsWordOrIcon(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 || view instanceof ImageView) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (showsWordOrIcon(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** Draws the screen into a PNG file. */
