@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -23,6 +24,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Routes {
     /** TMC and DRM: server + tmc_/drm_server_path + version + '/' + api. */
@@ -84,7 +89,7 @@ final class Routes {
         s.route("POST", TMC + "reports\\.event_id", TMC_BAD, this::reportEvent);
         s.route("POST", TMC + "checks\\.mobile\\.line", TMC_BAD, this::checkLine);
         s.route("GET", TMC + "operations/phonePatterns", TMC_BAD, this::phonePatterns);
-        s.route("GET", "/patterns/(\\w+)\\.json", TMC_BAD, this::patternFile);
+        s.route("GET", "/patterns/(\\d+)", TMC_BAD, this::patternFile);
         s.route("GET", TMC + "articles", TMC_BAD, this::articles);
         s.route("GET|POST", TMC + "userSuggestions", TMC_BAD, this::userSuggestions);
         s.route("PUT", TMC + "userFeedback\\.(register|surveys|keywords|deepfake)", TMC_BAD, this::userFeedback);
@@ -428,27 +433,48 @@ final class Routes {
         return Reply.json(200, map("judge", worst, "rating", worst, "event_id", eventId(), "line", out));
     }
 
-    private List<String[]> numbersOf(String country) {
-        return judge.numbers.stream().filter(e -> e[5].equalsIgnoreCase(country)).collect(Collectors.toList());
-    }
-
     private static String pattern(String id, List<String[]> rows) {
         String body = rows.stream().map(e -> String.join("|", e)).collect(Collectors.joining("\n"));
         return "id=" + id + "\nversion=" + Judge.hash(body).substring(0, 8) + "\n" + body + "\n";
     }
 
+    /** The caller-pattern key and IV of the stand-in KeyInfo (stubs/native/keyInfo), with which the app decrypts. */
+    private static final String PATTERN_KEY = "standin-key-0001", PATTERN_IV = "000102030405060708090a0b0c0d0e0f";
+
+    /** AES/CBC with the KeyInfo key and IV, in Base64, as the app's EncryptionUtils encrypts (PKCS7 padding). */
+    private static String patternCipher(String text) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(PATTERN_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(HexFormat.of().parseHex(PATTERN_IV)));
+            return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The caller pattern of a dial code (e.g. "1"): a line per listed scam number of it, holding the
+     * national number (the key the app looks up) and the name under "n", both encrypted.
+     */
+    private String callerPattern(String dialCode) {
+        StringBuilder out = new StringBuilder();
+        for (String[] e : judge.numbers) {
+            String digits = Judge.digits(e[0]);
+            if (!e[4].equals(dialCode) || !Judge.risky(e[1]) || !digits.startsWith(dialCode)) continue;
+            out.append(StubServer.GSON.toJson(map("p", patternCipher(digits.substring(dialCode.length())), "n", patternCipher(e[3])))).append('\n');
+        }
+        return out.toString();
+    }
+
     private Reply phonePatterns(Req r) {
-        String c = need(r.query, "country", r).toUpperCase(Locale.ROOT);
-        List<String[]> rows = numbersOf(c);
-        return ok("files", List.of(map("name", "phone_pattern_" + c + ".json", "country", c,
-                "version", Judge.hash(pattern(c, rows)).substring(0, 8), "url", s.base + "/patterns/" + c + ".json", "count", rows.size())));
+        String c = need(r.query, "country", r).trim();
+        return ok("files", List.of(map("name", "phone_pattern_" + c, "country", c,
+                "version", Judge.hash(callerPattern(c)).substring(0, 8), "url", s.base + "/patterns/" + c)));
     }
 
     private Reply patternFile(Req r) {
-        String c = r.m.group(1).toUpperCase(Locale.ROOT);
-        List<String[]> rows = numbersOf(c);
-        return Reply.json(200, map("country", c, "version", Judge.hash(pattern(c, rows)).substring(0, 8), "numbers",
-                rows.stream().map(e -> map("number", e[0], "rating", e[1], "subCategory", e[2], "displayName", e[3])).collect(Collectors.toList())));
+        return Reply.text(200, "text/plain", callerPattern(r.m.group(1)));
     }
 
     private Reply articles(Req r) {
@@ -1053,11 +1079,12 @@ final class Routes {
         }
         long t = now() / 1000;
         String sub = "user-" + Judge.hash(email).substring(0, 12), refresh = "rt-" + Judge.hash(email + (++seq)).substring(0, 32);
+        String biz = Long.toString(Long.parseLong(Judge.hash(email).substring(0, 12), 16)); // the account's business entity id
         refreshTokens.put(refresh, email);
         Map<String, Object> id = map("iss", "https://127.0.0.1:" + s.tlsPort() + "/oidc", "sub", sub, "aud", client, "email", email, "iat", t, "exp", t + 3600);
         if (nonce != null) id.put("nonce", nonce);
         return Reply.json(200, map("access_token", jwt(map("sub", sub, "email", email, "ConsumerAccountID", "CA-" + sub,
-                        "Signature", Judge.hash(sub).substring(0, 16), "iat", t, "exp", t + 3600)),
+                        "BusinessEntityUID", biz, "Signature", Judge.hash(sub).substring(0, 16), "iat", t, "exp", t + 3600)),
                 "token_type", "Bearer", "expires_in", 3600, "refresh_token", refresh, "id_token", jwt(id), "scope", "openid profile email"));
     }
 

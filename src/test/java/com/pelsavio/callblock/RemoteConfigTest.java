@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+
+import com.pelsavio.callblock.activity.KeywordFilterActivity;
 import com.pelsavio.callblock.activity.ProtectionActivity;
 import com.pelsavio.callblock.activity.SplashActivity;
 import com.pelsavio.stub.StubServer;
@@ -39,6 +43,11 @@ public class RemoteConfigTest {
         Robolectric.buildActivity(SplashActivity.class).setup(); // the first screen fetches the config
         assertTrue(TestApp.runUntil(SharedPrefHelper::getRemoteConfigDone, 10000));
         assertTrue(SharedPrefHelper.getEnableForceUpgradeFeature());
+        // the keyword screen offers the fetched config's trending keywords
+        KeywordFilterActivity keywords = Robolectric.buildActivity(KeywordFilterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, keywords.findViewById(R.id.rlTrendContainer).getVisibility());
+        assertTrue(TestApp.visibleText(keywords).stream().anyMatch(t -> t.contains("you have won a gift card")));
         assertFalse(Utils.isOverTimeBomb());
 
         SharedPrefHelper.setTimeBomb(System.currentTimeMillis() - 60_000); // a later config: the deadline has passed

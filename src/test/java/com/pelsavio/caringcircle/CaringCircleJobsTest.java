@@ -111,12 +111,12 @@ public class CaringCircleJobsTest {
 
     @Test
     public void organizerWithoutAFamilyPlanSeesNoMembers() throws Exception {
-        CircleTestSupport.signedIn(family);
+        String account = CircleTestSupport.signedIn();
         CircleTestSupport.launched();
-        String[] circle = CircleTestSupport.circle(family, Utils.guidGenerate(app));
+        String[] circle = CircleTestSupport.circle(account, Utils.guidGenerate(app));
         // Ben's phone joined his profile and checked links from a scam text
-        post("/ccs/v1/resource/circle/device", new JSONObject().put("business_entity_uid", family)
-                .put("profile_id", circle[1]).put("device_unique_id", "ben-phone-" + family));
+        post("/ccs/v1/resource/circle/device", new JSONObject().put("business_entity_uid", account)
+                .put("profile_id", circle[1]).put("device_unique_id", "ben-phone-" + account));
         post("/facade_api/v1/checker/url", new JSONObject().put("urls", new JSONArray().put("http://scam-shop.example/")
                 .put("http://lucky-prize.example/").put("http://invest-double.example/")));
 

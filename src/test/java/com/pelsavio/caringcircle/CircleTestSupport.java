@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.util.Base64;
+import android.net.Uri;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -18,6 +18,7 @@ import com.pelsavio.callblock.AuthHelper;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.activity.SplashActivity;
 import com.pelsavio.iap.IAPHelper;
+import com.pelsavio.license.LicenseHelper;
 import com.pelsavio.license.LicenseState;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
@@ -63,13 +64,30 @@ public final class CircleTestSupport {
         Robolectric.buildActivity(SplashActivity.class).create();
     }
 
-    /** A phone signed in to its account (the licence server refused it a licence). */
-    public static void signedIn(String businessEntity) {
-        String token = b64("{\"alg\":\"none\"}") + "." + b64("{\"BusinessEntityUID\":\"" + businessEntity
-                + "\",\"email\":\"anna@example.com\"}") + ".sig";
+    /** Where the stand-in's sign-in page at authorizeUrl sends the browser back: the redirect URI with the code. */
+    public static Uri signInPage(String authorizeUrl) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(authorizeUrl).openConnection();
+        page.setInstanceFollowRedirects(false);
+        return Uri.parse(page.getHeaderField("Location"));
+    }
+
+    /**
+     * A phone signed in to Anna's account with the token the stand-in's sign-in issues (the licence
+     * server refused it a licence); returns the account's id.
+     */
+    public static String signedIn() throws Exception {
+        String oidc = "http://127.0.0.1:" + StubServer.shared().port() + "/oidc/";
+        String code = signInPage(oidc + "authorize?client_id=app&redirect_uri=app:/back&login_hint=anna@example.com").getQueryParameter("code");
+        HttpURLConnection c = (HttpURLConnection) new URL(oidc + "token").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("grant_type=authorization_code&code=" + code).getBytes(StandardCharsets.UTF_8));
+        }
+        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("access_token");
         SharedPrefHelper.setAuthToken(token);
         AuthHelper.getInstance();
         AuthHelper.mAuthState.update(AuthHelper.createFakeTokenResponse(token), null);
+        return LicenseHelper.getBusinessEntityUID();
     }
 
     /** A phone whose device account had a free trial from an earlier licence check; it has run out. */
@@ -95,10 +113,6 @@ public final class CircleTestSupport {
             if (all.getJSONObject(i).getString("path").matches(pathRegex)) found.add(all.getJSONObject(i));
         }
         return found;
-    }
-
-    private static String b64(String s) {
-        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     /** A request another phone of the family sends to the cloud (CCS or TMC); a GET without a body. */

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,6 +21,7 @@ import com.pelsavio.callblock.MainApplication;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestApp;
 import com.pelsavio.callblock.activity.AboutPageActivity;
+import com.pelsavio.callblock.activity.AuthActivity;
 import com.pelsavio.callblock.activity.EulaActivity;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.RedeemCodeActivity;
@@ -30,6 +34,7 @@ import com.pelsavio.util.SharedPrefHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -105,6 +110,19 @@ public class LicenceJobsTest {
     /** Whether the app logged a line containing text (its record of what Google Play answered). */
     private static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
+    }
+
+    /** The requests on paths matching pathRegex, once there are at least count of them. */
+    private static List<JSONObject> awaitRequests(String pathRegex, int count) throws Exception {
+        List<JSONObject>[] found = new List[1];
+        TestApp.runUntil(() -> {
+            try {
+                return (found[0] = CircleTestSupport.requests(pathRegex)).size() >= count;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20000);
+        return found[0];
     }
 
     @Test
@@ -219,14 +237,50 @@ public class LicenceJobsTest {
         assertTrue(Math.abs(Long.parseLong(header(check, "X-Timestamp")) - System.currentTimeMillis()) < 120_000);
     }
 
+    @Test
+    public void signInFromSettingsGivesTheAccountAnIdForItsLicence() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rlAccount).performClick();
+        Intent signIn = TestApp.nextStarted();
+        AuthActivity auth = (AuthActivity) TestApp.launch(signIn).get();
+        // the sign-in page sends its web view back to the app's redirect URI with the code
+        Uri back = CircleTestSupport.signInPage(signIn.getDataString());
+        WebView page = auth.findViewById(R.id.auth_web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            public Uri getUrl() { return back; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+        shadowOf(settings).receiveResult(signIn, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+
+        // the code is exchanged for the account's token, and its licence is asked for with the account's id: refused
+        JSONObject check = awaitRequests("/cn3/.*get_license", 1).get(0);
+        String account = LicenseHelper.getBusinessEntityUID();
+        assertTrue(account.matches("\\d+"));
+        assertEquals("Bearer " + SharedPrefHelper.getAuthToken(), header(check, "Authorization"));
+        assertEquals(403, check.getInt("status"));
+        // the home screen's licence upkeep runs for the account and is refused too
+        TestApp.launch(new Intent(app, MainActivity.class));
+        assertTrue(TestApp.runUntil(() -> logged("[doEC] getState result: ERROR"), 20000));
+        // a subscription transfer to the account (a restore's step) goes out, refused
+        LicenseHelper.getInstance().transferSubscription(Long.parseLong(BIZ), "sub-1", null);
+        JSONObject transfer = awaitRequests("/cn3/.*transfer_subscription.*", 1).get(0);
+        assertEquals(Long.parseLong(account), new JSONObject(transfer.getString("body")).getLong("to_biz_entity_uid"));
+        assertEquals(403, transfer.getInt("status"));
+    }
 
     @Test
     public void manageSubscriptionAndDeleteAccountFromSettings() throws Exception {
         MainApplication app = TestApp.start();
         TestApp.acceptedEula();
         // signed in; the account's free trial has run out and nothing was bought
-        CircleTestSupport.signedIn(BIZ);
-        CircleTestSupport.expiredTrial(BIZ);
+        CircleTestSupport.expiredTrial(CircleTestSupport.signedIn());
         TestApp.fromLauncher();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TestApp.runUntil(() -> false, 500);
@@ -255,15 +309,7 @@ public class LicenceJobsTest {
         about.findViewById(R.id.tvCollectLog).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(allText(dialog).contains(app.getString(R.string.send_autofeedback_debug_log_alert_dialog_title)));
-        List<JSONObject>[] uploads = new List[1];
-        assertTrue(TestApp.runUntil(() -> {
-            try {
-                return !(uploads[0] = CircleTestSupport.requests("/api/v1/logrepo")).isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 20000));
-        JSONObject upload = uploads[0].get(0);
+        JSONObject upload = awaitRequests("/api/v1/logrepo", 1).get(0);
         assertEquals("PUT", upload.getString("method"));
         assertEquals(200, upload.getInt("status")); // the log repository took it
         assertTrue(upload.getString("body").contains("\"type\":\"Manual\""));

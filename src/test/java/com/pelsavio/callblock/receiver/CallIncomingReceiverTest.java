@@ -1,5 +1,6 @@
 package com.pelsavio.callblock.receiver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,20 +12,29 @@ import android.net.Uri;
 import android.telecom.Call;
 import android.telecom.CallScreeningService;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.pelsavio.callblock.ApproveDBHelper;
 import com.pelsavio.callblock.BlockedDBHelper;
 import com.pelsavio.callblock.CallHistoryDBHelper;
+import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.customview.CallCheckResultPopupView;
 import com.pelsavio.callblock.model.CallHistoryItem;
 import com.pelsavio.callblock.service.CallScreeningServiceImplementation;
+import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
+import com.pelsavio.stub.StubServer;
+import com.pelsavio.util.SharedPrefHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** An incoming call: screened by the system, then announced with the PHONE_STATE broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +84,27 @@ public class CallIncomingReceiverTest {
         assertNotNull(logged);
         assertTrue(logged.result >= 2001 && logged.result <= 2003); // the stand-in lists it as a scam caller
         assertNotNull(CallCheckResultPopupView.getInstance());
+    }
+
+    /** The caller name on the call popup over the screen, once it shows. */
+    private String popupName() throws Exception {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        return TestPhone.await(() -> {
+            for (View popup : windows.getViews()) {
+                TextView name = popup.findViewById(R.id.tvName);
+                if (name != null) return name.getText().toString();
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void patternNumberIsJudgedOfflineWhenTheCloudCheckFails() throws Exception {
+        // the cloud's push has the app download the caller pattern of the phone's country (+1)
+        Robolectric.setupService(CustomFirebaseMessagingService.class).handleIntent(new Intent().putExtra("push_type", "pattern_update"));
+        assertNotNull(TestPhone.await(() -> SharedPrefHelper.getLastPatternFile().isEmpty() ? null : true));
+        StubServer.shared().stop(); // then the phone loses the cloud
+        assertFalse(ring("4155550100") != null); // a call from a listed scam number, in national form
+        assertEquals("Tax office impersonator", popupName()); // its name from the pattern
     }
 }

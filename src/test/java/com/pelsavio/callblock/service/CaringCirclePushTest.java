@@ -40,14 +40,14 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class CaringCirclePushTest {
     private Application app;
-    private final String family = "be-push-" + System.nanoTime();
+    private String family;
     private String ben;
 
     @Before
     public void setUp() throws Exception {
         StubServer.shared().reset(); // its journal starts empty for each test
         app = CircleTestSupport.phone();
-        CircleTestSupport.signedIn(family);
+        family = CircleTestSupport.signedIn();
         ben = CircleTestSupport.circle(family, Utils.guidGenerate(app))[1];
     }
 
