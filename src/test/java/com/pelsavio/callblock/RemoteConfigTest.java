@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+
+import com.pelsavio.callblock.activity.KeywordFilterActivity;
 import com.pelsavio.callblock.activity.ProtectionActivity;
 import com.pelsavio.callblock.activity.SplashActivity;
 import com.pelsavio.stub.StubServer;
@@ -49,6 +53,11 @@ public class RemoteConfigTest {
         }
         assertEquals(Instant.parse("2099-12-31T00:00:00Z").toEpochMilli(), SharedPrefHelper.getTimeBomb()); // its UTC time
         assertTrue(SharedPrefHelper.getEnableForceUpgradeFeature());
+        // the keyword screen offers the fetched config's trending keywords
+        KeywordFilterActivity keywords = Robolectric.buildActivity(KeywordFilterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, keywords.findViewById(R.id.rlTrendContainer).getVisibility());
+        assertTrue(TestApp.visibleText(keywords).stream().anyMatch(t -> t.contains("you have won a gift card")));
         assertFalse(Utils.isOverTimeBomb());
 
         SharedPrefHelper.setTimeBomb(System.currentTimeMillis() - 60_000); // a later config: the deadline has passed
