@@ -112,17 +112,17 @@ public class LicenceJobsTest {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
     }
 
-    /** The requests on paths matching pathRegex, once there are at least count of them. */
-    private static List<JSONObject> awaitRequests(String pathRegex, int count) throws Exception {
+    /** The first request on a path matching pathRegex, once there is one. */
+    private static JSONObject awaitRequest(String pathRegex) throws Exception {
         List<JSONObject>[] found = new List[1];
         TestApp.runUntil(() -> {
             try {
-                return (found[0] = CircleTestSupport.requests(pathRegex)).size() >= count;
+                return !(found[0] = CircleTestSupport.requests(pathRegex)).isEmpty();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         }, 20000);
-        return found[0];
+        return found[0].get(0);
     }
 
     @Test
@@ -260,7 +260,7 @@ public class LicenceJobsTest {
         shadowOf(settings).receiveResult(signIn, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
 
         // the code is exchanged for the account's token, and its licence is asked for with the account's id: refused
-        JSONObject check = awaitRequests("/cn3/.*get_license", 1).get(0);
+        JSONObject check = awaitRequest("/cn3/.*get_license");
         String account = LicenseHelper.getBusinessEntityUID();
         assertTrue(account.matches("\\d+"));
         assertEquals("Bearer " + SharedPrefHelper.getAuthToken(), header(check, "Authorization"));
@@ -270,7 +270,7 @@ public class LicenceJobsTest {
         assertTrue(TestApp.runUntil(() -> logged("[doEC] getState result: ERROR"), 20000));
         // a subscription transfer to the account (a restore's step) goes out, refused
         LicenseHelper.getInstance().transferSubscription(Long.parseLong(BIZ), "sub-1", null);
-        JSONObject transfer = awaitRequests("/cn3/.*transfer_subscription.*", 1).get(0);
+        JSONObject transfer = awaitRequest("/cn3/.*transfer_subscription.*");
         assertEquals(Long.parseLong(account), new JSONObject(transfer.getString("body")).getLong("to_biz_entity_uid"));
         assertEquals(403, transfer.getInt("status"));
     }
@@ -309,7 +309,7 @@ public class LicenceJobsTest {
         about.findViewById(R.id.tvCollectLog).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(allText(dialog).contains(app.getString(R.string.send_autofeedback_debug_log_alert_dialog_title)));
-        JSONObject upload = awaitRequests("/api/v1/logrepo", 1).get(0);
+        JSONObject upload = awaitRequest("/api/v1/logrepo");
         assertEquals("PUT", upload.getString("method"));
         assertEquals(200, upload.getInt("status")); // the log repository took it
         assertTrue(upload.getString("body").contains("\"type\":\"Manual\""));
