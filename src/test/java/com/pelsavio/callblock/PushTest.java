@@ -50,6 +50,13 @@ public class PushTest {
         return titles;
     }
 
+    /** The page the notice titled title opens. */
+    private static Intent openedBy(MainApplication app, String title) {
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> title.equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElseThrow();
+        return shadowOf(notice.contentIntent).getSavedIntents()[1];
+    }
+
     @Test
     public void eachPushTypeIsHandled() throws Exception {
         MainApplication app = TestApp.start();
@@ -58,8 +65,8 @@ public class PushTest {
         fcm.handleIntent(push("permissions"));
         fcm.handleIntent(push("promotion", "gcm.notification.title", "new check", "gcm.notification.body", "try it", "page", "lookup"));
         fcm.handleIntent(push("safeEngagement", "startTime", "09:00", "endTime", "21:00",
-                "gcm.notification.title", "weekly report", "gcm.notification.body", "your circle is safe"));
-        // a later custom push opens its own page and popup, not the weekly report's
+                "gcm.notification.title", "weekly report", "gcm.notification.body", "your circle is safe", "page", "family"));
+        // each custom push opens its own page and popup, not the other's
         fcm.handleIntent(push("sms_filter", "gcm.notification.title", "new filter", "gcm.notification.body", "turn it on",
                 "page", "sms_filter", "popup_enable", "true", "popup_title", "filter"));
         // a scam push names a story the cloud doesn't hold: nothing is shown for it
@@ -69,10 +76,9 @@ public class PushTest {
         assertTrue(TestApp.runUntil(() -> !SharedPrefHelper.getLastPatternFile().isEmpty(), 10000));
         assertEquals(List.of(app.getString(R.string.notification_onboarding_title), app.getString(R.string.notification_permissions_title),
                 "New check", "Weekly report", "New filter"), titles(app));
-        Notification filter = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
-                .filter(n -> "New filter".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElseThrow();
-        Intent opened = shadowOf(filter.contentIntent).getSavedIntents()[1];
+        Intent opened = openedBy(app, "New filter");
         assertEquals("sms_filter", opened.getStringExtra(MainActivity.OPEN_PAGE));
+        assertEquals("family", openedBy(app, "Weekly report").getStringExtra(MainActivity.OPEN_PAGE));
         assertTrue(opened.getBooleanExtra(MainActivity.ALERT_POPUP, false));
         assertEquals("09:00", SharedPrefHelper.getSafeEngagementStartTime());
         assertTrue(SharedPrefHelper.getCCSafetyReportEnabled());

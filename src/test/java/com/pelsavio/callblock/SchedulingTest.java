@@ -73,9 +73,13 @@ public class SchedulingTest {
         SharedPrefHelper.setNeedCheckCallPermission(true);
         service.onStartJob(job(JobSchedulerService.JOB_ID_CHECK_PERMISSION));
         assertFalse(SharedPrefHelper.getNeedCheckCallPermission()); // told once until it is asked again
+        SharedPrefHelper.setNeedCheckSMSPermission(true);
+        service.onStartJob(job(JobSchedulerService.JOB_ID_CHECK_PERMISSION));
         Notification lost = notifications(app).get(0);
         assertEquals(app.getString(R.string.notification_permissions_title), lost.extras.getString(Notification.EXTRA_TITLE));
+        // each notice opens its own page
         assertEquals(MainActivity.State.CALLBLOCK, shadowOf(lost.contentIntent).getSavedIntents()[1].getSerializableExtra(MainActivity.EXTRA_GOTO_STATE));
+        assertEquals(MainActivity.State.SMSFILTER, shadowOf(notifications(app).get(1).contentIntent).getSavedIntents()[1].getSerializableExtra(MainActivity.EXTRA_GOTO_STATE));
         service.onStartJob(job(JobSchedulerService.JOB_ID_PROMO_PERMISSION_NOTIFICATION));
         String promoText = app.getString(R.string.notification_permission_promo);
         Notification promo = notifications(app).stream().filter(n -> promoText.equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().orElseThrow();

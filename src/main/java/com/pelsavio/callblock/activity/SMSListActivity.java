@@ -363,6 +363,7 @@ public class SMSListActivity extends BaseAppCompatActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, mMessagesFragment).commit();
 
                 switch (type) {
+                    case ALL:
                     case ALL_SAFE:
                         tvTitle.setText(R.string.sms_list_all_messages);
                         break;

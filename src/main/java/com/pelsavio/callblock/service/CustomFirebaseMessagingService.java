@@ -562,7 +562,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * openPage must not be null. "lookup" opens MainActivity alone with request code 0. Every
-     * other page rebuilds a Splash-then-Main task with request code 109.
+     * other page rebuilds a Splash-then-Main task with a request code of its own from the page.
      */
     private void sendCustomPopupNotification(String title,
                                              String message,
@@ -606,9 +606,9 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                         mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             if (VersionUtils.isAndroidS())
-                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109 + openPage.hashCode(), intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             else
-                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivities(Global.sharedContext, 109 + openPage.hashCode(), intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Utils.sendLocalNotification(title, message, pendingIntent);
     }

@@ -446,9 +446,9 @@ public class JobSchedulerService extends JobService {
         // From Android 12 (S) every PendingIntent must declare its mutability, hence the separate
         // flag sets.
         if (VersionUtils.isAndroidS()) {
-            pendingIntent = PendingIntent.getActivities(Global.sharedContext, JOB_ID_CHECK_PERMISSION, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, gotoState.name().hashCode(), intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivities(Global.sharedContext, JOB_ID_CHECK_PERMISSION, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, gotoState.name().hashCode(), intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Utils.sendLocalNotification(Global.sharedContext.getString(R.string.notification_permissions_title), Global.sharedContext.getString(R.string.notification_permissions_desc), pendingIntent);

@@ -117,6 +117,7 @@ public class SendMessageActivityTest {
     public void deletedConversationLeavesTheList() throws Exception {
         Application app = TestPhone.grantAll();
         SMSListActivity list = messages(app, "See you at the station");
+        assertEquals(app.getString(R.string.sms_list_all_messages), ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
         ListView threads = list.findViewById(R.id.lvMessages);
 
         // Edit, tick the conversation, Delete, confirm
