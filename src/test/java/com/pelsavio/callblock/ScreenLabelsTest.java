@@ -11,11 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pelsavio.callblock.activity.AddVirtualPhoneActivity;
 import com.pelsavio.callblock.activity.EulaOnboardingActivity;
 import com.pelsavio.callblock.activity.ForceUpgradeActivity;
+import com.pelsavio.callblock.activity.KeywordFilterActivity;
+import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.PermissionEntryActivity;
 import com.pelsavio.callblock.activity.PromoActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
 import com.pelsavio.callblock.activity.WtpActivity;
 import com.pelsavio.callblock.fragment.MessagesFolderFragment;
+import com.pelsavio.callblock.model.ContactItem;
 import com.pelsavio.callblock.sociofeature.SocioFeatureIntroActivity;
 import com.pelsavio.callblock.utils.DialogUtils;
 import com.pelsavio.caringcircle.ui.CaringCirclePromoteDialog;
@@ -42,6 +45,31 @@ public class ScreenLabelsTest {
     @BeforeClass
     public static void servers() {
         StubServer.shared();
+    }
+
+    @Test
+    public void mainTabsAndDialogsShowAWord() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        Activity main = TestApp.launch(new Intent(app, MainActivity.class)).get();
+        Activity keywords = TestApp.launch(new Intent(app, KeywordFilterActivity.class)).get();
+        TestApp.runUntil(() -> false, 1000);
+        Map<String, List<String>> blank = new TreeMap<>();
+        blank.put("tabs", TestApp.blankLabels(main.findViewById(R.id.llBottom)));
+        blank.put("keyword filter", TestApp.blankLabels(keywords.getWindow().getDecorView()));
+        Map<String, Runnable> dialogs = Map.of(
+                "caller detail", () -> DialogUtils.showCallerDetailMenu(main, new ContactItem("Pat", "+14155550151", "", 0), "", "", 0, null),
+                "sign-out", () -> AuthHelper.performSignOut(main),
+                "unblock", () -> DialogUtils.showUnblockNumberDialog(main, "+14155550151", null),
+                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD));
+        for (Map.Entry<String, Runnable> dialog : dialogs.entrySet()) {
+            dialog.getValue().run();
+            TestApp.runUntil(() -> false, 500);
+            blank.put(dialog.getKey(), TestApp.blankLabels(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        }
+        blank.values().removeIf(List::isEmpty);
+        assertEquals(Map.of(), blank);
     }
 
     @Test
