@@ -1,21 +1,33 @@
 package com.pelsavio.callblock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.Telephony;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsavio.callblock.activity.AddVirtualPhoneActivity;
 import com.pelsavio.callblock.activity.EulaOnboardingActivity;
 import com.pelsavio.callblock.activity.ForceUpgradeActivity;
+import com.pelsavio.callblock.activity.MainActivity;
+import com.pelsavio.callblock.activity.OnBoardPermissionAppScanActivity;
+import com.pelsavio.callblock.activity.OnBoardPermissionCallblockActivity;
+import com.pelsavio.callblock.activity.OnBoardPermissionSMSActivity;
+import com.pelsavio.callblock.activity.OnBoardPermissionWTPActivity;
 import com.pelsavio.callblock.activity.PermissionEntryActivity;
 import com.pelsavio.callblock.activity.PromoActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
 import com.pelsavio.callblock.activity.WtpActivity;
 import com.pelsavio.callblock.fragment.MessagesFolderFragment;
+import com.pelsavio.callblock.fragment.SMSFilterFragment;
 import com.pelsavio.callblock.sociofeature.SocioFeatureIntroActivity;
 import com.pelsavio.callblock.utils.DialogUtils;
 import com.pelsavio.caringcircle.ui.CaringCirclePromoteDialog;
@@ -29,6 +41,7 @@ import java.util.TreeMap;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -75,5 +88,46 @@ public class ScreenLabelsTest {
         blank.values().removeIf(List::isEmpty);
         // only the licence lines, which Settings fills once the cloud names a licence
         assertEquals(Map.of("SettingActivity", List.of("tvLicenseTitle", "tvLicenseDesc")), blank);
+    }
+
+    @Test
+    public void smsAndOnboardingScreensShowAWord() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        Map<String, List<String>> blank = new TreeMap<>();
+        for (Class<?> step : new Class<?>[]{OnBoardPermissionCallblockActivity.class, OnBoardPermissionWTPActivity.class,
+                OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class}) {
+            Activity screen = TestApp.launch(new Intent(app, step)).get();
+            TestApp.runUntil(() -> false, 1000);
+            blank.put(step.getSimpleName(), TestApp.blankLabels(screen.getWindow().getDecorView()));
+        }
+        // the SMS filter tab, its list of all messages with one conversation, and the conversation
+        TestApp.smsApp();
+        for (String store : new String[]{"sms", "mms", "mms-sms", "com.android.contacts"}) {
+            Robolectric.setupContentProvider(TestPhone.Store.class, store);
+        }
+        ContentValues sms = new ContentValues();
+        sms.put(Telephony.Sms.ADDRESS, "+14155550161");
+        sms.put(Telephony.Sms.BODY, "Are you coming tonight?");
+        app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, sms);
+        while (TestApp.nextStarted() != null) ;
+        AppCompatActivity main = (AppCompatActivity) TestApp.launch(new Intent(app, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_GOTO_STATE, MainActivity.State.SMSFILTER)).get();
+        TestApp.runUntil(() -> false, 1000);
+        blank.put("SMS filter", TestApp.blankLabels(main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof SMSFilterFragment).findFirst().get().getView()));
+        main.findViewById(R.id.rlAllMessages).performClick();
+        AppCompatActivity list = (AppCompatActivity) TestApp.launch(TestApp.nextStarted()).get();
+        ListView threads = list.findViewById(R.id.lvMessages);
+        assertTrue(TestApp.runUntil(() -> threads.getChildCount() > 0, 5000));
+        blank.put("messages", TestApp.blankLabels(list.getSupportFragmentManager().findFragmentById(R.id.flContainer).getView()));
+        assertFalse(list.findViewById(R.id.ivEmptyDesc).isShown()); // no "No messages" over a conversation
+        threads.performItemClick(threads.getChildAt(0), 0, 0);
+        Activity chat = TestApp.launch(TestApp.nextStarted()).get();
+        RecyclerView history = chat.findViewById(R.id.rvMessageHistoryContainer);
+        assertTrue(TestApp.runUntil(() -> history.getChildCount() > 0, 5000)); // the message's bubble
+        blank.put("conversation", TestApp.blankLabels(chat.getWindow().getDecorView()));
+        blank.values().removeIf(List::isEmpty);
+        assertEquals(Map.of(), blank);
     }
 }
