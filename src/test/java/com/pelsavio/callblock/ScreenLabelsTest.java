@@ -1,27 +1,44 @@
 package com.pelsavio.callblock;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelsavio.callblock.activity.AddVirtualPhoneActivity;
+import com.pelsavio.callblock.activity.BlockedWebsiteActivity;
 import com.pelsavio.callblock.activity.EulaOnboardingActivity;
 import com.pelsavio.callblock.activity.ForceUpgradeActivity;
+import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.PermissionEntryActivity;
 import com.pelsavio.callblock.activity.PromoActivity;
+import com.pelsavio.callblock.activity.RedeemCodeActivity;
+import com.pelsavio.callblock.activity.SecondPhoneSurveyActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
 import com.pelsavio.callblock.activity.WtpActivity;
+import com.pelsavio.callblock.fragment.CallBlockFragment;
 import com.pelsavio.callblock.fragment.MessagesFolderFragment;
+import com.pelsavio.callblock.service.DetectionService;
 import com.pelsavio.callblock.sociofeature.SocioFeatureIntroActivity;
 import com.pelsavio.callblock.utils.DialogUtils;
 import com.pelsavio.caringcircle.ui.CaringCirclePromoteDialog;
 import com.pelsavio.deepfake.ui.DeepfakeResultActivity;
+import com.pelsavio.scan.ui.AppScanFeatureActivity;
+import com.pelsavio.scan.ui.AppScanHelper;
 import com.pelsavio.stub.StubServer;
+import com.pelsavio.tmmssuite.scan.internal.ScanSettings;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -33,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /** The screens a new user meets show a word on every control and row. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +60,51 @@ public class ScreenLabelsTest {
     @BeforeClass
     public static void servers() {
         StubServer.shared();
+    }
+
+    @Test
+    public void cardsShowAWordAndHideWithTheirContainer() throws Exception {
+        MainApplication app = TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        Map<String, List<String>> blank = new TreeMap<>();
+        MainActivity main = (MainActivity) TestApp.launch(new Intent(app, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_GOTO_STATE, MainActivity.State.CALLBLOCK)).get();
+        TestApp.runUntil(() -> false, 1000);
+        View callBlock = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallBlockFragment).findFirst().get().getView();
+        blank.put("call block", TestApp.blankLabels(callBlock));
+        // the web guard's service and overlay allowed, two sites blocked, app scan set up and a fake bank app installed
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + DetectionService.class.getName());
+        ShadowSettings.setCanDrawOverlays(true);
+        BlockedWebsiteDBHelper.getInstance().addBlocked(new ArrayList<>(List.of("scam.example", "phish.example")));
+        ScanSettings.setAppScanDisclosureAccepted(true);
+        AppScanHelper.INSTANCE.markSetupDone();
+        PackageInfo bank = new PackageInfo();
+        bank.packageName = "com.fakebank.wallet";
+        bank.applicationInfo = new ApplicationInfo();
+        bank.applicationInfo.packageName = bank.packageName;
+        bank.applicationInfo.sourceDir = Files.write(new File(app.getCacheDir(), "bank.apk").toPath(), "fake bank".getBytes()).toString();
+        shadowOf(app.getPackageManager()).installPackage(bank);
+        for (Intent screen : new Intent[]{new Intent(app, WtpActivity.class), new Intent(app, BlockedWebsiteActivity.class),
+                new Intent(app, SecondPhoneSurveyActivity.class), new Intent(app, RedeemCodeActivity.class),
+                new Intent(app, AppScanFeatureActivity.class).putExtra(AppScanFeatureActivity.EXTRA_AUTO_START_SCAN, true)}) {
+            Activity activity = TestApp.launch(screen).get();
+            View scanned = activity.findViewById(R.id.llLastScanSection); // app scan: until its scan ends
+            TestApp.runUntil(() -> scanned != null && scanned.isShown(), scanned == null ? 1000 : 30000);
+            View answers = activity.findViewById(R.id.lvSelections); // the survey: its first page's answers
+            blank.put(activity.getClass().getSimpleName(), TestApp.blankLabels(answers != null ? answers : activity.getWindow().getDecorView()));
+            View emptyDesc = activity.findViewById(R.id.tvEmptyDesc); // blocked websites: the empty list's word, beside two rows
+            if (emptyDesc != null && emptyDesc.isShown()) blank.get(activity.getClass().getSimpleName()).add("tvEmptyDesc");
+        }
+        // lists with no row laid out here: the call-block tabs' (empty on a new phone) and the blocked
+        // sites' (below the bottom border, a View that fills the screen)
+        blank.get("call block").removeAll(List.of("lvRecentCalls", "lvBlockList"));
+        blank.get("BlockedWebsiteActivity").remove("lvBlockedList");
+        blank.values().removeIf(List::isEmpty);
+        assertEquals(Map.of(), blank);
     }
 
     @Test
