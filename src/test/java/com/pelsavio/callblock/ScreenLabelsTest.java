@@ -138,10 +138,8 @@ public class ScreenLabelsTest {
             View emptyDesc = activity.findViewById(R.id.tvEmptyDesc); // blocked websites: the empty list's word, beside two rows
             if (emptyDesc != null && emptyDesc.isShown()) blank.get(activity.getClass().getSimpleName()).add("tvEmptyDesc");
         }
-        // lists with no row laid out here: the call-block tabs' (empty on a new phone) and the blocked
-        // sites' (below the bottom border, a View that fills the screen)
+        // lists with no row laid out here: the call-block tabs' (empty on a new phone)
         blank.get("call block").removeAll(List.of("lvRecentCalls", "lvBlockList"));
-        blank.get("BlockedWebsiteActivity").remove("lvBlockedList");
         blank.values().removeIf(List::isEmpty);
         assertEquals(Map.of(), blank);
     }
