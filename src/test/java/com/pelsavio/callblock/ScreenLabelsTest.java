@@ -96,6 +96,9 @@ public class ScreenLabelsTest {
             dialog.getValue().run();
             TestApp.runUntil(() -> false, 500);
             blank.put(dialog.getKey(), TestApp.blankLabels(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            if (dialog.getKey().equals("caller detail")) { // a number not blocked: Unblock, Mute and Unmute hide with their icons
+                for (int icon : new int[]{R.id.ivUnBlock, R.id.ivMute, R.id.ivUnmute}) assertFalse(ShadowDialog.getLatestDialog().findViewById(icon).isShown());
+            }
         }
         blank.values().removeIf(List::isEmpty);
         assertEquals(Map.of(), blank);
@@ -127,14 +130,17 @@ public class ScreenLabelsTest {
         bank.applicationInfo.packageName = bank.packageName;
         bank.applicationInfo.sourceDir = Files.write(new File(app.getCacheDir(), "bank.apk").toPath(), "fake bank".getBytes()).toString();
         shadowOf(app.getPackageManager()).installPackage(bank);
+        Activity unscanned = TestApp.launch(new Intent(app, AppScanFeatureActivity.class)).get();
+        TestApp.runUntil(() -> false, 1000);
+        blank.put("app scan before a scan", TestApp.blankLabels(unscanned.getWindow().getDecorView()));
         for (Intent screen : new Intent[]{new Intent(app, WtpActivity.class), new Intent(app, BlockedWebsiteActivity.class),
                 new Intent(app, SecondPhoneSurveyActivity.class), new Intent(app, RedeemCodeActivity.class),
                 new Intent(app, AppScanFeatureActivity.class).putExtra(AppScanFeatureActivity.EXTRA_AUTO_START_SCAN, true)}) {
             Activity activity = TestApp.launch(screen).get();
             View scanned = activity.findViewById(R.id.llLastScanSection); // app scan: until its scan ends
             TestApp.runUntil(() -> scanned != null && scanned.isShown(), scanned == null ? 1000 : 30000);
-            View answers = activity.findViewById(R.id.lvSelections); // the survey: its first page's answers
-            blank.put(activity.getClass().getSimpleName(), TestApp.blankLabels(answers != null ? answers : activity.getWindow().getDecorView()));
+            View answers = activity.findViewById(R.id.lvSelections); // the survey: its first page
+            blank.put(activity.getClass().getSimpleName(), TestApp.blankLabels(answers != null ? (View) answers.getParent() : activity.getWindow().getDecorView()));
             View emptyDesc = activity.findViewById(R.id.tvEmptyDesc); // blocked websites: the empty list's word, beside two rows
             if (emptyDesc != null && emptyDesc.isShown()) blank.get(activity.getClass().getSimpleName()).add("tvEmptyDesc");
         }
@@ -203,8 +209,12 @@ public class ScreenLabelsTest {
         AppCompatActivity main = (AppCompatActivity) TestApp.launch(new Intent(app, MainActivity.class)
                 .putExtra(MainActivity.EXTRA_GOTO_STATE, MainActivity.State.SMSFILTER)).get();
         TestApp.runUntil(() -> false, 1000);
-        blank.put("SMS filter", TestApp.blankLabels(main.getSupportFragmentManager().getFragments().stream()
-                .filter(tab -> tab instanceof SMSFilterFragment).findFirst().get().getView()));
+        View smsFilter = main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof SMSFilterFragment).findFirst().get().getView();
+        blank.put("SMS filter", TestApp.blankLabels(smsFilter));
+        for (int id : new int[]{R.id.tvPermissionTitle, R.id.rlPermItemReadSMS, R.id.btnPermissionSetup}) {
+            assertFalse(smsFilter.findViewById(id).isShown()); // the default SMS app: no permission page
+        }
         main.findViewById(R.id.rlAllMessages).performClick();
         AppCompatActivity list = (AppCompatActivity) TestApp.launch(TestApp.nextStarted()).get();
         ListView threads = list.findViewById(R.id.lvMessages);
