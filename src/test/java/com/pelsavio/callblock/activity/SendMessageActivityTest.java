@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -129,8 +128,7 @@ public class SendMessageActivityTest {
         // the phone's store loses it and the messages are loaded again; the open list follows
         assertNotNull(TestPhone.await(() -> LoadSystemSMSTask.getInstance() != before
                 && LoadSystemSMSTask.getInstance().isDone() ? true : null));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, threads.getAdapter().getCount());
+        assertNotNull(TestPhone.await(() -> threads.getAdapter().getCount() == 0 ? true : null));
     }
 
     @Test
