@@ -98,6 +98,8 @@ public class ScreenLabelsTest {
             blank.put(dialog.getKey(), TestApp.blankLabels(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
             if (dialog.getKey().equals("caller detail")) { // a number not blocked: Unblock, Mute and Unmute hide with their icons
                 for (int icon : new int[]{R.id.ivUnBlock, R.id.ivMute, R.id.ivUnmute}) assertFalse(ShadowDialog.getLatestDialog().findViewById(icon).isShown());
+                View block = ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock); // the action buttons share one toolbar row
+                assertEquals(block.getTop(), ShadowDialog.getLatestDialog().findViewById(R.id.btnCall).getTop());
             }
         }
         blank.values().removeIf(List::isEmpty);
@@ -210,8 +212,9 @@ public class ScreenLabelsTest {
         View smsFilter = main.getSupportFragmentManager().getFragments().stream()
                 .filter(tab -> tab instanceof SMSFilterFragment).findFirst().get().getView();
         blank.put("SMS filter", TestApp.blankLabels(smsFilter));
-        for (int id : new int[]{R.id.tvPermissionTitle, R.id.rlPermItemReadSMS, R.id.btnPermissionSetup}) {
-            assertFalse(smsFilter.findViewById(id).isShown()); // the default SMS app: no permission page
+        for (int id : new int[]{R.id.tvPermissionTitle, R.id.rlPermItemReadSMS, R.id.btnPermissionSetup,
+                R.id.ivAllSMSMessagesSimple, R.id.ivDetectedOtherMessagingSimple}) {
+            assertFalse(smsFilter.findViewById(id).isShown()); // the default SMS app: no permission page, no filter-on rows
         }
         main.findViewById(R.id.rlAllMessages).performClick();
         AppCompatActivity list = (AppCompatActivity) TestApp.launch(TestApp.nextStarted()).get();
