@@ -3,14 +3,11 @@ package com.pelsavio.callblock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.view.View;
@@ -47,10 +44,9 @@ import com.pelsavio.deepfake.ui.DeepfakeResultActivity;
 import com.pelsavio.scan.ui.AppScanFeatureActivity;
 import com.pelsavio.scan.ui.AppScanHelper;
 import com.pelsavio.stub.StubServer;
+import com.pelsavio.tmmssuite.scan.ScanTestSupport;
 import com.pelsavio.tmmssuite.scan.internal.ScanSettings;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +55,6 @@ import java.util.TreeMap;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -74,6 +69,11 @@ public class ScreenLabelsTest {
     @BeforeClass
     public static void servers() {
         StubServer.shared();
+    }
+
+    /** The view of MainActivity's tab of the given fragment type. */
+    private static View tab(AppCompatActivity main, Class<?> type) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     @Test
@@ -115,8 +115,7 @@ public class ScreenLabelsTest {
         MainActivity main = (MainActivity) TestApp.launch(new Intent(app, MainActivity.class)
                 .putExtra(MainActivity.EXTRA_GOTO_STATE, MainActivity.State.CALLBLOCK)).get();
         TestApp.runUntil(() -> false, 1000);
-        View callBlock = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CallBlockFragment).findFirst().get().getView();
+        View callBlock = tab(main, CallBlockFragment.class);
         blank.put("call block", TestApp.blankLabels(callBlock));
         // the web guard's service and overlay allowed, two sites blocked, app scan set up and a fake bank app installed
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
@@ -126,12 +125,7 @@ public class ScreenLabelsTest {
         BlockedWebsiteDBHelper.getInstance().addBlocked(new ArrayList<>(List.of("scam.example", "phish.example")));
         ScanSettings.setAppScanDisclosureAccepted(true);
         AppScanHelper.INSTANCE.markSetupDone();
-        PackageInfo bank = new PackageInfo();
-        bank.packageName = "com.fakebank.wallet";
-        bank.applicationInfo = new ApplicationInfo();
-        bank.applicationInfo.packageName = bank.packageName;
-        bank.applicationInfo.sourceDir = Files.write(new File(app.getCacheDir(), "bank.apk").toPath(), "fake bank".getBytes()).toString();
-        shadowOf(app.getPackageManager()).installPackage(bank);
+        ScanTestSupport.install(app, "com.fakebank.wallet", "fake bank");
         Activity unscanned = TestApp.launch(new Intent(app, AppScanFeatureActivity.class)).get();
         TestApp.runUntil(() -> false, 1000);
         blank.put("app scan before a scan", TestApp.blankLabels(unscanned.getWindow().getDecorView()));
@@ -159,7 +153,8 @@ public class ScreenLabelsTest {
         Map<String, List<String>> blank = new TreeMap<>();
         for (Class<?> screen : new Class<?>[]{ForceUpgradeActivity.class, EulaOnboardingActivity.class, PromoActivity.class,
                 PermissionEntryActivity.class, SocioFeatureIntroActivity.class, SettingActivity.class, WtpActivity.class,
-                DeepfakeResultActivity.class, AddVirtualPhoneActivity.class}) {
+                DeepfakeResultActivity.class, AddVirtualPhoneActivity.class, OnBoardPermissionCallblockActivity.class,
+                OnBoardPermissionWTPActivity.class, OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class}) {
             Activity activity = TestApp.launch(new Intent(app, screen)).get();
             TestApp.runUntil(() -> false, 1000);
             blank.put(screen.getSimpleName(), TestApp.blankLabels(activity.getWindow().getDecorView()));
@@ -186,21 +181,13 @@ public class ScreenLabelsTest {
     }
 
     @Test
-    public void smsAndOnboardingScreensShowAWord() throws Exception {
+    public void smsFilterListAndConversationShowAWord() throws Exception {
         MainApplication app = TestApp.start();
         TestApp.acceptedEula();
         Map<String, List<String>> blank = new TreeMap<>();
-        for (Class<?> step : new Class<?>[]{OnBoardPermissionCallblockActivity.class, OnBoardPermissionWTPActivity.class,
-                OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class}) {
-            Activity screen = TestApp.launch(new Intent(app, step)).get();
-            TestApp.runUntil(() -> false, 1000);
-            blank.put(step.getSimpleName(), TestApp.blankLabels(screen.getWindow().getDecorView()));
-        }
         // the SMS filter tab, its list of all messages with one conversation, and the conversation
         TestApp.smsApp();
-        for (String store : new String[]{"sms", "mms", "mms-sms", "com.android.contacts"}) {
-            Robolectric.setupContentProvider(TestPhone.Store.class, store);
-        }
+        TestPhone.stores();
         ContentValues sms = new ContentValues();
         sms.put(Telephony.Sms.ADDRESS, "+14155550161");
         sms.put(Telephony.Sms.BODY, "Are you coming tonight?");
@@ -209,8 +196,7 @@ public class ScreenLabelsTest {
         AppCompatActivity main = (AppCompatActivity) TestApp.launch(new Intent(app, MainActivity.class)
                 .putExtra(MainActivity.EXTRA_GOTO_STATE, MainActivity.State.SMSFILTER)).get();
         TestApp.runUntil(() -> false, 1000);
-        View smsFilter = main.getSupportFragmentManager().getFragments().stream()
-                .filter(tab -> tab instanceof SMSFilterFragment).findFirst().get().getView();
+        View smsFilter = tab(main, SMSFilterFragment.class);
         blank.put("SMS filter", TestApp.blankLabels(smsFilter));
         for (int id : new int[]{R.id.tvPermissionTitle, R.id.rlPermItemReadSMS, R.id.btnPermissionSetup,
                 R.id.ivAllSMSMessagesSimple, R.id.ivDetectedOtherMessagingSimple}) {

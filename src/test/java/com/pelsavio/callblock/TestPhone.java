@@ -58,14 +58,19 @@ public final class TestPhone {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        stores();
+        startManifestProviders(app);
+        ShadowServiceManager.addBinderService("isms", ISms.class, new SmsService());
+        return app;
+    }
+
+    /** The phone's SMS, MMS, contacts and call-log stores, empty. */
+    public static void stores() {
         Robolectric.setupContentProvider(Store.class, "sms");
         Robolectric.setupContentProvider(Store.class, "mms");
         Robolectric.setupContentProvider(Store.class, "com.android.contacts");
         Robolectric.setupContentProvider(Store.class, "call_log");
         Robolectric.setupContentProvider(Store.class, "mms-sms");
-        startManifestProviders(app);
-        ShadowServiceManager.addBinderService("isms", ISms.class, new SmsService());
-        return app;
     }
 
     /**

@@ -34,7 +34,7 @@ import kotlinx.coroutines.SupervisorKt;
  * Starts app scan the way MainApplication and ScanInitializer do (MMKV, Global, TmmsConfig from
  * ScanConfig, MarsManager.initialize), with a ScanCallback that records what the scan reports.
  */
-final class ScanTestSupport {
+public final class ScanTestSupport {
     /** The ScanCallback calls with their arguments, in order. */
     static final List<String> calls = new CopyOnWriteArrayList<>();
 
@@ -66,7 +66,7 @@ final class ScanTestSupport {
     }
 
     /** Installs a downloaded app whose APK (a file with the given content) is at its sourceDir. */
-    static File install(Application app, String pkg, String apkContent) throws Exception {
+    public static File install(Application app, String pkg, String apkContent) throws Exception {
         File apk = new File(app.getCacheDir(), pkg + ".apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(apkContent.getBytes("UTF-8"));
