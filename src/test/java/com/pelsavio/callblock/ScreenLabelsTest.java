@@ -46,6 +46,7 @@ import com.pelsavio.scan.ui.AppScanHelper;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmmssuite.scan.ScanTestSupport;
 import com.pelsavio.tmmssuite.scan.internal.ScanSettings;
+import com.pelsavio.util.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,8 @@ public class ScreenLabelsTest {
                 "caller detail", () -> DialogUtils.showCallerDetailMenu(main, new ContactItem("Pat", "+14155550151", "", 0), "", "", 0, null),
                 "sign-out", () -> AuthHelper.performSignOut(main),
                 "unblock", () -> DialogUtils.showUnblockNumberDialog(main, "+14155550151", null),
-                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD));
+                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD),
+                "web guard permissions", () -> DialogUtils.showPermissionInfoDialog(main, Permission.Feature.WTP_Onboard, true, false, null));
         for (Map.Entry<String, Runnable> dialog : dialogs.entrySet()) {
             dialog.getValue().run();
             TestApp.runUntil(() -> false, 500);
@@ -100,6 +102,9 @@ public class ScreenLabelsTest {
                 for (int icon : new int[]{R.id.ivUnBlock, R.id.ivMute, R.id.ivUnmute}) assertFalse(ShadowDialog.getLatestDialog().findViewById(icon).isShown());
                 View block = ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock); // the action buttons share one toolbar row
                 assertEquals(block.getTop(), ShadowDialog.getLatestDialog().findViewById(R.id.btnCall).getTop());
+            }
+            if (dialog.getKey().equals("web guard permissions")) { // two of the four rows: the others hide with their icon and text
+                for (int item : new int[]{R.id.ivPermissionItem3, R.id.tvPermissionItem3, R.id.ivPermissionItem4, R.id.tvPermissionItem4}) assertFalse(ShadowDialog.getLatestDialog().findViewById(item).isShown());
             }
         }
         blank.values().removeIf(List::isEmpty);
