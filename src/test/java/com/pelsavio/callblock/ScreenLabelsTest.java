@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import com.pelsavio.callblock.activity.SecondPhoneSurveyActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
 import com.pelsavio.callblock.activity.WtpActivity;
 import com.pelsavio.callblock.fragment.CallBlockFragment;
+import com.pelsavio.callblock.fragment.LookupFragment;
 import com.pelsavio.callblock.fragment.MessagesFolderFragment;
 import com.pelsavio.callblock.fragment.SMSFilterFragment;
 import com.pelsavio.callblock.model.ContactItem;
@@ -91,7 +94,8 @@ public class ScreenLabelsTest {
                 "caller detail", () -> DialogUtils.showCallerDetailMenu(main, new ContactItem("Pat", "+14155550151", "", 0), "", "", 0, null),
                 "sign-out", () -> AuthHelper.performSignOut(main),
                 "unblock", () -> DialogUtils.showUnblockNumberDialog(main, "+14155550151", null),
-                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD));
+                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD),
+                "scam check tutorial", () -> DialogUtils.showScamCheckTutorialDialog(main, false, null, null));
         for (Map.Entry<String, Runnable> dialog : dialogs.entrySet()) {
             dialog.getValue().run();
             TestApp.runUntil(() -> false, 500);
@@ -101,7 +105,20 @@ public class ScreenLabelsTest {
                 View block = ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock); // the action buttons share one toolbar row
                 assertEquals(block.getTop(), ShadowDialog.getLatestDialog().findViewById(R.id.btnCall).getTop());
             }
+            if (dialog.getKey().equals("scam check tutorial")) { // tapping a row checks the radio button inside it
+                for (int row : new int[]{R.id.llCheck1, R.id.llCheck2, R.id.llCheck3}) {
+                    ViewGroup check = ShadowDialog.getLatestDialog().findViewById(row);
+                    check.performClick();
+                    assertTrue(check.getChildCount() == 1 && ((RadioButton) check.getChildAt(0)).isChecked());
+                }
+            }
         }
+        main.findViewById(R.id.btnLookup).performClick(); // Scam Check: a prompt hides the prompt panel
+        TestApp.runUntil(() -> false, 500);
+        View lookup = tab((AppCompatActivity) main, LookupFragment.class);
+        blank.put("Scam Check", TestApp.blankLabels(lookup));
+        lookup.findViewById(R.id.tvActionPanelAction3).performClick();
+        assertFalse(lookup.findViewById(R.id.tvActionPanelAction1).isShown());
         blank.values().removeIf(List::isEmpty);
         assertEquals(Map.of(), blank);
     }
