@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import com.pelsavio.callblock.activity.SecondPhoneSurveyActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
 import com.pelsavio.callblock.activity.WtpActivity;
 import com.pelsavio.callblock.fragment.CallBlockFragment;
+import com.pelsavio.callblock.fragment.LookupFragment;
 import com.pelsavio.callblock.fragment.MessagesFolderFragment;
 import com.pelsavio.callblock.fragment.SMSFilterFragment;
 import com.pelsavio.callblock.model.ContactItem;
@@ -93,7 +96,8 @@ public class ScreenLabelsTest {
                 "sign-out", () -> AuthHelper.performSignOut(main),
                 "unblock", () -> DialogUtils.showUnblockNumberDialog(main, "+14155550151", null),
                 "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD),
-                "web guard permissions", () -> DialogUtils.showPermissionInfoDialog(main, Permission.Feature.WTP_Onboard, true, false, null));
+                "web guard permissions", () -> DialogUtils.showPermissionInfoDialog(main, Permission.Feature.WTP_Onboard, true, false, null),
+                "scam check tutorial", () -> DialogUtils.showScamCheckTutorialDialog(main, false, null, null));
         for (Map.Entry<String, Runnable> dialog : dialogs.entrySet()) {
             dialog.getValue().run();
             TestApp.runUntil(() -> false, 500);
@@ -106,7 +110,20 @@ public class ScreenLabelsTest {
             if (dialog.getKey().equals("web guard permissions")) { // two of the four rows: the others hide with their icon and text
                 for (int item : new int[]{R.id.ivPermissionItem3, R.id.tvPermissionItem3, R.id.ivPermissionItem4, R.id.tvPermissionItem4}) assertFalse(ShadowDialog.getLatestDialog().findViewById(item).isShown());
             }
+            if (dialog.getKey().equals("scam check tutorial")) { // tapping a row checks the radio button inside it
+                for (int row : new int[]{R.id.llCheck1, R.id.llCheck2, R.id.llCheck3}) {
+                    ViewGroup check = ShadowDialog.getLatestDialog().findViewById(row);
+                    check.performClick();
+                    assertTrue(check.getChildCount() == 1 && ((RadioButton) check.getChildAt(0)).isChecked());
+                }
+            }
         }
+        main.findViewById(R.id.btnLookup).performClick(); // Scam Check: a prompt hides the prompt panel
+        TestApp.runUntil(() -> false, 500);
+        View lookup = tab((AppCompatActivity) main, LookupFragment.class);
+        blank.put("Scam Check", TestApp.blankLabels(lookup));
+        lookup.findViewById(R.id.tvActionPanelAction3).performClick();
+        assertFalse(lookup.findViewById(R.id.tvActionPanelAction1).isShown());
         blank.values().removeIf(List::isEmpty);
         assertEquals(Map.of(), blank);
     }
