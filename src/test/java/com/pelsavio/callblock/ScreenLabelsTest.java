@@ -29,6 +29,7 @@ import com.pelsavio.callblock.activity.OnBoardPermissionWTPActivity;
 import com.pelsavio.callblock.activity.PermissionEntryActivity;
 import com.pelsavio.callblock.activity.PromoActivity;
 import com.pelsavio.callblock.activity.RedeemCodeActivity;
+import com.pelsavio.callblock.activity.ScamTypeActivity;
 import com.pelsavio.callblock.activity.SecondPhoneSurveyActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
 import com.pelsavio.callblock.activity.WtpActivity;
@@ -86,6 +87,7 @@ public class ScreenLabelsTest {
         TestApp.runUntil(() -> false, 1000);
         Map<String, List<String>> blank = new TreeMap<>();
         blank.put("tabs", TestApp.blankLabels(main.findViewById(R.id.llBottom)));
+        blank.put("home", TestApp.blankLabels(main.findViewById(R.id.rlHome))); // the alert tabs and empty pages, the news card
         blank.put("keyword filter", TestApp.blankLabels(keywords.getWindow().getDecorView()));
         Map<String, Runnable> dialogs = Map.of(
                 "caller detail", () -> DialogUtils.showCallerDetailMenu(main, new ContactItem("Pat", "+14155550151", "", 0), "", "", 0, null),
@@ -154,7 +156,8 @@ public class ScreenLabelsTest {
         for (Class<?> screen : new Class<?>[]{ForceUpgradeActivity.class, EulaOnboardingActivity.class, PromoActivity.class,
                 PermissionEntryActivity.class, SocioFeatureIntroActivity.class, SettingActivity.class, WtpActivity.class,
                 DeepfakeResultActivity.class, AddVirtualPhoneActivity.class, OnBoardPermissionCallblockActivity.class,
-                OnBoardPermissionWTPActivity.class, OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class}) {
+                OnBoardPermissionWTPActivity.class, OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class,
+                ScamTypeActivity.class}) { // all its pages: the last one, for permissions, hides rlContainer
             Activity activity = TestApp.launch(new Intent(app, screen)).get();
             TestApp.runUntil(() -> false, 1000);
             blank.put(screen.getSimpleName(), TestApp.blankLabels(activity.getWindow().getDecorView()));
