@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +27,7 @@ import com.pelsavio.callblock.activity.OnBoardPermissionAppScanActivity;
 import com.pelsavio.callblock.activity.OnBoardPermissionCallblockActivity;
 import com.pelsavio.callblock.activity.OnBoardPermissionSMSActivity;
 import com.pelsavio.callblock.activity.OnBoardPermissionWTPActivity;
+import com.pelsavio.callblock.activity.OverlayTutorialActivity;
 import com.pelsavio.callblock.activity.PermissionEntryActivity;
 import com.pelsavio.callblock.activity.PromoActivity;
 import com.pelsavio.callblock.activity.RedeemCodeActivity;
@@ -91,7 +93,8 @@ public class ScreenLabelsTest {
                 "caller detail", () -> DialogUtils.showCallerDetailMenu(main, new ContactItem("Pat", "+14155550151", "", 0), "", "", 0, null),
                 "sign-out", () -> AuthHelper.performSignOut(main),
                 "unblock", () -> DialogUtils.showUnblockNumberDialog(main, "+14155550151", null),
-                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD));
+                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD),
+                "suggestion reply", () -> DialogUtils.showUserSuggestionReply(main, "Thanks, we fixed it."));
         for (Map.Entry<String, Runnable> dialog : dialogs.entrySet()) {
             dialog.getValue().run();
             TestApp.runUntil(() -> false, 500);
@@ -154,12 +157,19 @@ public class ScreenLabelsTest {
         for (Class<?> screen : new Class<?>[]{ForceUpgradeActivity.class, EulaOnboardingActivity.class, PromoActivity.class,
                 PermissionEntryActivity.class, SocioFeatureIntroActivity.class, SettingActivity.class, WtpActivity.class,
                 DeepfakeResultActivity.class, AddVirtualPhoneActivity.class, OnBoardPermissionCallblockActivity.class,
-                OnBoardPermissionWTPActivity.class, OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class}) {
+                OnBoardPermissionWTPActivity.class, OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class, OverlayTutorialActivity.class}) {
             Activity activity = TestApp.launch(new Intent(app, screen)).get();
             TestApp.runUntil(() -> false, 1000);
             blank.put(screen.getSimpleName(), TestApp.blankLabels(activity.getWindow().getDecorView()));
         }
         Activity host = TestApp.launch(new Intent(app, SettingActivity.class)).get();
+        host.findViewById(R.id.rlRegion).performClick(); // the region list, then a search with no match
+        TestApp.runUntil(() -> false, 1000);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        blank.put("regions", TestApp.blankLabels(regions.getWindow().getDecorView()));
+        ((EditText) regions.findViewById(R.id.etSearchBox)).setText("Zz");
+        assertTrue(regions.findViewById(R.id.tvEmptySearchTitle).isShown());
+        blank.put("no region found", TestApp.blankLabels(regions.getWindow().getDecorView()));
         DialogUtils.show2ndPhoneJoinWaitingForm(host);
         TestApp.runUntil(() -> false, 1000);
         Dialog form = ShadowDialog.getLatestDialog();
