@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -28,6 +29,7 @@ import com.pelsavio.callblock.activity.OnBoardPermissionAppScanActivity;
 import com.pelsavio.callblock.activity.OnBoardPermissionCallblockActivity;
 import com.pelsavio.callblock.activity.OnBoardPermissionSMSActivity;
 import com.pelsavio.callblock.activity.OnBoardPermissionWTPActivity;
+import com.pelsavio.callblock.activity.OverlayTutorialActivity;
 import com.pelsavio.callblock.activity.PermissionEntryActivity;
 import com.pelsavio.callblock.activity.PromoActivity;
 import com.pelsavio.callblock.activity.RedeemCodeActivity;
@@ -99,7 +101,8 @@ public class ScreenLabelsTest {
                 "unblock", () -> DialogUtils.showUnblockNumberDialog(main, "+14155550151", null),
                 "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD),
                 "web guard permissions", () -> DialogUtils.showPermissionInfoDialog(main, Permission.Feature.WTP_Onboard, true, false, null),
-                "scam check tutorial", () -> DialogUtils.showScamCheckTutorialDialog(main, false, null, null));
+                "scam check tutorial", () -> DialogUtils.showScamCheckTutorialDialog(main, false, null, null),
+                "suggestion reply", () -> DialogUtils.showUserSuggestionReply(main, "Thanks, we fixed it."));
         for (Map.Entry<String, Runnable> dialog : dialogs.entrySet()) {
             dialog.getValue().run();
             TestApp.runUntil(() -> false, 500);
@@ -179,12 +182,19 @@ public class ScreenLabelsTest {
                 PermissionEntryActivity.class, SocioFeatureIntroActivity.class, SettingActivity.class, WtpActivity.class,
                 DeepfakeResultActivity.class, AddVirtualPhoneActivity.class, OnBoardPermissionCallblockActivity.class,
                 OnBoardPermissionWTPActivity.class, OnBoardPermissionSMSActivity.class, OnBoardPermissionAppScanActivity.class,
-                ScamTypeActivity.class}) { // all its pages: the last one, for permissions, hides rlContainer
+                OverlayTutorialActivity.class, ScamTypeActivity.class}) { // ScamTypeActivity: all its pages; the last one, for permissions, hides rlContainer
             Activity activity = TestApp.launch(new Intent(app, screen)).get();
             TestApp.runUntil(() -> false, 1000);
             blank.put(screen.getSimpleName(), TestApp.blankLabels(activity.getWindow().getDecorView()));
         }
         Activity host = TestApp.launch(new Intent(app, SettingActivity.class)).get();
+        host.findViewById(R.id.rlRegion).performClick(); // the region list, then a search with no match
+        TestApp.runUntil(() -> false, 1000);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        blank.put("regions", TestApp.blankLabels(regions.getWindow().getDecorView()));
+        ((EditText) regions.findViewById(R.id.etSearchBox)).setText("Zz");
+        assertTrue(regions.findViewById(R.id.tvEmptySearchTitle).isShown());
+        blank.put("no region found", TestApp.blankLabels(regions.getWindow().getDecorView()));
         DialogUtils.show2ndPhoneJoinWaitingForm(host);
         TestApp.runUntil(() -> false, 1000);
         Dialog form = ShadowDialog.getLatestDialog();
