@@ -3,9 +3,12 @@ package com.pelsavio.callblock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.role.RoleManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.Settings;
@@ -56,6 +59,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,7 +95,8 @@ public class ScreenLabelsTest {
                 "caller detail", () -> DialogUtils.showCallerDetailMenu(main, new ContactItem("Pat", "+14155550151", "", 0), "", "", 0, null),
                 "sign-out", () -> AuthHelper.performSignOut(main),
                 "unblock", () -> DialogUtils.showUnblockNumberDialog(main, "+14155550151", null),
-                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD));
+                "duplicate keyword", () -> DialogUtils.showErrorDialog(main, DialogUtils.ErrorType.DUPLICATE_KEYWORD),
+                "report call", () -> DialogUtils.showReportCallDialog(main, new ContactItem("Pat", "+14155550151", "", 0), "", 0, null));
         for (Map.Entry<String, Runnable> dialog : dialogs.entrySet()) {
             dialog.getValue().run();
             TestApp.runUntil(() -> false, 500);
@@ -101,6 +106,7 @@ public class ScreenLabelsTest {
                 View block = ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock); // the action buttons share one toolbar row
                 assertEquals(block.getTop(), ShadowDialog.getLatestDialog().findViewById(R.id.btnCall).getTop());
             }
+            if (dialog.getKey().equals("report call")) assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.spSubCategory).isShown()); // until yes or no
         }
         blank.values().removeIf(List::isEmpty);
         assertEquals(Map.of(), blank);
@@ -112,11 +118,12 @@ public class ScreenLabelsTest {
         TestApp.acceptedEula();
         TestApp.fromLauncher();
         Map<String, List<String>> blank = new TreeMap<>();
-        MainActivity main = (MainActivity) TestApp.launch(new Intent(app, MainActivity.class)
-                .putExtra(MainActivity.EXTRA_GOTO_STATE, MainActivity.State.CALLBLOCK)).get();
+        ActivityController<? extends Activity> main = TestApp.launch(new Intent(app, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_GOTO_STATE, MainActivity.State.CALLBLOCK));
         TestApp.runUntil(() -> false, 1000);
-        View callBlock = tab(main, CallBlockFragment.class);
+        View callBlock = tab((AppCompatActivity) main.get(), CallBlockFragment.class);
         blank.put("call block", TestApp.blankLabels(callBlock));
+        assertFalse(callBlock.findViewById(R.id.vpMain).isShown()); // its permission page: the tabs hide
         // the web guard's service and overlay allowed, two sites blocked, app scan set up and a fake bank app installed
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
@@ -140,8 +147,17 @@ public class ScreenLabelsTest {
             View emptyDesc = activity.findViewById(R.id.tvEmptyDesc); // blocked websites: the empty list's word, beside two rows
             if (emptyDesc != null && emptyDesc.isShown()) blank.get(activity.getClass().getSimpleName()).add("tvEmptyDesc");
         }
+        // back from granting what call block asks, no call yet: its tabs, and recent calls with its empty word
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CALL_LOG);
+        TestPhone.stores();
+        main.pause().resume();
+        TestApp.runUntil(() -> false, 1000);
+        blank.put("call block, set up", TestApp.blankLabels(callBlock));
+        assertTrue(TestApp.visibleText(main.get()).contains(app.getString(R.string.main_callblock_recent_call_empty_desc)));
         // lists with no row laid out here: the call-block tabs' (empty on a new phone)
-        blank.get("call block").removeAll(List.of("lvRecentCalls", "lvBlockList"));
+        blank.get("call block, set up").removeAll(List.of("lvRecentCalls", "lvBlockList"));
         blank.values().removeIf(List::isEmpty);
         assertEquals(Map.of(), blank);
     }
