@@ -213,6 +213,14 @@ public class ScreenLabelsTest {
         RecyclerView history = chat.findViewById(R.id.rvMessageHistoryContainer);
         assertTrue(TestApp.runUntil(() -> history.getChildCount() > 0, 5000)); // the message's bubble
         blank.put("conversation", TestApp.blankLabels(chat.getWindow().getDecorView()));
+        // reporting the message: the category label and spinner show only once "No" is tapped
+        DialogUtils.showReportMessageCategoryDialog(chat, "Are you coming tonight?", "+14155550161", null, null, null);
+        TestApp.runUntil(() -> false, 500);
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertFalse(report.findViewById(R.id.tvCategory).isShown() || report.findViewById(R.id.spSubCategory).isShown());
+        report.findViewById(R.id.btnIsScamNo).performClick();
+        TestApp.runUntil(() -> false, 500);
+        blank.put("report SMS", TestApp.blankLabels(report.getWindow().getDecorView()));
         blank.values().removeIf(List::isEmpty);
         assertEquals(Map.of(), blank);
     }

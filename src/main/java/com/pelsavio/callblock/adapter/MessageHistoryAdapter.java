@@ -475,6 +475,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                 broadcastShowErrorToast();
             }
         } else {
+            holder.getTvRetry().setVisibility(View.GONE);
             if (needShowTime) {
                 // The date text is wrapped in <i> so Html.fromHtml renders it in italics.
                 holder.getTvDate().setText(Html.fromHtml(String.format("<i>%s</i>", createDateString(item.date))));

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
+import com.pelsavio.callblock.adapter.MessageHistoryAdapter;
 import com.pelsavio.callblock.utils.task.LoadSMSTask;
 import com.pelsavio.callblock.utils.task.LoadSystemSMSTask;
 
@@ -110,6 +111,32 @@ public class SendMessageActivityTest {
                 return out.moveToFirst() ? true : null;
             }
         }));
+    }
+
+    @Test
+    public void bubbleReusedForASentMessageShowsNoRetry() throws Exception {
+        Application app = TestPhone.grantAll();
+        int[] types = {Telephony.Sms.MESSAGE_TYPE_FAILED, Telephony.Sms.MESSAGE_TYPE_SENT};
+        for (int i = 0; i < types.length; i++) {
+            ContentValues sms = new ContentValues();
+            sms.put(Telephony.Sms.ADDRESS, FROM);
+            sms.put(Telephony.Sms.BODY, "Running late");
+            sms.put(Telephony.Sms.DATE, 1000L * (i + 1));
+            sms.put(Telephony.Sms.TYPE, types[i]);
+            app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, sms);
+        }
+        LoadSystemSMSTask.getInstance().cancel(); // a fresh process: no load left done by an earlier test
+        SendMessageActivity chat = openThread(app, "Where are you?");
+        RecyclerView history = chat.findViewById(R.id.rvMessageHistoryContainer);
+        assertNotNull(TestPhone.await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 3 ? true : null));
+
+        // one bubble bound for the failed message (oldest, shows Retry), then reused for the sent one
+        MessageHistoryAdapter adapter = (MessageHistoryAdapter) history.getAdapter();
+        MessageHistoryAdapter.ViewHolder bubble = adapter.createViewHolder(history, adapter.getItemViewType(0));
+        adapter.bindViewHolder(bubble, 0);
+        assertEquals(View.VISIBLE, bubble.getTvRetry().getVisibility());
+        adapter.bindViewHolder(bubble, 1);
+        assertEquals(View.GONE, bubble.getTvRetry().getVisibility());
     }
 
     @Test
