@@ -182,7 +182,8 @@ public class ScreenLabelsTest {
         main.pause().resume();
         TestApp.runUntil(() -> false, 1000);
         blank.put("call block, set up", TestApp.blankLabels(callBlock));
-        for (int id : new int[]{R.id.tvPermissionTitle, R.id.btnPermissionSetup, R.id.cvAlertContact}) // the permission page hides, and the alert-contact card with rlAlertContact (no alert service here)
+        // the permission page hides, the alert-contact card with rlAlertContact (no alert service here), the news tag and status with cvNews and rlStatus
+        for (int id : new int[]{R.id.tvPermissionTitle, R.id.btnPermissionSetup, R.id.cvAlertContact, R.id.tvNewsTag, R.id.tvStatusProtected})
             assertFalse(callBlock.findViewById(id).isShown());
         assertTrue(TestApp.visibleText(main.get()).contains(app.getString(R.string.main_callblock_recent_call_empty_desc)));
         // lists with no row laid out here: the call-block tabs' (empty on a new phone)
