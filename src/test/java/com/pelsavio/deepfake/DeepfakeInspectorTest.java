@@ -2,11 +2,20 @@ package com.pelsavio.deepfake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.pelsavio.callblock.R;
@@ -16,6 +25,7 @@ import com.pelsavio.callblock.activity.MainTestSupport;
 import com.pelsavio.callblock.activity.SplashActivity;
 import com.pelsavio.deepfake.settings.DeepfakeSettings;
 import com.pelsavio.deepfake.ui.DeepfakeHandlerActivity;
+import com.pelsavio.deepfake.ui.DeepfakeResultActivity;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.tmmssuite.consumer.uicomponent.Switcher;
 
@@ -25,13 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The deepfake inspector on a phone without a licence (CN3 refuses): both ways in offer the
- * purchase screen instead of asking for screen capture.
+ * purchase screen instead of asking for screen capture; the history of earlier sessions still opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepfakeInspectorTest {
@@ -81,5 +92,43 @@ public class DeepfakeInspectorTest {
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("expdeepfake", next.getStringExtra(FROM));
         assertFalse(DeepfakeSettings.isRecording());
+    }
+
+    @Test
+    public void tappedDetectedHistoryRowOpensItsResultAndOtherRowsDoNot() throws Exception {
+        DeepfakeHistoryImpl history = DeepfakeManager.getInstance().getHistoryManager();
+        Thread sessions = new Thread(() -> { // as the recorder's Start/Stop/Detected events write them
+            history.insertHistory(1000L, 1000L, 0, 0);
+            history.updateLastHistory(2000L, 0, "", 0);
+            history.insertHistory(3000L, 3000L, 0, 0);
+            history.updateLastHistory(4000L, 4000L, "aW1hZ2U=", 1);
+        });
+        sessions.start();
+        sessions.join();
+        MainActivity main = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+        main.findViewById(R.id.btnDeepfake).performClick();
+        RecyclerView list = main.findViewById(R.id.rv_deepfake_history);
+        MainTestSupport.until(() -> list.getChildCount() == 2);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        tapTitle(list.getChildAt(1)); // the older session, nothing found
+        assertNull(shadowOf(app).getNextStartedActivity());
+        tapTitle(list.getChildAt(0));
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeepfakeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(4000L, result.getLongExtra(DeepfakeResultActivity.EXTRA_DATE, 0));
+        assertEquals("aW1hZ2U=", result.getStringExtra(DeepfakeResultActivity.EXTRA_IMAGE));
+    }
+
+    /** A finger's tap on the middle of the row's title. */
+    private static void tapTitle(View row) {
+        TextView title = row.findViewById(R.id.tv_title);
+        Rect at = new Rect();
+        title.getDrawingRect(at);
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(title, at);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 }
