@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,8 +168,9 @@ public class ScreenLabelsTest {
                 new Intent(app, SecondPhoneSurveyActivity.class), new Intent(app, RedeemCodeActivity.class),
                 new Intent(app, AppScanFeatureActivity.class).putExtra(AppScanFeatureActivity.EXTRA_AUTO_START_SCAN, true)}) {
             Activity activity = TestApp.launch(screen).get();
-            View scanned = activity.findViewById(R.id.llLastScanSection); // app scan: until its scan ends
-            TestApp.runUntil(() -> scanned != null && scanned.isShown(), scanned == null ? 1000 : 30000);
+            View scanned = activity.findViewById(R.id.llLastScanSection); // app scan: until its scan ends and its trust list is counted
+            TextView trusted = activity.findViewById(R.id.tvTrustedAppsCount);
+            TestApp.runUntil(() -> scanned != null && scanned.isShown() && trusted.length() > 0, scanned == null ? 1000 : 30000);
             View answers = activity.findViewById(R.id.lvSelections); // the survey: its first page
             blank.put(activity.getClass().getSimpleName(), TestApp.blankLabels(answers != null ? (View) answers.getParent() : activity.getWindow().getDecorView()));
             View emptyDesc = activity.findViewById(R.id.tvEmptyDesc); // blocked websites: the empty list's word, beside two rows
