@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -205,6 +206,14 @@ public final class TestApp {
             Thread.sleep(50);
         }
         return done.getAsBoolean();
+    }
+
+    /** A finger's touch event (down, move or up) at x, y in view's own coordinates. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Launches an activity as the system does: created, started, resumed and shown. */

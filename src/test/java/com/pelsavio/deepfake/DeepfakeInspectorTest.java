@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.TestApp;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.MainTestSupport;
@@ -126,9 +126,8 @@ public class DeepfakeInspectorTest {
         Rect at = new Rect();
         title.getDrawingRect(at);
         ((ViewGroup) row).offsetDescendantRectToMyCoords(title, at);
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        TestApp.touch(row, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY());
+        TestApp.touch(row, MotionEvent.ACTION_UP, at.centerX(), at.centerY());
         ShadowLooper.idleMainLooper();
     }
 }

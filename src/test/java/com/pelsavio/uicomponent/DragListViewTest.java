@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.TestApp;
 import com.pelsavio.callblock.adapter.ScamAlertContactAdapter;
 import com.pelsavio.callblock.settings.EmergencyContact;
 import com.pelsavio.util.Global;
@@ -79,23 +79,16 @@ public class DragListViewTest {
         handle.getLocationInWindow(handleAt);
         float x = handleAt[0] - rvAt[0] + 1, y = handleAt[1] - rvAt[1] + 1;
         int rowHeight = rv.getChildAt(0).getHeight();
-        touch(rv, MotionEvent.ACTION_DOWN, x, y);
+        TestApp.touch(rv, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 9; step++) { // down past the third row
-            touch(rv, MotionEvent.ACTION_MOVE, x, y + step * rowHeight / 4f);
+            TestApp.touch(rv, MotionEvent.ACTION_MOVE, x, y + step * rowHeight / 4f);
             idle();
         }
-        touch(rv, MotionEvent.ACTION_UP, x, y + 9 * rowHeight / 4f);
+        TestApp.touch(rv, MotionEvent.ACTION_UP, x, y + 9 * rowHeight / 4f);
         idle();
 
         assertEquals(Arrays.asList("Bob", "Cid", "Ann"), names(adapter.getItemList()));
         assertEquals(Arrays.asList(0, 2), ended);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void idle() {
