@@ -180,7 +180,7 @@ public class DeepfakeDetectionExecutor {
 
         // Convert image to grayscale
         Mat gray = new Mat();
-        Imgproc.cvtColor(mat, gray, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(mat, gray, Imgproc.COLOR_RGBA2GRAY);
 
         // Apply Laplacian operator
         Mat laplacian = new Mat();
@@ -285,16 +285,19 @@ public class DeepfakeDetectionExecutor {
         Log.i(TAG, "Decrypted ONNX model data: " + decryptedData.length + " bytes");
         
         File tempFile = File.createTempFile(generateRandLengthString(4, 8), ".onnx", context.getCacheDir());
-        try (OutputStream os = new FileOutputStream(tempFile)) {
-            os.write(decryptedData);
-            os.flush();
+        try {
+            try (OutputStream os = new FileOutputStream(tempFile)) {
+                os.write(decryptedData);
+                os.flush();
+            }
+            
+            Log.i(TAG, "Created temporary ONNX file: " + tempFile.getPath());
+            
+            onnxSession = onnxEnvironment.createSession(tempFile.getPath());
+        } finally {
+            // Session creation has already read the file, so the session does not need it afterwards.
+            tempFile.delete();
         }
-        
-        Log.i(TAG, "Created temporary ONNX file: " + tempFile.getPath());
-        
-        onnxSession = onnxEnvironment.createSession(tempFile.getPath());
-        // Session creation has already read the file, so the session does not need it afterwards.
-        tempFile.delete();
     }
 
     public float predict(Bitmap bitmap) {
@@ -305,6 +308,8 @@ public class DeepfakeDetectionExecutor {
      * Every failure path returns 0.0f, the same value as a genuine zero score.
      */
     private float predictWithOnnx(Bitmap bitmap) {
+        OnnxTensor inputTensor = null;
+        OrtSession.Result result = null;
         try {
             float[] normalizedArray = bitmapToNormalizedFloatArray(bitmap);
             
@@ -315,12 +320,12 @@ public class DeepfakeDetectionExecutor {
             // The shape is fixed at 1x3x224x224, so the bitmap must already be 224x224 (as
             // preprocess produces) for the buffer length to match.
             long[] inputShape = new long[]{1, 3, (int)ModelConfig.IMAGE_HEIGHT, (int)ModelConfig.IMAGE_WIDTH};
-            OnnxTensor inputTensor = OnnxTensor.createTensor(onnxEnvironment, floatBuffer, inputShape);
+            inputTensor = OnnxTensor.createTensor(onnxEnvironment, floatBuffer, inputShape);
             
             // Only the model's first input is fed, and only the first output is read.
             String inputName = onnxSession.getInputNames().iterator().next();
             Log.d(TAG, "[ONNX DEBUG] Input name: " + inputName);
-            OrtSession.Result result = onnxSession.run(Collections.singletonMap(inputName, inputTensor));
+            result = onnxSession.run(Collections.singletonMap(inputName, inputTensor));
             
             OnnxTensor outputTensor = (OnnxTensor) result.get(0);
             Log.d(TAG, "[ONNX DEBUG] Output shape: " + Arrays.toString(outputTensor.getInfo().getShape()));
@@ -363,11 +368,11 @@ public class DeepfakeDetectionExecutor {
                     Log.d(TAG, "[ONNX DEBUG] Single output - Raw logit: " + logit + ", Sigmoid: " + realProbability);
                 }
             } else if (scores.length == 2) {
-                // Binary classification: Apply softmax, take max probability as confidence
+                // Binary classification: Apply softmax, take class 1 probability as the fake score
                 float[] probs = softmax(scores);
-                // This is the winning class's probability, whichever class wins. Logits [1, 3]
+                // Class 1 is taken as the fake class, matching the single-output case. Logits [1, 3]
                 // give [0.12, 0.88], so 0.88 is returned.
-                realProbability = Math.max(probs[0], probs[1]);
+                realProbability = probs[1];
 
                 Log.d(TAG, "[ONNX DEBUG] Binary classification - Class0 prob: " + probs[0] + ", Class1 prob: " + probs[1]);
                 Log.d(TAG, "[ONNX DEBUG] Max probability (confidence): " + realProbability);
@@ -400,6 +405,8 @@ public class DeepfakeDetectionExecutor {
             
         } catch (OrtException e) {
             Log.e(TAG, "Error during ONNX inference", e);
+            if (result != null) result.close();
+            if (inputTensor != null) inputTensor.close();
             return 0.0f;
         }
     }
