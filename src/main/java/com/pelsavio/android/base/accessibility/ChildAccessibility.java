@@ -163,9 +163,11 @@ public class ChildAccessibility {
     }
 
     public static void logRegisteredPkgMap() {
-        for (String pkgName : sRegisteredPkgMap.keySet()) {
-            // The mask prints as 8 hex digits, so 9 shows as 00000009.
-            Log.w(TAG, String.format(Locale.ENGLISH, "Registered: %s, %08X", pkgName, sRegisteredPkgMap.get(pkgName)));
+        synchronized (sRegisteredPkgMap) {
+            for (String pkgName : sRegisteredPkgMap.keySet()) {
+                // The mask prints as 8 hex digits, so 9 shows as 00000009.
+                Log.w(TAG, String.format(Locale.ENGLISH, "Registered: %s, %08X", pkgName, sRegisteredPkgMap.get(pkgName)));
+            }
         }
     }
 
