@@ -35,10 +35,12 @@ class TmBus {
     fun removeStickEvent(event: Any) {
         // Removal matches by equals(). The class entry is dropped once its list is empty, so
         // replay finds nothing for that class.
-        if (stickyEventMap.containsKey(event::class.java) && stickyEventMap[event::class.java]?.contains(event) == true) {
-            stickyEventMap[event::class.java]?.remove(event)
-            if (stickyEventMap[event::class.java]?.isEmpty() == true) {
-                stickyEventMap.remove(event::class.java)
+        synchronized(stickyEventMap) {
+            if (stickyEventMap.containsKey(event::class.java) && stickyEventMap[event::class.java]?.contains(event) == true) {
+                stickyEventMap[event::class.java]?.remove(event)
+                if (stickyEventMap[event::class.java]?.isEmpty() == true) {
+                    stickyEventMap.remove(event::class.java)
+                }
             }
         }
     }
@@ -90,7 +92,7 @@ class TmBus {
             // Replay goes through postEvent, so each stored sticky event reaches every context
             // listening for its class, not only this one; sticky=false keeps it from being stored
             // twice.
-            stickyEventMap[eventClass]?.forEach {
+            synchronized(stickyEventMap) { stickyEventMap[eventClass]?.toList() }?.forEach {
                 postEvent(it, false)
             }
         }
@@ -129,9 +131,11 @@ class TmBus {
     }
 
     fun unregister(contextId: String, eventClass: Class<*>) {
-        scopeMap[contextId]?.coroutineContext?.cancelChildren()
-        scopeMap[contextId]?.cancel()
-        scopeMap.remove(contextId)
+        if (map[contextId]?.keys?.any { it != eventClass } != true) {
+            scopeMap[contextId]?.coroutineContext?.cancelChildren()
+            scopeMap[contextId]?.cancel()
+            scopeMap.remove(contextId)
+        }
 
         val tmpMap = ConcurrentHashMap(map)
         val tmpEvent: MutableMap<String, MutableMap<Class<*>, TmBusEventData<*>>> = mutableMapOf()
@@ -159,13 +163,15 @@ class TmBus {
         val tmpMap = ConcurrentHashMap(map)
         //cache as Sticky Event if needed
         if (sticky) {
-            if (!stickyEventMap.containsKey(event::class.java)) {
-                stickyEventMap[event::class.java] = ArrayList()
-            }
-            // Sticky events are de-duplicated by equals(), so posting an equal event again keeps a
-            // single stored copy.
-            if (stickyEventMap[event::class.java]?.contains(event) == false) {
-                stickyEventMap[event::class.java]?.add(event)
+            synchronized(stickyEventMap) {
+                if (!stickyEventMap.containsKey(event::class.java)) {
+                    stickyEventMap[event::class.java] = ArrayList()
+                }
+                // Sticky events are de-duplicated by equals(), so posting an equal event again keeps a
+                // single stored copy.
+                if (stickyEventMap[event::class.java]?.contains(event) == false) {
+                    stickyEventMap[event::class.java]?.add(event)
+                }
             }
         }
         tmpMap.values.forEach {
