@@ -107,11 +107,12 @@ public class AutoFeedbackModule {
             BufferedInputStream buf = new BufferedInputStream(new FileInputStream(logFile));
             try {
                 buf.read(logData, 0, len);
-                buf.close();
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
+                return null;
             } finally {
                 logFile.delete();
+                buf.close();
             }
             return logData;
         }catch (Exception e){
@@ -255,11 +256,13 @@ public class AutoFeedbackModule {
             FileOutputStream dest = new FileOutputStream(zipFile);
             ZipOutputStream out = new ZipOutputStream(
                     new BufferedOutputStream(dest));
+            try {
             byte data[] = new byte[4096];
             for (int i = 0; i < files.length; i++) {
                 Log.i(TAG, "Adding: " + files[i].getAbsolutePath());
                 FileInputStream fis = new FileInputStream(files[i].getAbsolutePath());
                 BufferedInputStream origin = new BufferedInputStream(fis, 4096);
+                try {
 
                 ZipEntry entry = new ZipEntry(files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf("/")+1));
                 out.putNextEntry(entry);
@@ -267,9 +270,13 @@ public class AutoFeedbackModule {
                 while ((count = origin.read(data, 0, 4096)) != -1) {
                     out.write(data, 0, count);
                 }
-                origin.close();
+                } finally {
+                    origin.close();
+                }
             }
-            out.close();
+            } finally {
+                out.close();
+            }
         }catch (Exception e){
             Log.e(TAG, e.getMessage());
         }
@@ -297,6 +304,7 @@ public class AutoFeedbackModule {
         }catch (Exception e){
             Log.e(TAG, "compressWithPassword with error : " + e.getMessage());
             e.printStackTrace();
+            zipFile.delete();
         }
     }
 
