@@ -207,13 +207,14 @@ public class ApprovedWebsiteDBHelper extends SQLiteOpenHelper {
 
     /**
      * Null or empty input is never approved; otherwise true when any row's domain equals the
-     * input's host.
+     * input's host, or the whole input when it has no host.
      */
     public boolean isApproved(String urlString) {
         if(urlString == null || urlString.isEmpty())
             return false;
 
-        String domain = Utils.getHost(urlString);
+        String host = Utils.getHost(urlString);
+        String domain = TextUtils.isEmpty(host) ? urlString : host;
 
         boolean tableExist = isTableExists(TABLE_APPROVED_WEBSITE);
         if(!tableExist){
