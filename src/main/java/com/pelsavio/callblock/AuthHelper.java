@@ -143,7 +143,7 @@ public class AuthHelper {
                     // leaves mAuthState as it was.
                     if (response != null) {
                         Log.d("AppAuth",
-                                "Token exchange response received; expiresIn=" + response.accessTokenExpirationTime.longValue());
+                                "Token exchange response received; expiresIn=" + response.accessTokenExpirationTime);
                         Log.d(TAG, "onTokenRequestCompleted");
                         SharedPrefHelper.setAuthToken(response.accessToken);
                         SocioFeatureManager socioFeatureManager = SocioFeatureManager.getInstance(Global.sharedContext);
@@ -360,7 +360,7 @@ public class AuthHelper {
                 .build();
         AuthorizationException exception = intent != null? AuthorizationException.fromIntent(intent): null;
 
-        if(authResponse != null ) {
+        if(authResponse != null && authResponse.authorizationCode != null) {
             Log.d(TAG, "Received AuthorizationResponse.");
             mAuthService.performTokenRequest(
                     authResponse.createTokenExchangeRequest(),
@@ -425,6 +425,7 @@ public class AuthHelper {
         }else{
             Log.d(TAG, "End Session success");
             mAuthState = new AuthState();
+            userInfo = null;
             SharedPrefHelper.setAuthState(mAuthState.jsonSerializeString());
             SharedPrefHelper.setAuthToken("");
             TMCHelper.getsInstance(Global.sharedContext).setAuthorization("");
