@@ -208,6 +208,9 @@ public class BlockedWebsiteDBHelper extends SQLiteOpenHelper {
             return false;
 
         String domain = Utils.getHost(url);
+        // Same fallback as addBlocked when Utils.getHost gives no host.
+        if (TextUtils.isEmpty(domain))
+            domain = url;
         if (!isTableExists(TABLE_BLOCKED_WEBSITE)) {
             createBlockedTable();
         }
