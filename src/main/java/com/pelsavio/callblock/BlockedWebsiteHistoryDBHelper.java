@@ -74,8 +74,10 @@ public class BlockedWebsiteHistoryDBHelper extends SQLiteOpenHelper {
     public void notifyDataChanged() {
         Log.d(TAG, "notifyDataChanged");
 
-        SQLiteDatabase db = getWritableDatabase();
-        db.close();
+        synchronized (this) {
+            SQLiteDatabase db = getWritableDatabase();
+            db.close();
+        }
 
         Intent intent = new Intent(ACTION_DB_UPDATED);
         intent.putExtra(EXTRA_TABLE_NAME, TABLE_BLOCKED_WEBSITE_HISTORY);
@@ -119,11 +121,11 @@ public class BlockedWebsiteHistoryDBHelper extends SQLiteOpenHelper {
     public boolean isBlocked(String domain) {
         boolean isBlocked = false;
         try {
-            if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
-                sqLiteDatabase = getWritableDatabase();
-            }
-
             synchronized (this) {
+                if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
+                    sqLiteDatabase = getWritableDatabase();
+                }
+
                 // Only the row count is used, so the ordering does not change the result.
                 String sql = "SELECT * FROM " + TABLE_BLOCKED_WEBSITE_HISTORY + " WHERE " + FIELD_URL + " = ?" + " ORDER BY " + FIELD_DATE + " DESC";
                 Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{domain});
