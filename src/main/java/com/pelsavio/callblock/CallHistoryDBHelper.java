@@ -88,7 +88,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
         // Drops the table without recreating it. The existence check before each add or read
         // builds it again, empty.
         if (oldVersion < DB_VERSION) {
-            db.execSQL("DROP TABLE " + TABLE_HISTORY);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_HISTORY);
         }
     }
 
@@ -156,6 +156,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
                 "SELECT * FROM " + TABLE_HISTORY + " WHERE " + FIELD_NUMBER+ " = ? ORDER BY " + FIELD_DATE + " DESC", new String[] {number});
         CallHistoryItem callHistoryItem = null;
         if (cursor != null) {
+            try {
             if (cursor.moveToNext()) {
                 String uri = cursor.getString(SMSHelper.parseCursorColumn(cursor, FIELD_URI));
                 String state = cursor.getString(SMSHelper.parseCursorColumn(cursor, FIELD_STATE));
@@ -166,7 +167,9 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
                 callHistoryItem = new CallHistoryItem(Uri.parse(uri), name, number, state, date, result, displayTag);
                 Log.d(TAG, "readCallHistory " + number + " displayTag " + displayTag);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return callHistoryItem;
     }
@@ -177,8 +180,9 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CallHistoryItem> readCallHistoryList() {
         ArrayList<CallHistoryItem> callHistoryItems = new ArrayList<CallHistoryItem>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = readHistoryTable();
+            cursor = readHistoryTable();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String uri = cursor.getString(SMSHelper.parseCursorColumn(cursor, FIELD_URI));
@@ -191,10 +195,13 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
                     CallHistoryItem callHistoryItem = new CallHistoryItem(Uri.parse(uri), name, number, state, date, result, displayTag);
                     callHistoryItems.add(callHistoryItem);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return callHistoryItems;
     }
