@@ -146,7 +146,7 @@ public final class IncomingSmsCache {
                 rule = MatchRule.EQUALS;
             } else if (e.normalizedBody.contains(n)) {
                 rule = MatchRule.CACHE_CONTAINS_NOTIF;
-            } else if (n.contains(e.normalizedBody)) {
+            } else if (!e.normalizedBody.isEmpty() && n.contains(e.normalizedBody)) {
                 rule = MatchRule.NOTIF_CONTAINS_CACHE;
             }
             if (rule != null) {
