@@ -177,13 +177,12 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
         if (!isTableExists(TABLE_KEYWORD)) {
             createKeywordTable();
         }
-        int rowID = getKeywordGroupId(keyword);
+        int rowID = getKeywordGroupId(keyword, sortTo);
         // When no group holds exactly these keywords, nothing is deleted and no broadcast is sent.
         if (rowID != -1) {
             SQLiteDatabase db = getWritableDatabase();
-            // Only rows of the exact-match group that also have this type are deleted. If that
-            // group was stored under another type, nothing is deleted, but the broadcast still
-            // goes out.
+            // Only rows of the exact-match group that also have this type are deleted. The group
+            // was looked up under this type, so a same-word group of another type is left alone.
             db.delete(TABLE_KEYWORD, "keyword_group=? AND type=?",
                     new String[]{Integer.toString(rowID), Integer.toString(sortTo)});
             db.close();
@@ -260,6 +259,10 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
      * and an approve group with the same words are not told apart.
      */
     public int getKeywordGroupId(ArrayList<String> keyword) {
+        return getKeywordGroupId(keyword, -1);
+    }
+
+    private int getKeywordGroupId(ArrayList<String> keyword, int sortTo) {
         int rowId = -1;
 
         if (keyword == null || keyword.isEmpty()) {
@@ -271,10 +274,12 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
         }
 
         String query = null;
+        ArrayList<String> args = new ArrayList<String>();
         for (String key :keyword) {
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
+            args.add(key);
 
             if (query == null) {
                 query = "SELECT " +
@@ -290,11 +295,14 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
         }
         // Grouping yields one row per keyword_group, with count(*) giving how many of the
         // requested keywords that group contains.
+        if (query == null) {
+            return rowId;
+        }
         query += " GROUP BY " + FIELD_KEYWORD_GROUP;
 
-        // Every element of the list is bound in order, one per "=?" placeholder built above.
+        // Every non-empty element of the list is bound in order, one per "=?" placeholder built above.
         Cursor curInquiryResult = sqLiteDatabase.rawQuery(query,
-                keyword.toArray(new String[0]));
+                args.toArray(new String[0]));
         if (curInquiryResult != null) {
             while(curInquiryResult.moveToNext()) {
                 // The count is of matching rows per group, so a group qualifies only if it holds
@@ -302,15 +310,17 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
                 // gives a count of 2, which equals the list size. Asking for ["a","b","c"] gives 2
                 // against 3, so group 7 is rejected. A list that repeats a keyword never
                 // qualifies, because each stored row is counted once.
-                if (curInquiryResult.getInt(0) == keyword.size()) {
+                if (curInquiryResult.getInt(0) == args.size()) {
                     int group = curInquiryResult.getInt(
                             curInquiryResult.getColumnIndex(FIELD_KEYWORD_GROUP));
                     // the group must hold exactly these keywords, no more
                     Cursor cursor = sqLiteDatabase.rawQuery("SELECT count(*) FROM " + TABLE_KEYWORD +
-                                    " WHERE " + FIELD_KEYWORD_GROUP + "=?",
-                            new String[]{Integer.toString(group)});
+                                    " WHERE " + FIELD_KEYWORD_GROUP + "=?" +
+                                    (sortTo == -1 ? "" : " AND " + FIELD_TYPE + "=?"),
+                            sortTo == -1 ? new String[]{Integer.toString(group)}
+                                    : new String[]{Integer.toString(group), Integer.toString(sortTo)});
                     while (cursor.moveToNext()) {
-                        if (cursor.getInt(0) == keyword.size()) {
+                        if (cursor.getInt(0) == args.size()) {
                             // Asking for ["a"] against group 7 passes the first check (1 of 1) but
                             // fails here, because group 7 holds 2 rows. If several groups hold the
                             // same exact set, each later one overwrites rowId, so the last group
