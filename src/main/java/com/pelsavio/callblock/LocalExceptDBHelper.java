@@ -72,7 +72,7 @@ public class LocalExceptDBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.d(TAG, "onUpgrade");
         if (oldVersion < DB_VERSION) {
-            db.execSQL("DROP TABLE " + TABLE_EXCEPT_LIST);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_EXCEPT_LIST);
         }
     }
 
