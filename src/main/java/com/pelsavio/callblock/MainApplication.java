@@ -511,8 +511,8 @@ public class MainApplication extends BaseApplication implements
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 Log.i(TAG, "onInstallReferrerSetupFinished : " + responseCode);
-                // Only OK is acted on. For any other response code the code is logged and nothing
-                // else happens.
+                // Only OK is acted on. For any other response code the code is logged and the
+                // connection is closed.
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established
@@ -522,6 +522,7 @@ public class MainApplication extends BaseApplication implements
                         } catch (RemoteException e) {
                             Log.e(TAG, e.getMessage());
                             // If the referrer cannot be read, nothing is parsed, stored or sent.
+                            referrerClient.endConnection();
                             return;
                         }
                         String referrerUrl = response.getInstallReferrer();
@@ -557,6 +558,7 @@ public class MainApplication extends BaseApplication implements
                         } catch (Exception e) {
                             Log.e(TAG, e.getMessage());
                             e.printStackTrace();
+                            eventId = "";
                         }
 
                         Log.i(TAG, "eventId = " + eventId);
@@ -571,6 +573,9 @@ public class MainApplication extends BaseApplication implements
 
                         // The connection is closed only after all referrer data has been handed
                         // off.
+                        referrerClient.endConnection();
+                        break;
+                    default:
                         referrerClient.endConnection();
                         break;
                 }
@@ -723,13 +728,11 @@ public class MainApplication extends BaseApplication implements
                         }
                     });
                 } else {
-                    // With no activity yet, the toast is shown from the calling thread, which
-                    // needs its own Looper. If the thread already has one, prepare throws and the
-                    // catch only logs it.
+                    // With no activity yet, the toast is posted to the main thread. Any exception
+                    // is only logged.
                     try {
-                        Looper.prepare();
-                        Toast.makeText(Global.sharedContext, Global.sharedContext.getText(R.string.error_dialog_pinning_desc), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(() ->
+                                Toast.makeText(Global.sharedContext, Global.sharedContext.getText(R.string.error_dialog_pinning_desc), Toast.LENGTH_SHORT).show());
                     } catch (Exception e) {
                         Log.e(TAG, e.getMessage());
                     }
@@ -754,9 +757,8 @@ public class MainApplication extends BaseApplication implements
                     });
                 } else {
                     try {
-                        Looper.prepare();
-                        Toast.makeText(Global.sharedContext, Global.sharedContext.getText(R.string.error_dialog_server_failed_desc), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(() ->
+                                Toast.makeText(Global.sharedContext, Global.sharedContext.getText(R.string.error_dialog_server_failed_desc), Toast.LENGTH_SHORT).show());
                     } catch (Exception e) {
                         Log.e(TAG, e.getMessage());
                     }
@@ -784,9 +786,8 @@ public class MainApplication extends BaseApplication implements
                     });
                 } else {
                     try {
-                        Looper.prepare();
-                        Toast.makeText(Global.sharedContext, Global.sharedContext.getText(R.string.error_dialog_no_network_desc), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(() ->
+                                Toast.makeText(Global.sharedContext, Global.sharedContext.getText(R.string.error_dialog_no_network_desc), Toast.LENGTH_SHORT).show());
                     } catch (Exception e) {
                         Log.e(TAG, e.getMessage());
                     }
@@ -886,6 +887,7 @@ public class MainApplication extends BaseApplication implements
         JobSchedulerService.checkAndSendSettings(false);
 
         if (!fetchAlertProcessing) {
+            fetchAlertProcessing = true;
             AlertHelper.fetchAlertFromServer(new AlertHelper.OnFetch() {
                 @Override
                 protected void onRecentFetch() {
