@@ -61,7 +61,7 @@ public class NotificationHistoryDBHelper extends SQLiteOpenHelper {
      * Lazily builds the single helper from Global.sharedContext, so that context has to be set
      * before the first call. Every caller shares one instance and its synchronized methods.
      */
-    public static NotificationHistoryDBHelper getInstance() {
+    public static synchronized NotificationHistoryDBHelper getInstance() {
         if (sInstance == null) {
             sInstance = new NotificationHistoryDBHelper(Global.sharedContext);
         }
