@@ -437,7 +437,7 @@ public class SMSHelper {
                             CheckSMSMessageResponse.Severity result = CheckSMSMessageResponse.Severity.unknown;
                             CheckSMSMessageResponse.SubCategory category = CheckSMSMessageResponse.SubCategory.none;
 
-                            MessageHistoryItem item = SMSHistoryDBHelper.getInstance().getHistory(Uri.parse(Sms.CONTENT_URI + "/" + id));
+                            MessageHistoryItem item = SMSHistoryDBHelper.getInstance().getHistory(Uri.parse((msgBox == 1 ? Mms.Inbox.CONTENT_URI : Mms.Outbox.CONTENT_URI) + "/" + id));
                             if (item != null) {
                                 result = item.result;
                                 category = item.subCategory;
@@ -962,7 +962,7 @@ public class SMSHelper {
                             if (addresses.length() > 0) {
                                 addresses = new StringBuilder(addresses.substring(0, addresses.length() - 2));
                             }
-                            Date date = new Date(cursor.getLong(parseCursorColumn(cursor, Mms.DATE)));
+                            Date date = new Date(cursor.getLong(parseCursorColumn(cursor, Mms.DATE)) * 1000L);
                             MessageAttachment attachment = getAttachment(Integer.toString(mmsId));
                             String body = attachment.text;
 
@@ -1008,8 +1008,8 @@ public class SMSHelper {
 
     /**
      * Resolves a thread's space-separated recipient ids through the simple conversations view.
-     * Each id is resolved through canonical-addresses. A null recipient_ids value ends in the
-     * catch, returning whatever was collected so far.
+     * Each id is resolved through canonical-addresses. A null recipient_ids value ends the
+     * loop, returning whatever was collected so far.
      */
     private static ArrayList<String> getAddress(String threadId) {
         ArrayList<String> result = new ArrayList<>();
@@ -1023,6 +1023,9 @@ public class SMSHelper {
             if (cursor.moveToFirst()) {
                 do {
                     String recipientIds = cursor.getString(parseCursorColumn(cursor, Threads.RECIPIENT_IDS));
+                    if (recipientIds == null) {
+                        break;
+                    }
                     if (recipientIds.contains(" ")) {
                         String[] items = recipientIds.split(" ");
                         for (String item : items) {
