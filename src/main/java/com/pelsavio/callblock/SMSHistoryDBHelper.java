@@ -90,12 +90,13 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.d(TAG, "onUpgrade from " + oldVersion + " to " + newVersion);
         // The version steps are cumulative plain ifs except this pair. Below 6 the table is
-        // dropped and the column add is skipped. The table is recreated on the next access through
+        // dropped and the later steps are skipped. The table is recreated on the next access through
         // createHistoryTable, which adds every column, sub_category included. The else-if means
         // the column add runs only when upgrading from version 6.
         if (oldVersion < 6) {
             Log.d(TAG, "onUpgrade version < 6 , drop table");
             db.execSQL("DROP TABLE " + TABLE_HISTORY);
+            return;
         }
         else if (oldVersion < 7) {
             Log.d(TAG, "onUpgrade version < 7 , add column");
@@ -160,6 +161,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
 
             SQLiteDatabase db = getWritableDatabase();
             db.beginTransaction();
+            try {
             for (MessageHistoryItem item : list) {
                 ContentValues cv = new ContentValues();
                 cv.put(FIELD_URI, item.uri);
@@ -175,7 +177,9 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
                 db.insertWithOnConflict(TABLE_HISTORY, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             Log.e(TAG, "addHistory(batch) failed : " + e);
         }
@@ -409,7 +413,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
             }
 
             ContactItem contactItem = contactMap.get(item.address);
-            if (contactItem != null && !item.name.equals(contactItem.name)) {
+            if (contactItem != null && (item.name == null || !item.name.equals(contactItem.name))) {
                 ContentValues cv = new ContentValues();
                 cv.put(FIELD_NAME, contactItem.name);
                 
