@@ -190,6 +190,10 @@ public class SearchHistoryDBHelper extends SQLiteOpenHelper {
      * keeps the stored result.
      */
     public void updateHistory(String number, String name, int result) {
+        boolean isExists = isTableExists(TABLE_SEARCH_HISTORY);
+        if (!isExists) {
+            createSearchHistoryTable();
+        }
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         if (!TextUtils.isEmpty(name)) {
@@ -198,7 +202,9 @@ public class SearchHistoryDBHelper extends SQLiteOpenHelper {
         if (result!=5) {
             contentValues.put(FIELD_RESULT, result);
         }
-        db.update(TABLE_SEARCH_HISTORY, contentValues, FIELD_NUMBER+" = ?", new String[]{number});
+        if (contentValues.size() > 0) {
+            db.update(TABLE_SEARCH_HISTORY, contentValues, FIELD_NUMBER+" = ?", new String[]{number});
+        }
         notifyDataChanged();
     }
 
