@@ -119,6 +119,9 @@ public class SearchMessageHistoryDBHelper extends SQLiteOpenHelper {
     public SearchKeyword getSearchMessageHistory(long id) {
         SearchKeyword searchKeyword = null;
         try {
+            if (!isTableExists(TABLE_SEARCH_HISTORY)) {
+                createSearchHistoryTable();
+            }
             Cursor cursor =
                     sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE_SEARCH_HISTORY + " WHERE " + FIELD_ID + " = ? ", new String[] {Long.toString(id)});
             if (null != cursor) {
@@ -170,7 +173,7 @@ public class SearchMessageHistoryDBHelper extends SQLiteOpenHelper {
      */
     public void removeAll() {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("DROP TABLE "+TABLE_SEARCH_HISTORY);
+        db.execSQL("DROP TABLE IF EXISTS "+TABLE_SEARCH_HISTORY);
         notifyDataChanged();
     }
 
