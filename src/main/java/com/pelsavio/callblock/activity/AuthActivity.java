@@ -60,7 +60,7 @@ public class AuthActivity extends BaseAppCompatActivity {
 		// Without extras, both fields keep their defaults: an empty redirect URI and no allow
 		// list.
 		if (getIntent() != null && getIntent().getExtras() != null) {
-			redirectUri = getIntent().getExtras().getString(KEY_REDIRECT_URI);
+			redirectUri = getIntent().getExtras().getString(KEY_REDIRECT_URI, "");
 			applyAllowList = getIntent().getExtras().getBoolean(KEY_APPLY_ALLOW_LIST, false);
 		}
 		webView.getSettings().setAllowContentAccess(true);
