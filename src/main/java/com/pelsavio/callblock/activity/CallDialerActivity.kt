@@ -225,18 +225,20 @@ class CallDialerActivity : AppCompatActivity() {
         // The call button stays disabled until updateResult runs.
         setCallBtn(false)
         val activity = this
+        val checkedNumber = CallDialerActivity.Companion.number
         // The contact and network lookups block, so they run off the main thread. The background
-        // task reads number when it runs, which may differ from the number that started the check.
+        // task checks the number that started the check, and its result is applied only while
+        // that number is still the dialed one.
         AsyncTask.execute {
             val name =
-                CallHelper.nameFromContact((CallDialerActivity.Companion.number)!!)
+                CallHelper.nameFromContact(checkedNumber)
             if (!TextUtils.isEmpty(name)) {
                 // 101 falls in the first branch of updateResult, so the contact name is shown as
                 // the status.
-                activity.runOnUiThread { updateResult(101, name!!) }
+                activity.runOnUiThread { applyResult(checkedNumber, 101, name!!) }
             } else {
                 CallHelper.checkNumber(
-                    CallDialerActivity.Companion.number,
+                    checkedNumber,
                     null,
                     "callout",
                     object : CallHelper.OnCheckCompleteHandler {
@@ -252,21 +254,38 @@ class CallDialerActivity : AppCompatActivity() {
                             )
                             activity.runOnUiThread {
                                 val name = result.name
-                                updateResult(result.result, name)
+                                applyResult(checkedNumber, result.result, name)
                             }
                         }
 
-                        // Nothing here calls updateResult, so the button is not enabled again from
-                        // this path.
+                        // Nothing here calls updateResult; the button is enabled again without a
+                        // status.
                         override fun onFailed(result: Response) {
                             Log.e(LOG_TAG, "checkNumber failed")
                             Log.d(
                                 LOG_TAG, "checkNumber failed : " + CallDialerActivity.Companion
                                     .number
                             )
+                            activity.runOnUiThread { enableCallIfCurrent(checkedNumber) }
                         }
                     })
             }
+        }
+    }
+
+    private fun applyResult(checkedNumber: String, result: Int, name: String) {
+        if (CallDialerActivity.Companion.number == checkedNumber) {
+            updateResult(result, name)
+        } else {
+            enableCallIfCurrent(checkedNumber)
+        }
+    }
+
+    private fun enableCallIfCurrent(checkedNumber: String) {
+        if (CallDialerActivity.Companion.number == checkedNumber ||
+            CallDialerActivity.Companion.number.length < 10) {
+            CallDialerActivity.Companion.checking = false
+            setCallBtn(true)
         }
     }
 
