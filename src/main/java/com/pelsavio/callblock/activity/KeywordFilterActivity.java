@@ -146,6 +146,7 @@ public class KeywordFilterActivity  extends BaseAppCompatActivity {
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (mKeywordFilterFragment != null)
             mKeywordFilterFragment.onRestoreInstanceState(savedInstanceState);
     }
