@@ -800,6 +800,7 @@ public class MainActivity extends BaseAppCompatActivity {
         uiReceiverIntent.addAction("com.pelsavio.callblock.fragment.CallBlockFragment.ACTION_HIDE_PERMISSION_PANEL");
         uiReceiverIntent.addAction("com.pelsavio.callblock.fragment.SMSFilterFragment.ACTION_REDIRECT_TO_ALL_MESSAGE");
         uiReceiverIntent.addAction("com.pelsavio.callblock.fragment.MessagesFolderFragment.ACTION_UPDATE_HIDE_NUMBER");
+        uiReceiverIntent.addAction("com.pelsavio.callblock.fragment.TrendPanelFragment.ACTION_PENDING_ADD");
 
         // The UI receiver is registered after handleIntent, so broadcasts sent during handleIntent
         // do not reach it.
@@ -2033,6 +2034,12 @@ public class MainActivity extends BaseAppCompatActivity {
         if (scamRadarIntroDialog != null && scamRadarIntroDialog.isShowing()) {
             scamRadarIntroDialog.dismiss();
             Log.d(TAG, "[showScamRadarIntroDialog] dismiss at onDestroy");
+        }
+        stopListenerPolling();
+        if (mInstance == this) {
+            mInstance = null;
+            LoadRecentCallTask.setOnLoadProcessListener(null);
+            LoadContactTask.setOnLoadProcessListener(null);
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -5380,15 +5387,18 @@ public class MainActivity extends BaseAppCompatActivity {
                         try {
                             // If the stream cannot be opened or decoded, the exception is caught
                             // below and no page is opened for this share.
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                            Bitmap bitmap;
+                            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             // Every shared image is written to the same cache file, so each share
                             // overwrites the previous one. The Lookup page gets a file URI to this
                             // copy instead of the sender's URI.
                             File f = new File(getCacheDir(), "temp.png");
-                            FileOutputStream out = new FileOutputStream(f);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(f)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.flush();
+                            }
 
                             imageUri = Uri.fromFile(f);
                             final Uri finalImageUri = imageUri;
