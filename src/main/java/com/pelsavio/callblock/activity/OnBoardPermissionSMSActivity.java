@@ -43,6 +43,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
     private Handler listenerPollHandler;
     private Runnable listenerPollRunnable;
     private static final long LISTENER_POLL_INTERVAL_MS = 800;
+    private android.animation.AnimatorListenerAdapter staticFrameListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -543,6 +544,11 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
         String animationFile = getProgressAnimationName();
         Log.d(TAG, "updateAnimationBasedOnActualProgress: animation=" + animationFile);
 
+        if (staticFrameListener != null) {
+            dlaKeyImage.removeAnimatorListener(staticFrameListener);
+            staticFrameListener = null;
+        }
+
         // This file loops as a moving animation. Every other file is held on frame 119 instead.
         if ("lottie_progress_00_opt.json".equals(animationFile)) {
 
@@ -566,9 +572,9 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
                 }
             });
 
-            // Looping returns to the first frame, so each repeat forces frame 119 back. Every
-            // unlocked call that reaches here adds one more such listener.
-            dlaKeyImage.addAnimatorListener(new android.animation.AnimatorListenerAdapter() {
+            // Looping returns to the first frame, so each repeat forces frame 119 back. The
+            // listener from an earlier call is removed above, so only one is attached.
+            staticFrameListener = new android.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationRepeat(android.animation.Animator animation) {
                     super.onAnimationRepeat(animation);
@@ -576,7 +582,8 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
                     dlaKeyImage.setFrame(staticFrame);
                     Log.d(TAG, "Animation repeat - Frame set to: " + staticFrame);
                 }
-            });
+            };
+            dlaKeyImage.addAnimatorListener(staticFrameListener);
 
             dlaKeyImage.setRepeatCount(-1);
 
