@@ -61,8 +61,8 @@ public class OnBoardPermissionWTPActivity extends OnBoardPermissionBaseActivity 
                 Log.d(TAG, "onPermissionResult requestCode : " + requestCode + " not granted");
                 // After a real denial, only 1011 moves on to the next permission. Any other code
                 // leaves the screen where it is.
-                if (requestCode == 1011)
-                    handlePermissionRequest(getNextPermission());
+                if (requestCode == 1011 && (nextPermission = getNextPermission()) != 0)
+                    handlePermissionRequest(nextPermission);
             }
         }
 
@@ -120,6 +120,13 @@ public class OnBoardPermissionWTPActivity extends OnBoardPermissionBaseActivity 
         EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_Onboard_Skip")
                 .addAttribute("feature", "webguard"));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (executer != null)
+            executer.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
