@@ -197,9 +197,10 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         isPlaying = false;
-        // The player is stopped, released and nulled only if it is playing at this point.
-        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is stopped if it is playing, then released and nulled.
+        if (null != mediaPlayer) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -229,7 +230,7 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
                 if (!isPlaying)
                     return;
 
-                tvTime.setText(Utils.getTimeString(mediaPlayer.getDuration()));
+                tvTime.setText(Utils.getTimeString(mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()));
                 sbProgress.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / (float) mediaPlayer.getDuration()) * 100f));
 
                 startUpdatePlayerUI();
