@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -105,7 +106,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Only user drags seek. The UI loop's own setProgress calls come through with b
                 // false and must not move the player.
-                if(b) {
+                if(b && player != null) {
                     // Progress runs 0 to 100 percent of the duration. For example, a 60000 ms
                     // video at progress 25 seeks to 15000 and the label shows the remaining 45000
                     // ms.
@@ -120,7 +121,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Pauses the player directly and leaves isPlaying set, so onStopTrackingTouch
                 // knows to resume.
-                if(player.isPlaying()) {
+                if(player != null && player.isPlaying()) {
                     player.pause();
                 }
             }
@@ -190,8 +191,11 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
                 player.prepare();
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(file.getAbsolutePath());
-                retriever.release();
+                try {
+                    retriever.setDataSource(file.getAbsolutePath());
+                } finally {
+                    retriever.release();
+                }
 
                 // show thumbnail to set as image player default
                 player.seekTo(1);
@@ -203,12 +207,16 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
                         if (i == Player.STATE_ENDED) {
                             pause();
                         }
+                        if (i == Player.STATE_READY) {
+                            tvTime.setText(Utils.getTimeString((int) (player.getDuration() - player.getCurrentPosition())));
+                        }
                         Player.Listener.super.onPlaybackStateChanged(i);
                     }
                 });
 
                 // update time duration in main timer
-                tvTime.setText(Utils.getTimeString((int) player.getDuration()));
+                if (player.getDuration() != C.TIME_UNSET)
+                    tvTime.setText(Utils.getTimeString((int) player.getDuration()));
 
             }
         } catch (Exception e) {
@@ -233,6 +241,8 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
         isPlaying = false;
         if(vvMainVideo!=null && player!=null && player.isPlaying())
             player.stop();
+        if(player != null)
+            player.release();
         super.onDestroy();
     }
 
