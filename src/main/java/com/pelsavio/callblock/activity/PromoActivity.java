@@ -104,7 +104,7 @@ public class PromoActivity extends BaseAppCompatActivity {
                 page.setAlpha(0);
             } else {
                 page.setTranslationX(-position * (page.getWidth()));
-                page.animate().alpha(1 - Math.abs(position)).setDuration(1000);
+                page.setAlpha(1 - Math.abs(position));
             }
         }
     }
