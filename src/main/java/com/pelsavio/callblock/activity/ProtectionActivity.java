@@ -291,6 +291,14 @@ public class ProtectionActivity extends BaseAppCompatActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    if (executer != null) {
+      executer.removeCallbacksAndMessages(null);
+    }
+    super.onDestroy();
+  }
+
+  @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     Log.d(TAG, "onActivityResult requestCode : " + requestCode);
@@ -326,6 +334,7 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                     int request = Permission.getNextPermissionRequest(feature);
                     if (request == 1011) {
                       startPermissionObserver(1011);
+                      Permission.grantPermission(ProtectionActivity.this, request);
                     } else {
                       Permission.grantPermission(ProtectionActivity.this, request);
                     }
@@ -337,6 +346,7 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                         Permission.grantPermission(ProtectionActivity.this, 1011);
                         break;
                       case 1014:
+                        startPermissionObserver(1014);
                         Permission.grantPermission(ProtectionActivity.this, 1014);
                         break;
                     }
@@ -830,8 +840,11 @@ public class ProtectionActivity extends BaseAppCompatActivity {
       executer.removeCallbacksAndMessages(null);
     }
     // The request code doubles as the permission id passed to checkPermission. Both activity
-    // results and runtime permission results end up here.
-    if (Permission.checkPermission(requestCode)) { // permission granted
+    // results and runtime permission results end up here. A denied entry is not retried: the flow
+    // moves on to the next one as after a grant, and the unfinished dialog appears when none are
+    // left.
+    if (Permission.checkPermission(requestCode)
+            || (new Date().getTime() - Permission.getPermissionRequestedTime(requestCode)) >= 500) {
       final int request = getNextPermission(currentFlow);
       Log.d(TAG, "onPermissionResult requestCode" + " : " + requestCode + " next : " + request);
       // Request 1002 is preceded by an info sheet. Confirming turns the SMS filter preference on
@@ -883,20 +896,7 @@ public class ProtectionActivity extends BaseAppCompatActivity {
       }
     } else { // permission not granted
       // a result arriving right after the request means no dialog was shown, so open the permission page
-      if ((new Date().getTime() - Permission.getPermissionRequestedTime(requestCode)) < 500) {
-        Permission.openPermissionPage(this, requestCode);
-      } else {
-        // A denied entry is not retried. The flow moves on to the next one, and the unfinished
-        // dialog appears only when none are left.
-        final int nextPermission = getNextPermission(currentFlow);
-        Log.d(TAG, "onPermissionResult requestCode" + " : " + requestCode + " not granted next : " + nextPermission);
-        if (nextPermission != 0) {
-          Permission.grantPermission(ProtectionActivity.this, nextPermission);
-        } else {
-          showUnFinishDialog(currentFlow);
-          refreshCards();
-        }
-      }
+      Permission.openPermissionPage(this, requestCode);
     }
   }
 
