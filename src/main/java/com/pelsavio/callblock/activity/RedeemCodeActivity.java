@@ -204,6 +204,12 @@ public class RedeemCodeActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         EventHelper.getInstanse().setPage("EV_Screen_RedeemCode");
@@ -713,6 +719,7 @@ public class RedeemCodeActivity extends BaseAppCompatActivity {
         // An empty token ends the flow before the circle and profile IDs are saved.
         if (TextUtils.isEmpty(accessToken)) {
             Log.e(TAG, "AccessToken is empty, cannot proceed");
+            processing = false;
             onCaringCircleRedeemFailed(0);
             return;
         }
@@ -788,6 +795,7 @@ public class RedeemCodeActivity extends BaseAppCompatActivity {
             @Override
             public void onFailed(com.pelsavio.tmcmodule.data.Response.Response data) {
                 Log.e(TAG, "userLogin failed");
+                processing = false;
                 // Show error
                 runOnUiThread(new Runnable() {
                     @Override
