@@ -3,6 +3,7 @@ package com.pelsavio.callblock.activity;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -65,6 +66,7 @@ public class ScamTypeActivity extends BaseAppCompatActivity{
         private final TextView tvPermissionTitle;
         private final TextView tvPermissionDesc;
         private final Button btnPermissionAction;
+        private final ColorStateList btnPermissionActionTextColors;
 
         public PanelViewHolder(View view) {
             super(view);
@@ -82,6 +84,7 @@ public class ScamTypeActivity extends BaseAppCompatActivity{
             tvPermissionTitle = view.findViewById(R.id.tvPermissionTitle);
             tvPermissionDesc = view.findViewById(R.id.tvPermissionDesc);
             btnPermissionAction = view.findViewById(R.id.btnPermissionAction);
+            btnPermissionActionTextColors = btnPermissionAction.getTextColors();
 
             ivScamImage = view.findViewById(R.id.ivScamImage);
             ivScamImage2 = view.findViewById(R.id.ivScamImage2);
@@ -360,6 +363,7 @@ public class ScamTypeActivity extends BaseAppCompatActivity{
                         panelViewHolder.tvPermissionDesc.setText(R.string.scam_type_permission_none_desc);
                         panelViewHolder.btnPermissionAction.setText(R.string.scam_type_permission_setup_action);
                         panelViewHolder.btnPermissionAction.setBackground(Global.sharedContext.getDrawable(R.drawable.btn_common_blue));
+                        panelViewHolder.btnPermissionAction.setTextColor(panelViewHolder.btnPermissionActionTextColors);
                         panelViewHolder.btnPermissionAction.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -374,8 +378,8 @@ public class ScamTypeActivity extends BaseAppCompatActivity{
                         panelViewHolder.tvPermissionDesc.setText(R.string.scam_type_permission_finish_desc);
                         panelViewHolder.btnPermissionAction.setText(R.string.scam_type_permission_finish_action);
                         panelViewHolder.btnPermissionAction.setBackground(Global.sharedContext.getDrawable(R.drawable.btn_common_card));
-                        // Only this branch changes the button text colour. A recycled holder keeps
-                        // black text if it is later bound with the blue background.
+                        // This branch sets black text; the other branches restore the layout's
+                        // original text colours for the blue background.
                         panelViewHolder.btnPermissionAction.setTextColor(getResources().getColor(R.color.black));
                         panelViewHolder.btnPermissionAction.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -401,6 +405,7 @@ public class ScamTypeActivity extends BaseAppCompatActivity{
                         panelViewHolder.tvPermissionTitle.setText(R.string.scam_type_permission_title);
                         panelViewHolder.btnPermissionAction.setText(R.string.scam_type_permission_setup_action);
                         panelViewHolder.btnPermissionAction.setBackground(Global.sharedContext.getDrawable(R.drawable.btn_common_blue));
+                        panelViewHolder.btnPermissionAction.setTextColor(panelViewHolder.btnPermissionActionTextColors);
                         panelViewHolder.btnPermissionAction.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
