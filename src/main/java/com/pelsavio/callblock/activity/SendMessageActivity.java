@@ -516,7 +516,12 @@ public class SendMessageActivity extends KeyboardBaseActivity {
 
                         //Group chat
                         if (address.contains(",")) {
-                            ivStatus.setVisibility(View.GONE);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ivStatus.setVisibility(View.GONE);
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -632,6 +637,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
         filter.addAction("com.pelsavio.callblock.SMSHistoryDBHelper.ACTION_DB_UPDATED");
         filter.addAction("com.pelsavio.callblock.LocalExceptDBHelper.ACTION_DB_UPDATED");
         filter.addAction("com.pelsavio.callblock.BlockedDBHelper.ACTION_DB_UPDATED");
+        filter.addAction("com.pelsavio.callblock.VirtualPhoneSMSDBHelper.ACTION_DB_UPDATED");
         registerReceiver(mDBUpdatedReceiver, filter, "com.pelsavio.callblock.permission.RECEIVE_BROADCAST", null, RECEIVER_EXPORTED);
 
         mUIChangedReceiver = new UIChangedReceiver();
@@ -976,6 +982,8 @@ public class SendMessageActivity extends KeyboardBaseActivity {
             message_transaction.sendNewMessage(sms, Transaction.NO_THREAD_ID);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            showErrorToast();
+            return;
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -1214,6 +1222,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                 public void onFailed(Response response) {
                     Log.e(TAG, "secondPhoneReply failed");
                     ErrorResponse errResponse = (ErrorResponse) response;
+                    int typeValue = 5;
                     switch (errResponse.getErrorCode()) {
                         case 420:
                             runOnUiThread(new Runnable() {
@@ -1222,10 +1231,12 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                                     ToastUtil.showToast(SendMessageActivity.this, "", getString(R.string.send_message_error_virtual_number_monthly_limit), ToastUtil.Style.WHITE);
                                 }
                             });
+                            typeValue = 9000001;
                             break;
                         default:
                             break;
                     }
+                    VirtualPhoneSMSDBHelper.getInstance().setSmsType(id, typeValue);
                 }
             });
         }
@@ -1340,6 +1351,13 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                             }
                         });
                     } catch (Exception e) {
+                        Log.e(TAG, "addAttachment error : " + e.getMessage());
+                        attachmentUri = null;
+                        attachmentBitmap = null;
+                        runOnUiThread(() -> {
+                            rlAttachmentContainer.setVisibility(View.GONE);
+                            checkSendButtonState();
+                        });
                     }
                 }
             });
@@ -1715,7 +1733,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                 body = intent.getStringExtra("sms_body");
             }
 
-            String address = cleanedString.replaceAll("[^\\d.]", "");
+            String address = cleanedString.replaceAll("[^\\d.,+]", "");
             if (TextUtils.isEmpty(address) && intent.hasExtra("address")) {
                 address = intent.getStringExtra("address");
             }
@@ -1943,7 +1961,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                     break;
                 case PROMOTION:
                     severity = CheckSMSMessageResponse.Severity.promotion;
-                    sub = CheckSMSMessageResponse.SubCategory.coupon;
+                    sub = CheckSMSMessageResponse.SubCategory.none;
                     break;
                 case COUPONS:
                     severity = CheckSMSMessageResponse.Severity.promotion;
