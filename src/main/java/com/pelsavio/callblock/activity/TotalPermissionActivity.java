@@ -231,6 +231,9 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
                     } else if (!Permission.checkPermission(1013)) {
                         Permission.grantPermission(this, 1013);
                     } else {
+                        if (Permission.checkPermission(Permission.Feature.CallBlock)) {
+                            LoadRecentCallTask.getInstance().execute();
+                        }
                         showNextPermissionPopup();
                     }
                     break;
@@ -244,6 +247,9 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
                     } else if (!Permission.checkPermission(2002)) {
                         Permission.grantPermission(this, 2002);
                     } else {
+                        if (Permission.checkPermission(Permission.Feature.SMSFilter_Necessary)) {
+                            LoadSystemSMSTask.getInstance().execute();
+                        }
                         showNextPermissionPopup();
                     }
                     break;
