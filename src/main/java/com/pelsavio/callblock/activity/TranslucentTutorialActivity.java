@@ -63,4 +63,13 @@ public class TranslucentTutorialActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.setOnDismissListener(null);
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
