@@ -98,17 +98,22 @@ public class VCardDetailActivity extends BaseAppCompatActivity {
                     BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                     // Decoded as mutable so the rounding step gets a bitmap it can draw on.
                     bitmapOptions.inMutable = true;
-                    sourceBitmap = BitmapFactory.decodeByteArray(vCardPhoto.getData(), 0, vCardPhoto.getData().length, bitmapOptions);
-                } else {
+                    byte[] photoData = vCardPhoto.getData();
+                    if (photoData != null) {
+                        sourceBitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length, bitmapOptions);
+                    }
+                } else if (vCard.getFormattedName() != null && vCard.getFormattedName().getValue() != null && !vCard.getFormattedName().getValue().isEmpty()) {
                     // With no photo, the first letter of the name is drawn as an avatar. Sizes are
                     // given in dp and converted to pixels.
                     sourceBitmap = Utils.textAsBitmap(Character.toString(vCard.getFormattedName().getValue().charAt(0)), Utils.convertDpToPixel(40,VCardDetailActivity.this), Utils.convertDpToPixel(20,VCardDetailActivity.this), Color.WHITE, Color.BLUE);
                 }
 
-                Bitmap output = Utils.getRoundedCornerBitmap(sourceBitmap, Utils.convertDpToPixel(20, VCardDetailActivity.this), false);
-                ivPhoto.setImageBitmap(output);
+                if (sourceBitmap != null) {
+                    Bitmap output = Utils.getRoundedCornerBitmap(sourceBitmap, Utils.convertDpToPixel(20, VCardDetailActivity.this), false);
+                    ivPhoto.setImageBitmap(output);
+                }
 
-                tvName.setText(vCard.getFormattedName().getValue());
+                tvName.setText(vCard.getFormattedName() != null ? vCard.getFormattedName().getValue() : "");
 
                 if(vCard.getTelephoneNumbers() !=null && vCard.getTelephoneNumbers().size() > 0) {
                     tvPhone.setText(vCard.getTelephoneNumbers().get(0).getText());
