@@ -1,5 +1,6 @@
 package com.pelsavio.callblock.adapter;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -70,11 +71,11 @@ public class ChatBotMessageAdapter extends BaseAdapter {
         if(ChatBotMessageItem.Role.user.name().equals(item.role.name())){
             viewHolder.ivBotIcon.setVisibility(View.GONE);
             viewHolder.ivUserIcon.setVisibility(View.VISIBLE);
-            ((RelativeLayout)convertView.findViewById(R.id.rlContainer)).setGravity(RelativeLayout.ALIGN_PARENT_LEFT);
+            ((RelativeLayout)convertView.findViewById(R.id.rlContainer)).setGravity(Gravity.LEFT);
         }else{
             viewHolder.ivBotIcon.setVisibility(View.VISIBLE);
             viewHolder.ivUserIcon.setVisibility(View.GONE);
-            ((RelativeLayout)convertView.findViewById(R.id.rlContainer)).setGravity(RelativeLayout.ALIGN_PARENT_RIGHT);
+            ((RelativeLayout)convertView.findViewById(R.id.rlContainer)).setGravity(Gravity.RIGHT);
         }
         return convertView;
     }
