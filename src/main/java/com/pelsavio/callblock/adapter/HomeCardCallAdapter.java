@@ -123,7 +123,8 @@ public class HomeCardCallAdapter extends BaseAdapter {
         }
         viewHolder.tvDate.setText(Html.fromHtml(String.format("<i>%s</i>", Utils.getTimeString(item.date))));
 
-        // The tag is made visible on every bind, and the switch below picks its text and colour.
+        // The tag is made visible on every bind, and the switch below picks its text and colour,
+        // or hides it for codes not listed.
         // Codes 2, 3, 2001, 2002 and 2003 use the error colour, and the other listed codes use the
         // secondary colour. Codes 9 and 10 also replace the title chosen above.
         viewHolder.tvTag.setVisibility(View.VISIBLE);
@@ -198,6 +199,9 @@ public class HomeCardCallAdapter extends BaseAdapter {
             case 2003:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextError));
+                break;
+            default:
+                viewHolder.tvTag.setVisibility(View.GONE);
                 break;
 
         }
