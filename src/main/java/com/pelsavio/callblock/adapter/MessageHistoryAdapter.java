@@ -61,6 +61,7 @@ import ezvcard.io.chain.ChainingTextStringParser;
 import ezvcard.property.Photo;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -282,7 +283,10 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                                         .into(imageView);
                             }
                         } else {
-                            Bitmap img = BitmapFactory.decodeStream(Global.sharedContext.getContentResolver().openInputStream(att.uri));
+                            Bitmap img;
+                            try (InputStream in = Global.sharedContext.getContentResolver().openInputStream(att.uri)) {
+                                img = BitmapFactory.decodeStream(in);
+                            }
                             // The image is fitted into a 200 x 290 dp box and never upscaled,
                             // because the scale is capped at 1. For example, at 2 px per dp the
                             // box is 400 x 580 px, so a 1000 x 500 px image gives scaleX 0.4 and
@@ -303,6 +307,10 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (editable) {
+                                    onClickListener.onClick(v);
+                                    return;
+                                }
                                 Intent intent = new Intent(mContext, DisplayImageActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("com.pelsavio.callblock.activity.DisplayImageActivity.EXTRA_MMS", item);
@@ -522,9 +530,15 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                     String[] pieces = item.uri.split("/");
                     String key = pieces[pieces.length - 1];
                     Intent intent = new Intent(mContext, VCardDetailActivity.class);
-                    // Passes the uri of the message's first attachment. Failures, such as a
-                    // message with no attachments, are only logged.
-                    intent.putExtra("com.pelsavio.callblock.activity.VCardDetailActivity.EXTRA_VCARD_URI", SMSHelper.getAttachment(key).attachments.get(0).uri.toString());
+                    // Passes the uri of the message's last vCard attachment, which is the one the
+                    // panel shows. Failures, such as a message with no vCard, are only logged.
+                    Uri vcardUri = null;
+                    for (Attachment a : SMSHelper.getAttachment(key).attachments) {
+                        if (a.mimeType.startsWith("text/x-vCard")) {
+                            vcardUri = a.uri;
+                        }
+                    }
+                    intent.putExtra("com.pelsavio.callblock.activity.VCardDetailActivity.EXTRA_VCARD_URI", vcardUri.toString());
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                     Log.e(TAG, "open vcard detail error : " + e.getMessage());
@@ -599,6 +613,8 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                                 holder.getLavLinkStatusLoading().setAnimation(R.raw.loading_56x8);
                                 holder.getLavLinkStatusLoading().playAnimation();
                             }
+                        } else {
+                            holder.getLavLinkStatusLoading().setVisibility(View.GONE);
                         }
                         break;
                     default:
