@@ -129,10 +129,12 @@ public class NewsAdapter extends BaseAdapter {
         holder.tvTitle.setText(info.article.title);
         holder.tvDesc.setText(info.article.metaDescription);
 
-        // With no bitmap the image is left untouched, so a recycled row keeps the previous
+        // With no bitmap the image is cleared, so a recycled row does not keep the previous
         // article's picture.
         if (info.imageBitmap != null)
             holder.ivImage.setImageBitmap(info.imageBitmap);
+        else
+            holder.ivImage.setImageDrawable(null);
 
         // Built on the first bind from a localized pattern and reused for all later rows.
         if (dateFormat == null)
