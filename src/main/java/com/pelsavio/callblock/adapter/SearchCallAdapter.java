@@ -171,6 +171,7 @@ public class SearchCallAdapter extends BaseAdapter {
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 break;
             default:
+                holder.tvTag.setVisibility(View.GONE);
                 break;
         }
 
