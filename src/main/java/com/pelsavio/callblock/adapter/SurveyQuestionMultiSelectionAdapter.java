@@ -95,6 +95,7 @@ public class SurveyQuestionMultiSelectionAdapter extends BaseAdapter {
 			holder.etOption = (EditText) view.findViewById(R.id.etOption);
 			holder.ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
 			holder.tvDesc = (TextView) view.findViewById(R.id.tvDesc);
+			final EditText etOption = holder.etOption;
 			holder.etOption.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,9 +109,10 @@ public class SurveyQuestionMultiSelectionAdapter extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					info.setOption(s.toString());
+					InAppSurveyUtil.Selection current = getItem((Integer) etOption.getTag());
+					current.setOption(s.toString());
 					if (mOnClickItemListener != null) {
-						mOnClickItemListener.onClick(getItem(position));
+						mOnClickItemListener.onClick(current);
 					}
 				}
 			});
@@ -119,6 +121,7 @@ public class SurveyQuestionMultiSelectionAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.etOption.setTag(position);
 		boolean selected = info.isSelected();
 		if (selected) {
 			holder.rlContainer.setBackgroundResource(R.drawable.btn_survey_red);
