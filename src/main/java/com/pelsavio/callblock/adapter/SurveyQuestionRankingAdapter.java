@@ -99,6 +99,7 @@ public class SurveyQuestionRankingAdapter extends BaseAdapter {
 			holder.ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
 			holder.tvDesc = (TextView) view.findViewById(R.id.tvDesc);
 			holder.tvRanking = (TextView) view.findViewById(R.id.tvRanking);
+			final EditText etOption = holder.etOption;
 			holder.etOption.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -112,9 +113,10 @@ public class SurveyQuestionRankingAdapter extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					info.setOption(s.toString());
+					InAppSurveyUtil.Selection current = getItem((Integer) etOption.getTag());
+					current.setOption(s.toString());
 					if (mOnClickItemListener != null) {
-						mOnClickItemListener.onClick(getItem(position));
+						mOnClickItemListener.onClick(current);
 					}
 				}
 			});
@@ -123,6 +125,7 @@ public class SurveyQuestionRankingAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.etOption.setTag(position);
 		boolean selected = info.isSelected();
 		if (selected) {
 			holder.rlContainer.setBackgroundResource(R.drawable.btn_survey_red);
