@@ -96,15 +96,17 @@ public class SurveyQuestionSingleSelectionAdapter extends BaseAdapter {
             holder.etOption = (EditText) convertView.findViewById(R.id.etOption);
             holder.ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
             holder.tvDesc = (TextView) convertView.findViewById(R.id.tvDesc);
+            final EditText etOption = holder.etOption;
             holder.etOption.addTextChangedListener(new TextWatcher() {
 				public void onTextChanged(CharSequence s, int start, int before, int count) {					
 				}
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {					
 				}
 				public void afterTextChanged(Editable s) {
-					info.setOption(s.toString());
+					Selection current = getItem((Integer) etOption.getTag());
+					current.setOption(s.toString());
 			        if (mOnClickItemListener != null) {
-			        	mOnClickItemListener.onClick(getItem(position));
+			        	mOnClickItemListener.onClick(current);
 			        }
 				}
 			});
@@ -112,6 +114,7 @@ public class SurveyQuestionSingleSelectionAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.etOption.setTag(position);
         
         // Both background states are set on every bind because a recycled view may still show
         // another row's state.
