@@ -215,6 +215,7 @@ public class CallCheckResultPopupView extends View {
                     isShowing = true;
                     windowManager.addView(rootView, params);
                 } catch (Exception e1) {
+                    isShowing = false;
                     Log.e(TAG, e.getMessage());
                     Log.e(TAG, e1.getMessage());
                 }
