@@ -433,12 +433,13 @@ public class ReportCallDialog extends View {
     }
 
     /**
-     * Sends the national number from setContact(). The country code sent comes from
-     * Utils.getCountryCode(), not from the countryCode parsed in setContact().
+     * Sends the national number from setContact() with the countryCode parsed there. If parsing
+     * failed (countryCode "0"), the country code sent comes from Utils.getCountryCode().
      */
     private void reportPhone(Category.SubCategory selected, String name) {
+        String reportCountryCode = "0".equals(countryCode) ? Integer.toString(Utils.getCountryCode()) : countryCode;
         TMCHelper.getsInstance(mContext).reportPhoneNumber(
-            number, "scan_call_log", Integer.toString(Utils.getCountryCode()), name, selected, Integer.MAX_VALUE,
+            number, "scan_call_log", reportCountryCode, name, selected, Integer.MAX_VALUE,
             new TMCHelper.OnCompleteHandler() {
                 @Override
                 public void onSuccess(Response response) {
