@@ -154,6 +154,7 @@ public class TutorialBottomSheetPopupView extends View {
                 isShowing = true;
                 windowManager.addView(rootView, params);
             } catch (Exception e2) {
+                isShowing = false;
                 Log.e(TAG, e.getMessage());
                 Log.e(TAG, e2.getMessage());
             }
