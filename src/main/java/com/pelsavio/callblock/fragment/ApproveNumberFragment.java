@@ -339,6 +339,7 @@ public class ApproveNumberFragment extends Fragment {
 			public void run() {
 				if (mApproveListAdapter != null) {
 					mApproveListAdapter.setArrayList(CallHelper.getApproveCallList());
+					refreshUI();
 				}
 			}
 		}, 0);
