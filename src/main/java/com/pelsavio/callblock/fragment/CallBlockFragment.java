@@ -348,9 +348,13 @@ public class CallBlockFragment extends MainTabFragmentBase {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         // rootView is kept, so the view is built only once and reused when the view is created
-        // again.
+        // again. A pager skipped because the view was built before attach is set up here, on the
+        // tab gotoState chose.
         if (rootView == null) {
             initView(inflater, container);
+        } else if (vpMain == null) {
+            initMainPager();
+            changeTabState(mTabState);
         }
         return rootView;
     }
