@@ -84,7 +84,8 @@ public class CallBlockHomeCardFragment extends HomeCardFragment {
     @Override
     public void refreshUI() {
         if (mHomeCardCallAdapter != null) {
-            mHomeCardCallAdapter.setArrayList(LoadRecentCallTask.getInstance().getResult());
+            ArrayList<CallHistoryItem> historyList = LoadRecentCallTask.getInstance().getResult();
+            mHomeCardCallAdapter.setArrayList(new ArrayList<CallHistoryItem>(historyList.subList(0, Math.min(5, historyList.size()))));
         }
         super.refreshUI();
     }
