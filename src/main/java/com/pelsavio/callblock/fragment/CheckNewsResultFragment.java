@@ -78,7 +78,7 @@ public class CheckNewsResultFragment extends Fragment {
             public void OnDownloadComplete(Bitmap bitmap) {
                 if (bitmap != null) {
                     // Scales the image to 290dp wide, keeping its aspect ratio, then crops a
-                    // 138dp-tall band from the vertical centre. At 2x density, a 1160x800 bitmap
+                    // band of at most 138dp tall from the vertical centre. At 2x density, a 1160x800 bitmap
                     // gives a ratio of 580/1160 = 0.5, so the scaled image is 580x400. The crop
                     // then starts at y = (400 - 276) / 2 = 62.
                     float scaleratio = Utils.convertDpToPixel(290, container.getContext()) / bitmap.getWidth();
@@ -86,12 +86,13 @@ public class CheckNewsResultFragment extends Fragment {
                             bitmap,
                             (int) Utils.convertDpToPixel(290, container.getContext()),
                             (int) (scaleratio * bitmap.getHeight()), true);
+                    int cropHeight = Math.min((int) Utils.convertDpToPixel(138, container.getContext()),
+                            imageBitmap.getHeight());
                     imageBitmap = Bitmap.createBitmap(imageBitmap,
                             0,
-                            (imageBitmap.getHeight() -
-                                    (int) Utils.convertDpToPixel(138, container.getContext())) / 2,
+                            (imageBitmap.getHeight() - cropHeight) / 2,
                             (int) Utils.convertDpToPixel(290, container.getContext()),
-                            (int) Utils.convertDpToPixel(138, container.getContext()));
+                            cropHeight);
                     // The corner radius is 20dp converted to pixels, like the other dp sizes here.
                     imageBitmap = Utils.getRoundedCornerBitmap(imageBitmap, Utils.convertDpToPixel(20, container.getContext()), true);
                     ivKeyImage.setImageBitmap(imageBitmap);
