@@ -269,6 +269,8 @@ public class CheckPhoneNumberResultCardFragment extends CheckResultFragment {
                 });
             }
         });
+        if (resultCode == 6)
+            rlReportAction.setClickable(false);
     }
 
     @Override
