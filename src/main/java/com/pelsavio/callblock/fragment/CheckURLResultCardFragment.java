@@ -61,6 +61,7 @@ public class CheckURLResultCardFragment extends CheckResultFragment {
         Log.d(TAG, "onCreateView");
         // A view is built here only when the constructor did not already create one.
         if(rootView == null) {
+            initView(inflater, container);
             initView(container.getContext());
         }
         return rootView;
