@@ -91,6 +91,7 @@ public class ContactFragment extends Fragment {
     }
 
     public ContactFragment() {
+        selectedContact = new ArrayList<>();
     }
 
     /**
@@ -122,7 +123,9 @@ public class ContactFragment extends Fragment {
     public void setOnClickItemListener(ContactAdapter.OnClickItemListener listener) {
         if (listener != null) {
             onClickItemListener = listener;
-            mContactAdapter.setOnClickItemListener(onClickItemListener);
+            if (mContactAdapter != null) {
+                mContactAdapter.setOnClickItemListener(onClickItemListener);
+            }
         }
     }
 
@@ -696,7 +699,12 @@ public class ContactFragment extends Fragment {
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.setMargins(10, 0, 0, 0);
         hsvSelectedContact.setLayoutParams(lp);
-        hsvSelectedContact.setScrollX(hsvSelectedContact.getMaxScrollAmount());
+        hsvSelectedContact.post(new Runnable() {
+            @Override
+            public void run() {
+                hsvSelectedContact.scrollTo(llSelectedContact.getWidth(), 0);
+            }
+        });
     }
 
 }
