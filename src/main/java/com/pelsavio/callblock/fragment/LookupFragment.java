@@ -1170,6 +1170,7 @@ public class LookupFragment extends MainTabFragmentBase {
                     tvActionButton1.setClickable(true);
                     tvActionButton2.setClickable(true);
                     tvActionButton3.setClickable(true);
+                    tvActionButton4.setClickable(true);
                 }
                 rvChatHistoryContainer.scrollToPosition(chatMessages.size() - 1);
                 break;
@@ -1190,6 +1191,7 @@ public class LookupFragment extends MainTabFragmentBase {
                     tvActionButton1.setClickable(false);
                     tvActionButton2.setClickable(false);
                     tvActionButton3.setClickable(false);
+                    tvActionButton4.setClickable(false);
                 }
                 break;
         }
@@ -1502,7 +1504,7 @@ public class LookupFragment extends MainTabFragmentBase {
                 // Base64 length of twice the limit gives a factor of 0.5, so the next pass uses
                 // 50. The int cast truncates, and the loop recompresses and measures again until
                 // the encoded length fits.
-                newQuality = (int) (newQuality * (1 - (length - IMAGE_MAX_SIZE) / length));
+                newQuality = Math.min(newQuality - 1, (int) (newQuality * (1 - (length - IMAGE_MAX_SIZE) / length)));
                 if (newQuality < 0) {
                     Log.e(TAG, "Quality is negative");
                     bitmap.recycle();
@@ -1550,6 +1552,7 @@ public class LookupFragment extends MainTabFragmentBase {
 
         int count = adapter.getItemCount();
         int totalHeight = 0;
+        RecyclerView.ViewHolder[] holders = new RecyclerView.ViewHolder[count];
 
         Log.d(TAG, "captureResultScreenshot: count = " + count);
 
@@ -1559,9 +1562,13 @@ public class LookupFragment extends MainTabFragmentBase {
             if (holder == null) {
                 RecyclerView.ViewHolder viewHolder = adapter.createViewHolder(rvChatHistoryContainer, adapter.getItemViewType(i));
                 adapter.bindViewHolder((LookupMessageAdapter.ViewHolder)viewHolder, i);
-                holder = rvChatHistoryContainer.findViewHolderForAdapterPosition(i);
+                viewHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(rvChatHistoryContainer.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                viewHolder.itemView.layout(0, 0, viewHolder.itemView.getMeasuredWidth(), viewHolder.itemView.getMeasuredHeight());
+                holder = viewHolder;
                 Log.d(TAG, "captureResultScreenshot: " + i + " holder = " + holder + " is null:" + (holder == null));
             }
+            holders[i] = holder;
             if (holder instanceof LookupMessageAdapter.ViewHolder) {
                 totalHeight += ((LookupMessageAdapter.ViewHolder) holder).itemView.getHeight();
             } else if (holder != null) {
@@ -1599,7 +1606,7 @@ public class LookupFragment extends MainTabFragmentBase {
 
         int top = (int) Utils.convertDpToPixel(72, context);
         for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder holder = adapter.findViewHolderForPosition(i);
+            RecyclerView.ViewHolder holder = holders[i];
             if (holder == null) {
                 continue;
             }
@@ -1727,6 +1734,9 @@ public class LookupFragment extends MainTabFragmentBase {
         ContentResolver cr =  context.getContentResolver();
         try (InputStream imageStream = cr.openInputStream(imgUri)) {
             Bitmap imageOri = BitmapFactory.decodeStream(imageStream);
+            if (imageOri == null) {
+                return null;
+            }
             // The decoded bitmap's byte count is multiplied by 4 before it is compared with
             // MAX_BITMAP_SIZE. For example, a 4000 × 3000 photo decoded as ARGB_8888 has
             // 48,000,000 bytes, giving 192,000,000. That is over the limit, so the downsampled
@@ -1742,10 +1752,10 @@ public class LookupFragment extends MainTabFragmentBase {
             File dir = context.getCacheDir();
             String name = String.valueOf(System.currentTimeMillis()) ;
             File file = new File(dir, name + "_previewImage.png");
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bos.toByteArray());
+                fos.flush();
+            }
 
             return Uri.fromFile(file);
         } catch (FileNotFoundException ex) {
