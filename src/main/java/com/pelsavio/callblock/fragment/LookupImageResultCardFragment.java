@@ -294,11 +294,11 @@ public class LookupImageResultCardFragment extends Fragment {
                         // background around the text.
                         String highlightItem = "  " + detail.substring(bold, close) + "    ";
                         boldCloseLength = KEY_HIGHLIGHT_CLOSE.length();
-                        // The range is taken before the newline is appended, so it starts at the
-                        // newline. Example: with finalText "ab" and item "x" padded to 7
-                        // characters, the range is (2,9), while the item itself now occupies
-                        // 3..10.
-                        highlightRange.add(new Pair<>(finalText.length(), finalText.length() + highlightItem.length()));
+                        // The range is taken before the newline is appended, so it is offset by
+                        // one to skip it. Example: with finalText "ab" and item "x" padded to 7
+                        // characters, the range is (3,10), matching where the item itself now
+                        // sits.
+                        highlightRange.add(new Pair<>(finalText.length() + 1, finalText.length() + 1 + highlightItem.length()));
                         finalText += "\n" + highlightItem;
                         i = close + boldCloseLength - 1;
                         continue;
