@@ -169,6 +169,9 @@ public class LookupTextResultCardFragment extends CheckResultFragment {
                 DialogUtils.showReportMessageDialog(rootView.getContext(), originText, "", CheckSMSMessageResponse.Severity.uncertain, false, Message.FilterBy.unknown, new Runnable() {
                     @Override
                     public void run() {
+                        if (onReported != null) {
+                            onReported.run();
+                        }
                     }
                 });
             }
