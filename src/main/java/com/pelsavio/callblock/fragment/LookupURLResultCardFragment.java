@@ -54,7 +54,10 @@ public class LookupURLResultCardFragment extends CheckResultFragment {
 		Log.d(TAG,"onCreateView");
 		// A card built by the argument constructor already has its rootView, and that view is
 		// returned instead of a new one.
-		if(rootView==null) initView(container.getContext());
+		if(rootView==null){
+			initView(inflater, container);
+			if(url!=null) initView(inflater.getContext());
+		}
 		return rootView;
 	}
 
@@ -152,8 +155,8 @@ public class LookupURLResultCardFragment extends CheckResultFragment {
 			public void onClick(View v) {
 				// The "source" attribute tells URL reports apart from other report events.
 				EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_RiskCheck_Report").addAttribute("source","URL"));
-				// The dialog receives null as its last argument, not the stored onReported.
-				DialogUtils.showReportURLDialog(context,url,rating,null);
+				// The dialog receives the stored onReported as its last argument.
+				DialogUtils.showReportURLDialog(context,url,rating,onReported);
 			}
 		});
 		tvTag.setText(url);
