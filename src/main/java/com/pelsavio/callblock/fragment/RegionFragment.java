@@ -87,6 +87,7 @@ public class RegionFragment extends Fragment {
         // survive.
         if (rootView == null) {
             createContentView(inflater, container);
+            loadRegion();
         }
 
         return rootView;
