@@ -22,6 +22,7 @@ import java.util.ArrayList;
 public class SMSFilterHomeCardFragment extends HomeCardFragment {
 	private String TAG = this.getClass().getSimpleName();
 	private HomeCardSMSAdapter mHomeCardSMSAdapter;
+	private CheckSMSPermissionReceiver mCheckSMSPermissionReceiver;
 
 	public class CheckSMSPermissionReceiver extends BroadcastReceiver {
 		@Override
@@ -99,8 +100,9 @@ public class SMSFilterHomeCardFragment extends HomeCardFragment {
 		});
 
 		// Receiver
+		mCheckSMSPermissionReceiver = new CheckSMSPermissionReceiver();
 		getContext().registerReceiver(
-				new CheckSMSPermissionReceiver(),
+				mCheckSMSPermissionReceiver,
 				new IntentFilter("com.pelsavio.callblock.activity.MainActivity.ACTION_LICENSE_UPDATED"),
 				"com.pelsavio.callblock.permission.RECEIVE_BROADCAST",
 				null);
@@ -116,11 +118,21 @@ public class SMSFilterHomeCardFragment extends HomeCardFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mCheckSMSPermissionReceiver != null) {
+			getContext().unregisterReceiver(mCheckSMSPermissionReceiver);
+			mCheckSMSPermissionReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void refreshUI() {
 		if (mHomeCardSMSAdapter != null) {
 			// getRecent returns the last finished load when there is one. Otherwise it returns the
 			// list the running task is filling.
-			mHomeCardSMSAdapter.setArrayList(LoadSMSThreadTask.getInstance().getRecent());
+			ArrayList<MessageThreadItem> smsThreads = LoadSMSThreadTask.getInstance().getRecent();
+			mHomeCardSMSAdapter.setArrayList(new ArrayList<>(smsThreads.subList(0, Math.min(5, smsThreads.size()))));
 		}
 		super.refreshUI();
 	}
