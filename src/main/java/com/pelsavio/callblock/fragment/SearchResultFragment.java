@@ -99,7 +99,7 @@ public class SearchResultFragment extends Fragment {
         rlEmptyContainer = rootView.findViewById(R.id.rlEmptyContainer);
         tvEmptyDesc = rootView.findViewById(R.id.tvEmptyDesc);
         // set list
-        mResultAdapter = new SearchCallAdapter(getContext(), CallHelper.getSearchHistoryList());
+        mResultAdapter = new SearchCallAdapter(inflater.getContext(), CallHelper.getSearchHistoryList());
         mResultAdapter.setOnClickItemListener(new SearchCallAdapter.OnClickItemListener() {
             @Override
             public void onClick(CallHistoryItem item) {
