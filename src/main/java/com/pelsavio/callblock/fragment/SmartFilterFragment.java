@@ -65,10 +65,30 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         this.mContext = mainActivity;
     }
 
+    public SmartFilterFragment() {
+    }
+
+    private boolean mSyncingToggles;
+
+    private void uncheckFiltersQuietly() {
+        if (sUnknownFilter == null) {
+            return;
+        }
+        mSyncingToggles = true;
+        sUnknownFilter.setChecked(false);
+        sEmailFilter.setChecked(false);
+        sShortCodeFilter.setChecked(false);
+        sLinkFilter.setChecked(false);
+        mSyncingToggles = false;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // The view is built once and reused, so a later onCreateView returns the same toggles with
         // their listeners and checked state.
         if (rootView == null) {
@@ -121,6 +141,7 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sUnknownFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncingToggles) return;
                 // Turning the filter on writes nothing until the user confirms with OK. Cancel
                 // unchecks the toggle, which calls this listener again with false, so the
                 // preference is stored as false and the load restarts.
@@ -180,6 +201,7 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sEmailFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncingToggles) return;
                 SharedPrefHelper.setFilterEmail(b);
                 // cancel old task and start new
                 LoadSystemSMSTask.getInstance().cancel();
@@ -202,6 +224,7 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sShortCodeFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncingToggles) return;
                 // Same confirm-then-store flow as the unknown filter: cancel unchecks the toggle,
                 // which stores false.
                 if (b) {
@@ -250,6 +273,7 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sLinkFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncingToggles) return;
                 SharedPrefHelper.setFilterLink(b);
                 // cancel old task and start new
                 LoadSystemSMSTask.getInstance().cancel();
@@ -346,6 +370,7 @@ public class SmartFilterFragment extends MainTabFragmentBase {
             SharedPrefHelper.setFilterEmail(false);
             SharedPrefHelper.setFilterShortCode(false);
             SharedPrefHelper.setFilterLink(false);
+            uncheckFiltersQuietly();
         }
     }
 
