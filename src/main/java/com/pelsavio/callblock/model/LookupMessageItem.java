@@ -10,6 +10,7 @@ import com.pelsavio.tmcmodule.data.Response.base.Video;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -106,7 +107,28 @@ public class LookupMessageItem {
             jsonObject.put("messageType", this.messageType.name());
             jsonObject.put("message", this.message);
             if (this.lookupResultsCard != null) {
-                jsonObject.put("lookupResultsCard", lookupResultsCard);
+                // Written in the shape fromJSON reads back.
+                JSONObject card = new JSONObject();
+                JSONArray rumors = new JSONArray();
+                for (Rumor rumor : lookupResultsCard.rumors) {
+                    rumors.put(rumor.toJSON());
+                }
+                card.put("rumors", rumors);
+                JSONArray urls = new JSONArray();
+                for (URL url : lookupResultsCard.url) {
+                    urls.put(url.toJSON());
+                }
+                card.put("url", urls);
+                JSONArray phones = new JSONArray();
+                for (PhoneNumber phone : lookupResultsCard.phone) {
+                    phones.put(phone.toJSON());
+                }
+                card.put("phone", phones);
+                card.put("image", lookupResultsCard.image.toJSON());
+                card.put("eventId", lookupResultsCard.eventId);
+                card.put("ticketId", lookupResultsCard.ticketId);
+                card.put("smsSeverity", lookupResultsCard.smsSeverity);
+                jsonObject.put("lookupResultsCard", card);
             }
             if (this.previewImageUri != null) {
                 jsonObject.put("previewImageUri", this.previewImageUri.toString());
@@ -123,13 +145,13 @@ public class LookupMessageItem {
     }
 
     /**
-     * Returns null on any failure. messageType must match an enum name exactly, and "message" must
-     * be present as a string.
+     * Returns null on any failure. messageType must match an enum name exactly, and "message", when
+     * present, must be a string; when absent the message is null.
      */
     public static LookupMessageItem fromJSON(JSONObject jsonObject) {
         try {
             MessageType messageType = MessageType.valueOf(jsonObject.getString("messageType"));
-            String message = jsonObject.getString("message");
+            String message = jsonObject.has("message") ? jsonObject.getString("message") : null;
 
             // A card takes precedence. The URIs are only read when no card key exists.
             if (jsonObject.has("lookupResultsCard")) {
