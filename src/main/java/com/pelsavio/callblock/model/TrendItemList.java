@@ -35,10 +35,12 @@ public class TrendItemList {
                 item.textList = new ArrayList<TrendItem>();
                 JSONArray array = json.getJSONArray(FIELD_TEXT_LIST);
                 for (int ii=0; ii<array.length(); ii++) {
-                    // An entry that fails to parse comes back null and is still added, so textList
-                    // can hold nulls. A non-object entry throws instead and nulls the whole list.
+                    // An entry that fails to parse comes back null and is skipped, so textList
+                    // holds no nulls. A non-object entry throws instead and nulls the whole list.
                     TrendItem trendItem = TrendItem.parseJson(array.getJSONObject(ii));
-                    item.textList.add(trendItem);
+                    if (trendItem != null) {
+                        item.textList.add(trendItem);
+                    }
                 }
             }
         } catch (Exception e) {
