@@ -529,8 +529,8 @@ public class CallIncomingReceiver extends BroadcastReceiver {
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             // All times are epoch milliseconds. Example: ring at 1000, answer at 4000, idle at
             // 64000 gives ringing 3000 and duration 60000. If the call was never answered, ringing
-            // runs up to now and duration is 0.
-            long ringingTime = (isAnswered ? answerTime : new Date().getTime()) - callTime;
+            // runs up to now and duration is 0. With no ringing time recorded, ringing is 0.
+            long ringingTime = callTime == 0 ? 0 : (isAnswered ? answerTime : new Date().getTime()) - callTime;
             long callTimeLen = isAnswered ? new Date().getTime( )- answerTime : 0;
             // Sent on every IDLE, even when no number was handled and handleNumber is "".
             feedbackPhoneTime(handleNumber, lastCallDirection, isAnswered, ringingTime, callTimeLen);
