@@ -45,6 +45,8 @@ public class MmsSentReceiver extends com.klinker.android.send_message.MmsSentRec
             in.putExtra(EXTRA_URI, uri.toString());
             // Only receivers holding the app's RECEIVE_BROADCAST permission get this notice.
             Global.sharedContext.sendBroadcast(in, "com.pelsavio.callblock.permission.RECEIVE_BROADCAST");
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.i(TAG, "onMessageStatusUpdated failed : " + e);
+        }
     }
 }
