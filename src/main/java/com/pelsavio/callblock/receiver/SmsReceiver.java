@@ -970,12 +970,11 @@ public class SmsReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(string)) {
             return code;
         }
-        // Runs of non-digits are delimiters, and the first number exactly six digits long wins.
-        // nextInt drops leading zeros, so "012345" becomes "12345" and is not taken. A digit run
-        // beyond int range makes nextInt throw out of this method.
+        // Runs of non-digits are delimiters, and the first digit run exactly six digits long wins.
+        // Digit runs are compared as text, so leading zeros are kept and long runs are skipped.
         Scanner s = new Scanner(string).useDelimiter("[^\\d]+");
         while (s.hasNext()) {
-            String one_code = String.format(Locale.US, "%d", s.nextInt());
+            String one_code = s.next();
             if (!TextUtils.isEmpty(one_code) && one_code.length() == 6) {
                 code = one_code;
                 break;
@@ -1005,13 +1004,15 @@ public class SmsReceiver extends BroadcastReceiver {
         Log.d(TAG, "isSystemDarkMode: Configuration nightModeFlags=" + nightModeFlags + " (YES=" + Configuration.UI_MODE_NIGHT_YES + ", NO=" + Configuration.UI_MODE_NIGHT_NO + ")");
 
         try {
-            // When UiModeManager is available its answer is final, so automatic or custom night
-            // mode returns false even if the configuration reports night. The configuration is
-            // read only when the manager is null or throws.
+            // When UiModeManager is available, an explicit yes or no is final. For automatic or
+            // custom night mode the configuration decides. The configuration alone is read when
+            // the manager is null or throws.
             UiModeManager uiModeManager = (UiModeManager) Global.sharedContext.getSystemService(Context.UI_MODE_SERVICE);
             if (uiModeManager != null) {
                 int nightMode = uiModeManager.getNightMode();
-                boolean isDark = (nightMode == UiModeManager.MODE_NIGHT_YES);
+                boolean isDark = (nightMode == UiModeManager.MODE_NIGHT_YES)
+                        || (nightMode != UiModeManager.MODE_NIGHT_NO
+                        && nightModeFlags == Configuration.UI_MODE_NIGHT_YES);
                 Log.d(TAG, "isSystemDarkMode: UiModeManager.getNightMode()=" + nightMode + " (YES=" + UiModeManager.MODE_NIGHT_YES + ") -> isDark=" + isDark);
                 return isDark;
             } else {
