@@ -65,7 +65,12 @@ public class ScamAlertHelper {
     }
     public void getSagaContacts(final ContactCallback callback) {
         String requestUrl = BASE_URL + CONTACTS_PATH;
-        Request request = getAuthorizedRequestBuilder("")
+        Request.Builder builder = getAuthorizedRequestBuilder("");
+        if (builder == null) {
+            mainHandler.post(() -> callback.onError("Failed to build request"));
+            return;
+        }
+        Request request = builder
                 .url(requestUrl)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -104,6 +109,7 @@ public class ScamAlertHelper {
                         mainHandler.post(() -> callback.onError("JSON parsing error: " + e.getMessage()));
                     }
                 } else {
+                    response.close();
                     mainHandler.post(() -> callback.onError("Server error: " + response.code()));
                 }
             }
@@ -127,7 +133,7 @@ public class ScamAlertHelper {
         long timestamp = new Date().getTime();
         String jsonStr = jsonBody.toString();
         String authToken1 = "Bearer " + authToken;
-        String signStr = String.format(
+        String signStr = (
                 authToken1 +
                         jsonStr +
                         Long.toString(timestamp) +
@@ -149,7 +155,12 @@ public class ScamAlertHelper {
 
         // The signature is computed over the exact jsonStr that goes out as the body, so the
         // server checks the same text it receives.
-        Request request = getAuthorizedRequestBuilder(jsonStr)
+        Request.Builder builder = getAuthorizedRequestBuilder(jsonStr);
+        if (builder == null) {
+            mainHandler.post(() -> callback.onError("Failed to build request"));
+            return;
+        }
+        Request request = builder
                 .url(requestUrl)
                 .post(body)
                 .build();
@@ -162,6 +173,7 @@ public class ScamAlertHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     mainHandler.post(() -> callback.onSuccess("Contact updated successfully"));
                 } else {
@@ -183,7 +195,7 @@ public class ScamAlertHelper {
             String jsonStr = payload;
             String authToken = "Bearer " + this.authToken;
 
-            String signStr = String.format(
+            String signStr = (
                     authToken +
                             jsonStr +
                             Long.toString(timestamp) +
@@ -220,6 +232,7 @@ public class ScamAlertHelper {
         } catch (Exception e) {
             // Any failure while hashing, encrypting or reading header values gives null instead of
             // a builder.
+            Log.d(TAG, "getAuthorizedRequestBuilder failed : " + e);
             return null;
         }
     }
