@@ -31,16 +31,25 @@ public class CallScreeningServiceImplementation extends CallScreeningService {
     }
 
     @Override
+    public void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onScreenCall(Call.Details calldetail) {
         Log.i(TAG, "onScreenCall");
         Log.d(TAG,"onScreenCall detail :  " + calldetail.toString());
         Log.d(TAG,"onScreenCall detail extras :  " + Utils.bundleToString(calldetail.getIntentExtras()));
+        mDetails = null;
 
         try {
             String numbers = calldetail.getHandle().toString();
             // The handle looks like "tel:555%201234", and index 1 is the text after the scheme. A
-            // handle with no ':' throws here; the exception is caught below and mDetails keeps its
-            // old value.
+            // handle with no ':' throws here; the exception is caught below and mDetails stays
+            // null.
             String phoneNumber = numbers.split(":")[1];
             // remove %20 from the number
             phoneNumber = phoneNumber != null ? phoneNumber.replace("%20", "") : phoneNumber;
@@ -59,6 +68,7 @@ public class CallScreeningServiceImplementation extends CallScreeningService {
             response.setDisallowCall(true);
             response.setRejectCall(true);
             respondToCall(mDetails, response.build());
+            mDetails = null;
         }
     }
 }
