@@ -712,9 +712,9 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         int id = getNotificationId((alert.getStoryName() + new Date().getTime()));
         PendingIntent pendingIntent;
         if(VersionUtils.isAndroidS())
-            pendingIntent = PendingIntent.getActivities(Global.sharedContext, id, intents, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, id, intents, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
-            pendingIntent = PendingIntent.getActivities(Global.sharedContext, id, intents, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivities(Global.sharedContext, id, intents, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Utils.sendLocalNotification(
                 id,
                 title,
