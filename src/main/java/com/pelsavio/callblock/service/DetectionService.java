@@ -139,10 +139,15 @@ public class DetectionService extends AccessibilityService {
         // Only packages in the supported browser list are scanned for a URL. Every event is still
         // offered to the child handlers.
         if (SupportedBrowserList.getInstance().contain(packageName)) {
+            final AccessibilityEvent eventCopy = AccessibilityEvent.obtain(event);
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    checkContainURL(event, packageName);
+                    try {
+                        checkContainURL(eventCopy, packageName);
+                    } finally {
+                        eventCopy.recycle();
+                    }
                 }
             });
         }
@@ -185,8 +190,14 @@ public class DetectionService extends AccessibilityService {
     @Override
     public void onDestroy() {
         try {
-            if(mDBUpdatedReceiver!=null)
-            unregisterReceiver(mDBUpdatedReceiver);
+            if(mDBUpdatedReceiver!=null) {
+                try {
+                    unregisterReceiver(mDBUpdatedReceiver);
+                } catch (Exception ex) {
+                    Log.e(TAG, "unregisterReceiver error : " + ex.getMessage());
+                }
+                mDBUpdatedReceiver = null;
+            }
             if (m_Accessibilities != null) {
                 for (AccessibilityInterface ai : m_Accessibilities) {
                     ai.onDestroy();
@@ -206,6 +217,7 @@ public class DetectionService extends AccessibilityService {
                 m_Executor = null;
             }
         } catch (Exception ex) {
+            Log.e(TAG, "onDestroy error : " + ex.getMessage());
         }
 
         super.onDestroy();
@@ -385,6 +397,7 @@ public class DetectionService extends AccessibilityService {
      */
     boolean updateURL(final String packageName, final String url, boolean fromIM, boolean fromIMBlock) {
         Log.i(TAG, "updateURL : " + url + " fromIM : " + fromIM);
+        synchronized (DetectionService.class) {
         // If we already have the results in the blocked website history db, then don't check again with the cloud.
         // Use the results from the history db directly.
         if (fromIMBlock && BlockedWebsiteHistoryDBHelper.getInstance().isBlocked(url) && !ApprovedWebsiteDBHelper.getInstance().isApproved(url)) {
@@ -455,6 +468,7 @@ public class DetectionService extends AccessibilityService {
         }
 
         return lastCheckResult;
+        }
     }
 
     /**
@@ -717,7 +731,7 @@ public class DetectionService extends AccessibilityService {
      */
     private String createOnlineBlockPage(String domain, int category, Context c, boolean isScoreBlock) {
         String urlParam = c.getString(R.string.wrs_block_page_score);
-        String url = urlParam + String.format("cat_id=%s&domain=%s", category, domain);
+        String url = urlParam + String.format("cat_id=%s&domain=%s", category, Uri.encode(domain));
 
         return url;
     }
