@@ -80,7 +80,7 @@ public class JobSchedulerService extends JobService {
         // until something schedules it again.
         if (Global.sharedContext == null) {
             Log.e(TAG, "context is null, the app may be terminated, skip all");
-            return true;
+            return false;
         }
 
         if (jobParameters != null) {
@@ -153,7 +153,7 @@ public class JobSchedulerService extends JobService {
         JobScheduler jobScheduler = (JobScheduler) Global.sharedContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobScheduler.schedule(checkPermissionJob());
 
-        return true;
+        return false;
     }
 
     /**
