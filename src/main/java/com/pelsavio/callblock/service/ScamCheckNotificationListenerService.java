@@ -325,8 +325,8 @@ public class ScamCheckNotificationListenerService extends NotificationListenerSe
             ensureChannel(context);
 
             String title = context.getString(R.string.scam_alert_notification_title);
-            String senderText = TextUtils.isEmpty(item.appName) ? "" : item.sender;
-            String appText = TextUtils.isEmpty(item.sender) ? "" : item.appName;
+            String senderText = TextUtils.isEmpty(item.sender) ? "" : item.sender;
+            String appText = TextUtils.isEmpty(item.appName) ? "" : item.appName;
             String body = context.getString(R.string.scam_alert_notification_body, senderText, appText);
 
             Intent mainIntent = new Intent(context, MainActivity.class);
