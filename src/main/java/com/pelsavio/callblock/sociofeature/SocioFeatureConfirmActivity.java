@@ -77,7 +77,7 @@ public class SocioFeatureConfirmActivity extends AppCompatActivity {
             LinearLayout trustedSection = makeSectionCard(getString(R.string.socio_confirm_trusted));
             container.addView(trustedSection);
             trustedSection.addView(makeValueRow(getString(R.string.socio_field_name),
-                    manager.getTrustedContactLastName() + " " + manager.getTrustedContactFirstName()));
+                    (manager.getTrustedContactLastName() + " " + manager.getTrustedContactFirstName()).trim()));
             trustedSection.addView(makeValueRow(getString(R.string.socio_field_phone_short),
                     manager.getTrustedContactPhoneNumber()));
         }
