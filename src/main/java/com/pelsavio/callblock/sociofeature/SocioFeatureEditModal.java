@@ -338,6 +338,7 @@ public final class SocioFeatureEditModal {
             final EditText[] etBranch = new EditText[1];
             etBranch[0] = makeField(activity, "%BranchName%", branchName(mgr));
             final String originalBranchId = mgr.getSelectedBranchId();
+            final String[] pickedBranchId = {originalBranchId};
             etBranch[0].setFocusable(false);
             etBranch[0].setClickable(true);
             etBranch[0].setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -345,16 +346,15 @@ public final class SocioFeatureEditModal {
             final Runnable updateBranchState = () -> {
                 // Update is enabled only while the selected id differs from the id captured when
                 // the sheet opened. Picking the original branch again disables it.
-                boolean changed = !mgr.getSelectedBranchId().equals(originalBranchId);
+                boolean changed = !pickedBranchId[0].equals(originalBranchId);
                 updateBtn.setEnabled(changed);
                 updateBtn.setAlpha(changed ? 1f : 0.5f);
             };
             etBranch[0].setOnClickListener(v -> SocioFeatureBranchPicker.show(
                     activity, mgr.getBranchInfoList(), branch -> {
-                        // The new branch id is written to the manager as soon as it is picked, not
-                        // on Update. Closing the sheet without updating leaves that id in the
-                        // manager.
-                        mgr.setSelectedBranchId(branchId(branch));
+                        // The new branch id is kept in the sheet and written to the manager only
+                        // on Update. Closing the sheet without updating leaves the manager as is.
+                        pickedBranchId[0] = branchId(branch);
                         Object name = branch.get("displayName");
                         etBranch[0].setText(name == null ? "" : name.toString());
                         updateBranchState.run();
@@ -368,6 +368,7 @@ public final class SocioFeatureEditModal {
             updateBtn.setOnClickListener(v -> {
                 if (isSubmitting[0]) return;
                 isSubmitting[0] = true;
+                mgr.setSelectedBranchId(pickedBranchId[0]);
                 // Bank details are submitted through the personal-info path with showOtpAfterSave
                 // false, so the full personal-info payload is sent.
                 savePersonalInfo(activity, dialog, callback, isSubmitting, false);
