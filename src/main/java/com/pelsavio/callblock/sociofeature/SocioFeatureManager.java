@@ -847,6 +847,7 @@ public final class SocioFeatureManager {
                 waiter.onFailure(error);
             }
         }
+        notifyHydrationWaiters(session);
     }
 
     /**
@@ -975,6 +976,7 @@ public final class SocioFeatureManager {
         List<HydrationCallback> waiters = new ArrayList<>(hydrationWaiters);
         hydrationWaiters.clear();
         for (HydrationCallback waiter : waiters) waiter.onComplete();
+        if (!personalInfoWaiters.isEmpty()) loadPersonalInfoOnce(null);
     }
 
     private void loadTrustedContactsAfterCompletion(final long session) {
