@@ -248,10 +248,10 @@ public class SocioFeatureOtpActivity extends AppCompatActivity {
                         }
                         verifying = false;
                         verify.setEnabled(code.length() == 6);
+                        if (status == 400 || status == 403) {
+                            showError(getString(R.string.socio_otp_wrong_code));
+                        }
                     });
-                    if (status == 400 || status == 403) {
-                        runOnUiThread(() -> showError(getString(R.string.socio_otp_wrong_code)));
-                    }
                 }
             });
         });
@@ -268,9 +268,9 @@ public class SocioFeatureOtpActivity extends AppCompatActivity {
         // Rounds up to whole seconds. Example: 1500 ms left gives 2, 1 ms gives 1, and an end time
         // already passed gives 0 or less.
         long remaining = (cooldownEnd - System.currentTimeMillis() + 999) / 1000;
-        // Any running cooldown with a recorded phone is resumed. The SMS target then stays that
-        // recorded phone, not currentPhone.
-        boolean sameNumber = !cooldownPhone.isEmpty() && remaining > 0;
+        // A running cooldown is resumed only when it was recorded for currentPhone.
+        boolean sameNumber = !cooldownPhone.isEmpty() && cooldownPhone.equals(currentPhone)
+                && remaining > 0;
         activeOtpPhone = sameNumber ? cooldownPhone : currentPhone;
 
         // Show the number the SMS is sent to (digits, no dashes).
@@ -332,10 +332,10 @@ public class SocioFeatureOtpActivity extends AppCompatActivity {
                     long finalCooldown = cooldown;
                     runOnUiThread(() -> {
                         resendSending = false;
-                        showError("sendCode failed (HTTP " + status + "): cooldown "
-                                + finalCooldown + " seconds");
                         rememberCooldown(finalCooldown);
                         startCooldown(finalCooldown);
+                        showError("sendCode failed (HTTP " + status + "): cooldown "
+                                + finalCooldown + " seconds");
                     });
                 } else if (status == 420) {
                     runOnUiThread(() -> {
