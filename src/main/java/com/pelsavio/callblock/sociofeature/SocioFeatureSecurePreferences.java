@@ -62,15 +62,15 @@ final class SocioFeatureSecurePreferences {
     }
 
     /**
-     * lastScope is read before currentScopeLocked overwrites it. The scopes are not compared, so
-     * device-scoped keys are cleared whenever both the old and new scopes are account scopes, even
-     * the same account.
+     * lastScope is read before currentScopeLocked overwrites it. Device-scoped keys are cleared only
+     * when the old and new scopes are different account scopes.
      */
     void onAuthenticationSessionChanged() {
         synchronized (storage) {
             String previousScope = lastScope;
             String nextScope = currentScopeLocked();
             boolean accountChanged = previousScope != null
+                    && !TextUtils.equals(previousScope, nextScope)
                     && !DEVICE_SCOPE.equals(previousScope)
                     && !DEVICE_SCOPE.equals(nextScope);
             if (accountChanged) {
