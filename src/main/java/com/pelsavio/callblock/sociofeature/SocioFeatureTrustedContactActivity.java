@@ -57,6 +57,7 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
     private int rootBasePaddingBottom;
     private boolean fromEditFlow;
     private boolean trustedContactLoadFinished;
+    private boolean trustedContactLoadTimedOut;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,6 +259,11 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
                 String finalPhone = p;
                 runOnUiThread(() -> {
                     ProgressDialogUtil.dismissProgressDlg();
+                    // After the timeout, a contact the user has typed or saved meanwhile is kept.
+                    if (trustedContactLoadTimedOut && (last.length() > 0 || first.length() > 0
+                            || phone.length() > 0)) {
+                        return;
+                    }
                     manager.saveTrustedContact(l, f, finalPhone);
                     last.setText(l);
                     first.setText(f);
@@ -283,6 +289,7 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
                 return;
             }
             trustedContactLoadFinished = true;
+            trustedContactLoadTimedOut = "timeout".equals(source);
             // Cancels the pending timeout, which is the only callback posted to this handler.
             progressHandler.removeCallbacksAndMessages(null);
             ProgressDialogUtil.dismissProgressDlg();
