@@ -44,7 +44,8 @@ public class SsoUtils {
             for (ProviderInfo info : providerInfos) {
                 // Look for our own SSO provider
                 if (info.authority != null && info.authority.contains(context.getPackageName())
-                        && info.authority.endsWith(".provider.sso")) {
+                        && info.authority.endsWith(".provider.sso")
+                        && context.getPackageName().equals(info.packageName)) {
                     Uri myProviderUri = Uri.parse("content://" + info.authority + "/oidc");
                     Log.i(LOG_TAG, "Found our SSO provider: " + myProviderUri.toString());
 
