@@ -57,6 +57,9 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -3259,18 +3262,30 @@ public class DialogUtils {
                 checkNewsResultMenu.setResult(result);
                 checkNewsResultMenu.setShowUnknownCard(showUnknownCard);
                 checkNewsResultMenu.setOnDismissListener(onDismissListener);
-                // The field is cleared only here, on cancel.
+                // The dialog's own listeners run only on cancel; a plain dismiss (reporting from a
+                // card) ends the fragment, so the field is also cleared when it is destroyed.
+                final CheckNewsResultDialog thisMenu = checkNewsResultMenu;
+                checkNewsResultMenu.getLifecycle().addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_DESTROY && checkNewsResultMenu == thisMenu) {
+                            checkNewsResultMenu = null;
+                        }
+                    }
+                });
+                // The field is cleared on cancel here, and when the dialog is destroyed above.
                 checkNewsResultMenu.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         checkNewsResultMenu = null;
                     }
                 });
-                // Any exception while building or showing is swallowed. If it happens after the
-                // assignment above, the field stays set and later calls are skipped.
+                // Any exception while building or showing is swallowed. The field is then
+                // cleared, so later calls can show a new dialog.
                 checkNewsResultMenu.show(manager, checkNewsResultMenu.getTag());
             } catch (Exception ex) {
                 // ignore
+                checkNewsResultMenu = null;
             }
         }
     }
@@ -3576,12 +3591,13 @@ public class DialogUtils {
         contactMenu.show();
 
         Boolean isKeyboardListenerAdded = false;
-        Boolean finalIsKeyboardListenerAdded = isKeyboardListenerAdded;
+        final boolean[] finalIsKeyboardListenerAdded = {isKeyboardListenerAdded};
         contactFragment.setOnContactSelectListener(new ContactFragment.onContactSelectedListener() {
             @Override
             public void onContactSelected(ArrayList<ContactItem> selectedContact) {
                 Log.d(TAG, "onContactSelected: " + selectedContact.toString());
-                if (!finalIsKeyboardListenerAdded) {
+                if (!finalIsKeyboardListenerAdded[0]) {
+                    finalIsKeyboardListenerAdded[0] = true;
                     // Resize the placeholder under the send bar to follow the soft keyboard
                     rlRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         private boolean wasOpened = false;
@@ -4956,6 +4972,9 @@ public class DialogUtils {
     public static void showErrorDialog(Context context,
                                        ErrorType errorType,
                                        Runnable cancelAction) {
+        if (context == null) {
+            return;
+        }
         showErrorDialog(context, errorType);
         // This expects the two-argument overload to have left errorDialog set.
         // setOnDismissListener replaces any dismiss listener that dialog already had. The action
@@ -7983,7 +8002,7 @@ public class DialogUtils {
         if (context instanceof android.app.Activity) {
             final android.app.Activity activity = (android.app.Activity) context;
             final View activityRootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                final ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     private int previousKeyboardHeight = 0;
                     
                     @Override
@@ -8028,6 +8047,18 @@ public class DialogUtils {
                         
                         previousKeyboardHeight = keyboardHeight;
                     }
+                    }
+                };
+                // The listener lives only while the sheet's view is attached to its window.
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
                     }
                 });
             
