@@ -55,6 +55,7 @@ public class ProgressDialogUtil {
                 HANDLER.postDelayed(TIMEOUT_DISMISS, timeoutMs);
             }
         } catch (Exception e) {
+            mPDialog = null;
         }
     }
 
