@@ -55,10 +55,13 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] data = new byte[8 * 1024];
         int nRead = 0;
-        while ((nRead = in.read(data)) != -1) {
-            outputStream.write(data, 0, nRead);
+        try {
+            while ((nRead = in.read(data)) != -1) {
+                outputStream.write(data, 0, nRead);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return outputStream.toByteArray();
     }
 
