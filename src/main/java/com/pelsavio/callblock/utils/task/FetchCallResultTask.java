@@ -19,6 +19,7 @@ import com.pelsavio.util.Permission;
 import com.pelsavio.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class FetchCallResultTask extends AsyncTask<ArrayList<CallHistoryItem>, A
 
     private OnLoadProcessListener mOnLoadProcessListener = null;
     private ArrayList<CallHistoryItem> mResult = new ArrayList<CallHistoryItem>();
-    private boolean mPaused = false, mCancel = false;
+    private volatile boolean mPaused = false, mCancel = false;
     private long startTime = 0;
 
     public void setOnLoadProcessListener(OnLoadProcessListener onLoadProcessListener) {
@@ -181,7 +182,7 @@ public class FetchCallResultTask extends AsyncTask<ArrayList<CallHistoryItem>, A
                 }
             }
             if (!phoneNumbers.isEmpty()) {
-                final ArrayList<Long> threadPool = new ArrayList<>();
+                final List<Long> threadPool = Collections.synchronizedList(new ArrayList<Long>());
 
                 Runnable runnable = new Runnable() {
                     @Override
@@ -232,8 +233,8 @@ public class FetchCallResultTask extends AsyncTask<ArrayList<CallHistoryItem>, A
                             @Override
                             public void onFailed(Response response) {
                                 Log.e(TAG, "checkPhone failed");
-                                threadPool.remove(0l);
                                 needShowErrorPopup = true;
+                                threadPool.remove(0l);
                             }
                         });
                     }
@@ -265,5 +266,5 @@ public class FetchCallResultTask extends AsyncTask<ArrayList<CallHistoryItem>, A
     }
 
     private boolean errorPopupAlreadyShown = false;
-    private boolean needShowErrorPopup = false;
+    private volatile boolean needShowErrorPopup = false;
 }
