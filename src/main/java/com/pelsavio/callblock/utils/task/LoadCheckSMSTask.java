@@ -561,6 +561,7 @@ public class LoadCheckSMSTask extends AsyncTask<Void, Void, ArrayList<MessageThr
                 if (subList == null) {
                     break;
                 }
+                synchronized (this) {
                 for (MessageHistoryItem item : subList) {
                     switch (item.result) {
                         case scam:
@@ -637,6 +638,7 @@ public class LoadCheckSMSTask extends AsyncTask<Void, Void, ArrayList<MessageThr
                 // The order comes from MessageThreadItem's compareTo.
                 Collections.sort(mJunk);
                 Collections.sort(mOther);
+                }
                 publishProgress();
             }
         } catch (Exception e) {
