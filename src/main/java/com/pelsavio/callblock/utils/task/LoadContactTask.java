@@ -170,7 +170,7 @@ public class LoadContactTask extends AsyncTask<Void, Void, ArrayList<ContactItem
 
                 if (totalCount - mResult.size() > 1000) {
                     try {
-                        wait((int) (Random.Default.nextDouble(0.10000000149011612, 3.0) * 1000.0));
+                        Thread.sleep((int) (Random.Default.nextDouble(0.10000000149011612, 3.0) * 1000.0));
                     } catch (Exception ignored) {
                     }
                 }
@@ -286,9 +286,12 @@ public class LoadContactTask extends AsyncTask<Void, Void, ArrayList<ContactItem
                     null,
                     null,
                     null);
-            cursor.moveToFirst();
-            count = cursor.getInt(0);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                count = cursor.getInt(0);
+            } finally {
+                cursor.close();
+            }
         } catch (Exception ex) {
             Cursor cursor = Global.sharedContext.getContentResolver().query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -328,6 +331,7 @@ public class LoadContactTask extends AsyncTask<Void, Void, ArrayList<ContactItem
             }
 
             Cursor cursor = Global.sharedContext.getContentResolver().query(uri, null, null, null, sortOrder);
+            try {
             if (cursor.moveToFirst()) {
                 String name;
                 String phone;
@@ -356,10 +360,16 @@ public class LoadContactTask extends AsyncTask<Void, Void, ArrayList<ContactItem
                     lastPhone = phone;
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (IllegalArgumentException e) {
-            limitParameterInvalid = true;
-            list = getSubList(limit, offset);
+            if (!limitParameterInvalid) {
+                limitParameterInvalid = true;
+                list = getSubList(limit, offset);
+            } else {
+                Log.e(TAG, e.getMessage());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
