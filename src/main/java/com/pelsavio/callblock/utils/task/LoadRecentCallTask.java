@@ -217,7 +217,10 @@ public class LoadRecentCallTask extends AsyncTask<Void, Void, ArrayList<CallHist
 
                 ArrayList<CallHistoryItem> list = getSubList(Math.min(100, count - mResult.size()), i);
                 Log.d(TAG, "getSubList list size : " + list.size());
-                mResult.addAll(list);
+                // insertResult may add to mResult from the UI thread while loading.
+                synchronized (this) {
+                    mResult.addAll(list);
+                }
 
                 i += 100;
                 publishProgress();
@@ -264,7 +267,7 @@ public class LoadRecentCallTask extends AsyncTask<Void, Void, ArrayList<CallHist
     }
 
     /**
-     * Inserts a new call at index into the cache, or into mResult when the cache is null. Only the
+     * Inserts a new call at index into the cache, or into mResult when the cache is null or empty. Only the
      * first row is compared: if it has the same uri, the item is skipped so a repeated insert of
      * the newest call is not added twice. Listeners are told under the lock whether or not
      * anything was inserted.
@@ -272,7 +275,7 @@ public class LoadRecentCallTask extends AsyncTask<Void, Void, ArrayList<CallHist
     public void insertResult(int index, CallHistoryItem item) {
         Log.d(TAG, "insertResult");
         synchronized (this) {
-            if (mCacheResult == null) {
+            if (mCacheResult == null || mCacheResult.isEmpty()) {
                 Log.d(TAG, "insertResult prepare insert to mResult");
                 if (mResult != null && (mResult.isEmpty() || mResult.get(0) == null || !TextUtils.equals(mResult.get(0).uri, item.uri))) {
                     mResult.add(index, item);
@@ -317,6 +320,7 @@ public class LoadRecentCallTask extends AsyncTask<Void, Void, ArrayList<CallHist
         if (cursor.moveToLast()) {
             count = cursor.getPosition() + 1;
         }
+        cursor.close();
 
         Log.d(TAG, "getTotalCount : " + count);
         return count;
