@@ -506,7 +506,7 @@ public abstract class LoadSMSTask extends AsyncTask<Void, Void, ArrayList<Messag
                         historyItem.result,
                         SMSHelper.hasSMSScanResult(historyItem.result, historyItem.date),
                         5,
-                        true, historyItem.date,
+                        Utils.containUrl(historyItem.message), historyItem.date,
                         historyItem.read ? 0 : 1,
                         isMutePhoneNumber,
                         isHiddenAddress, historyItem));
@@ -751,20 +751,24 @@ public abstract class LoadSMSTask extends AsyncTask<Void, Void, ArrayList<Messag
                 ArrayList<MessageHistoryItem> subList = getSubList(500, contactActive);
                 if (subList != null) {
                     for (MessageHistoryItem historyItem : subList) {
-                        classifyMessage(historyItem);
+                        synchronized (this) {
+                            classifyMessage(historyItem);
+                        }
                     }
                     // Each leaf set is sorted after every page so readers see ordered partial
                     // results.
-                    Collections.sort(dataMap.get(DataSet.KNOWN));
-                    Collections.sort(dataMap.get(DataSet.UNKNOWN));
-                    Collections.sort(dataMap.get(DataSet.GROUP));
-                    Collections.sort(dataMap.get(DataSet.TRANSACTION));
-                    Collections.sort(dataMap.get(DataSet.HEALTH));
-                    Collections.sort(dataMap.get(DataSet.WEATHER));
-                    Collections.sort(dataMap.get(DataSet.CARRIER));
-                    Collections.sort(dataMap.get(DataSet.PROMOTION));
-                    Collections.sort(dataMap.get(DataSet.COUPONS));
-                    Collections.sort(dataMap.get(DataSet.JUNK));
+                    synchronized (this) {
+                        Collections.sort(dataMap.get(DataSet.KNOWN));
+                        Collections.sort(dataMap.get(DataSet.UNKNOWN));
+                        Collections.sort(dataMap.get(DataSet.GROUP));
+                        Collections.sort(dataMap.get(DataSet.TRANSACTION));
+                        Collections.sort(dataMap.get(DataSet.HEALTH));
+                        Collections.sort(dataMap.get(DataSet.WEATHER));
+                        Collections.sort(dataMap.get(DataSet.CARRIER));
+                        Collections.sort(dataMap.get(DataSet.PROMOTION));
+                        Collections.sort(dataMap.get(DataSet.COUPONS));
+                        Collections.sort(dataMap.get(DataSet.JUNK));
+                    }
                     // Progress is published only after a full page. A shorter page is the last
                     // one, and onPostExecute follows it.
                     if (subList.size() == 500) {
