@@ -406,12 +406,14 @@ public class LoadSMSThreadTask extends AsyncTask<Void, Void, ArrayList<MessageTh
 						break;
 					}
 
-					mSmsThread.addAll(subList);
+					synchronized (this) {
+						mSmsThread.addAll(subList);
 
-					/**
-					 * Sort the SMS threads
-					 */
-					Collections.sort(mSmsThread);
+						/**
+						 * Sort the SMS threads
+						 */
+						Collections.sort(mSmsThread);
+					}
 
 					offset += limit;
 
