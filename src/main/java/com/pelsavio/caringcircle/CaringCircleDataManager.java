@@ -125,8 +125,7 @@ public class CaringCircleDataManager {
 
     /**
      * Profiles flagged default are never stored. Otherwise this is an upsert by id. The working
-     * list comes from getAllProfiles, so it includes entries held under KEY_OTHER_PROFILES, and
-     * the whole list is written back under KEY_PROFILES.
+     * list is the one stored under KEY_PROFILES, and the whole list is written back there.
      */
     public void saveProfile(Profile profile) {
         if (profile.isDefault()) {
@@ -134,7 +133,7 @@ public class CaringCircleDataManager {
             return;
         }
 
-        List<Profile> profiles = getAllProfiles();
+        List<Profile> profiles = getStoredCircleProfiles();
 
         boolean found = false;
         for (int i = 0; i < profiles.size(); i++) {
@@ -230,6 +229,16 @@ public class CaringCircleDataManager {
         }
         
         return organizerProfiles;
+    }
+
+    private List<Profile> getStoredCircleProfiles() {
+        String json = prefs.getString(KEY_PROFILES, null);
+        if (json == null) {
+            return new ArrayList<>();
+        }
+        Type type = new TypeToken<List<Profile>>(){}.getType();
+        List<Profile> profiles = gson.fromJson(json, type);
+        return profiles != null ? profiles : new ArrayList<>();
     }
 
     private void saveAllProfiles(List<Profile> profiles) {
@@ -1079,10 +1088,8 @@ public class CaringCircleDataManager {
                         for (Profile profile : stagedData.circleProfiles) {
                             saveProfile(profile);
                         }
-                        // Save others profiles via saveProfile as well
-                        for (Profile profile : stagedData.otherProfiles) {
-                            saveProfile(profile);
-                        }
+                        // Save others profiles under their own key
+                        setOtherProfiles(stagedData.otherProfiles);
 
                         if (stagedData.currentProfileIndex >= 0) {
                             setCurrentProfile(stagedData.currentProfileIndex);
@@ -1208,10 +1215,8 @@ public class CaringCircleDataManager {
 
                 // Write circle profiles first
                 for (Profile profile : stagedData.circleProfiles) {
-                    // Order matters. saveProfile merges into getAllProfiles, which also reads
-                    // KEY_OTHER_PROFILES. clearAll has just run and the other profiles are written
-                    // afterwards, so the list stored under KEY_PROFILES holds circle profiles
-                    // only.
+                    // saveProfile merges only into the list stored under KEY_PROFILES, and
+                    // clearAll has just run, so that list holds circle profiles only.
                     saveProfile(profile);
                 }
 
