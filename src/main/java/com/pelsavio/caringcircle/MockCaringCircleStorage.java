@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -113,6 +114,25 @@ public class MockCaringCircleStorage {
     }
 
     /**
+     * Highest number among mem_ profile ids in the list, or max if that is larger
+     */
+    private int maxProfileNumber(List<GetCaringCircleResponse.ProfileData> profiles, int max) {
+        if (profiles == null) {
+            return max;
+        }
+        for (GetCaringCircleResponse.ProfileData p : profiles) {
+            if (p.profileId != null && p.profileId.startsWith("mem_")) {
+                try {
+                    max = Math.max(max, Integer.parseInt(p.profileId.substring(4)));
+                } catch (NumberFormatException ignored) {
+                    // Not a numbered id
+                }
+            }
+        }
+        return max;
+    }
+
+    /**
      * Get current response
      * If not initialized, will initialize with default scenario
      */
@@ -151,8 +171,10 @@ public class MockCaringCircleStorage {
             if (currentResponse.profiles != null) {
                 currentCount += currentResponse.profiles.size();
             }
-            // The number comes from the current list sizes, not from the existing ids. For
-            // example, 2 circle profiles plus 1 other profile give mem_004.
+            currentCount = maxProfileNumber(currentResponse.profiles, maxProfileNumber(
+                    currentResponse.circle != null ? currentResponse.circle.profiles : null, currentCount));
+            // The number is one past the larger of the total list size and the highest existing
+            // mem_ number. For example, 2 circle profiles plus 1 other profile give mem_004.
             String newProfileId = "mem_" + String.format("%03d", currentCount + 1);
 
             // Create new profile data
@@ -400,13 +422,18 @@ public class MockCaringCircleStorage {
             return false;
         }
 
+        if (currentResponse.circle == null) {
+            Log.e(TAG, "Cannot move profile: no circle exists");
+            return false;
+        }
+
         // Find and remove from profiles array
         GetCaringCircleResponse.ProfileData profileToMove = null;
         for (int i = 0; i < currentResponse.profiles.size(); i++) {
             GetCaringCircleResponse.ProfileData profile = currentResponse.profiles.get(i);
             if (profile.profileId.equals(profileId)) {
-                // Only the first match is taken. It is removed from the list before the circle is
-                // checked below.
+                // Only the first match is taken. It is removed from the list after the circle was
+                // checked above.
                 profileToMove = currentResponse.profiles.remove(i);
                 break;
             }
@@ -418,11 +445,6 @@ public class MockCaringCircleStorage {
         }
 
         // Add to circle.profiles
-        if (currentResponse.circle == null) {
-            Log.e(TAG, "Cannot move profile: no circle exists");
-            return false;
-        }
-
         if (currentResponse.circle.profiles == null) {
             currentResponse.circle.profiles = new ArrayList<>();
         }
