@@ -456,14 +456,15 @@ public class Profile {
                 this.alertLevel = ALERT_LEVEL_TRAP;
                 return; // Trap takes priority
             }
-            // Only Middle and Early raise MIDDLE here. VeryEarly and null-level alerts go to the
+            // Middle, VeryEarly and Early raise MIDDLE here. Null-level alerts go to the
             // else branch.
-            if (alert.level == Story.Level.Middle || alert.level == Story.Level.Early) {
+            if (alert.level == Story.Level.Middle || alert.level == Story.Level.VeryEarly ||
+                    alert.level == Story.Level.Early) {
                 hasMiddle = true;
             }
         }
 
-        // With no Trap, Middle or Early alert, a previous TRAP or MIDDLE drops to SAFE, while
+        // With no Trap, Middle, VeryEarly or Early alert, a previous TRAP or MIDDLE drops to SAFE, while
         // NO_DEVICE and NOT_PROTECTED are kept.
         if (hasMiddle) {
             this.alertLevel = ALERT_LEVEL_MIDDLE;
