@@ -2,6 +2,7 @@ package com.pelsavio.caringcircle.api.data;
 
 import com.pelsavio.util.Log;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +133,7 @@ public class CreateProfileResponse implements CCSResponse {
      * A distinct type from GetCircleResponse.DeviceData. The fields are the same, but one cannot
      * be assigned to the other.
      */
-    public static class DeviceData {
+    public static class DeviceData implements Serializable {
         public String deviceUniqueId;
         public String deviceName;
         public String osType;
