@@ -2,6 +2,7 @@ package com.pelsavio.caringcircle.api.data;
 
 import com.pelsavio.util.Log;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,7 +244,7 @@ public class GetCircleResponse implements CCSResponse {
     }
 
     // ProfileData class
-    public static class ProfileData {
+    public static class ProfileData implements Serializable {
         public String profileId;
         public String name;
         public String businessEntityUid;
@@ -262,7 +263,7 @@ public class GetCircleResponse implements CCSResponse {
     }
 
     // DeviceData class
-    public static class DeviceData {
+    public static class DeviceData implements Serializable {
         public String deviceUniqueId;
         public String deviceName;
         public String osType;
@@ -272,7 +273,7 @@ public class GetCircleResponse implements CCSResponse {
     }
 
     // CaringCircleData class
-    public static class CaringCircleData {
+    public static class CaringCircleData implements Serializable {
         public String caringCircleId;
         public String name;
         public String createTime;
