@@ -81,7 +81,7 @@ public class CaringCircleCreateProfileActivity extends BaseActivity {
 
         // Set random avatar on page load
         avatarIconId = ProfileIconHelper.getRandomIconId();
-        int resourceId = ProfileIconHelper.getIconResource(10, 80);
+        int resourceId = ProfileIconHelper.getIconResource(avatarIconId, 80);
         ivAvatar.setImageResource(resourceId);
 
         // Setup TextWatchers for all name input fields (dynamic width)
