@@ -365,6 +365,8 @@ public class CaringCircleInviteActivity extends BaseActivity {
                                 } else {
                                     Log.e(TAG, "Failed to get updated profile after moveProfile");
                                     ProgressDialogUtil.dismissProgressDlg();
+                                    invitedProfileIds.remove(profile.getId());
+                                    adapter.notifyDataSetChanged();
                                     ToastUtil.showToast(CaringCircleInviteActivity.this, 
                                         "", 
                                         getString(R.string.error_dialog_no_network_desc),
@@ -400,6 +402,8 @@ public class CaringCircleInviteActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ProgressDialogUtil.dismissProgressDlg();
+                        invitedProfileIds.remove(profile.getId());
+                        adapter.notifyDataSetChanged();
                         ToastUtil.showToast(CaringCircleInviteActivity.this, 
                             "", 
                             getString(R.string.error_dialog_no_network_desc),
