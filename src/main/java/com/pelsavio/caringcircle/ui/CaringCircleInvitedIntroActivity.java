@@ -17,6 +17,7 @@ import com.pelsavio.caringcircle.api.data.CCSResponse;
 import com.pelsavio.util.EventHelper;
 import com.pelsavio.util.Log;
 import com.pelsavio.util.SharedPrefHelper;
+import com.pelsavio.util.ToastUtil;
 import com.pelsavio.util.Utils;
 
 /**
@@ -149,6 +150,10 @@ public class CaringCircleInvitedIntroActivity extends BaseActivity {
                     public void run() {
                         ProgressDialogUtil.dismissProgressDlg();
                         Log.e("CaringCircleInvitedIntroActivity", "addDevice API failed: " + result);
+                        ToastUtil.showToast(CaringCircleInvitedIntroActivity.this,
+                                "",
+                                getString(R.string.error_dialog_no_network_desc),
+                                ToastUtil.Style.WHITE);
                     }
                 });
             }
