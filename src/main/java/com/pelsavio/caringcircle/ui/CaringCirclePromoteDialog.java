@@ -58,8 +58,8 @@ public class CaringCirclePromoteDialog extends BottomSheetDialogFragment {
     // State management
     private boolean isWaitingForSignInData = false;
     private boolean isProcessing = false;  // Track if we're in processing state
-    private boolean isWaitingForDataRefresh = false;  // Track if we're waiting for background data refresh
-    private boolean hasLatestData = false;  // Track if we have the latest data
+    private volatile boolean isWaitingForDataRefresh = false;  // Track if we're waiting for background data refresh
+    private volatile boolean hasLatestData = false;  // Track if we have the latest data
     private boolean isRefreshingPostTransferData = false;
     private int postTransferRefreshAttempts = 0;
     private final Handler postTransferHandler = new Handler(Looper.getMainLooper());
@@ -603,6 +603,7 @@ public class CaringCirclePromoteDialog extends BottomSheetDialogFragment {
         // Feature unavailable when not waiting for sign-in
         Log.i(TAG, "Caring Circle feature no longer available (not waiting for sign in)");
         isWaitingForSignInData = false;
+        dismissProgress();
         
         Log.i(TAG, "Dismissing dialog due to feature unavailable");
         resetProcessingState();
