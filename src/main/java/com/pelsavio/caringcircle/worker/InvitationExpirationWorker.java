@@ -58,6 +58,9 @@ public class InvitationExpirationWorker extends Worker {
         boolean[] fetchSuccess = {false};
         // Starts true, so a fetch that never calls back still ends in a notification.
         boolean[] shouldShowNotification = {true};
+        // Set by either callback, so the wait below can tell a real finish from a lost or spurious
+        // wake-up.
+        boolean[] fetchDone = {false};
         final Object lock = new Object();
 
         dataManager.fetchCaringCircleData(context, new Runnable() {
@@ -76,6 +79,7 @@ public class InvitationExpirationWorker extends Worker {
                         Log.i(TAG, "Profile has no devices, will show notification");
                         shouldShowNotification[0] = true;
                     }
+                    fetchDone[0] = true;
                     // Wakes the worker thread blocked in the timed wait below.
                     lock.notify();
                 }
@@ -87,6 +91,7 @@ public class InvitationExpirationWorker extends Worker {
                     fetchSuccess[0] = false;
                     Log.w(TAG, "fetchCaringCircleData failed, will still show notification");
                     shouldShowNotification[0] = true;
+                    fetchDone[0] = true;
                     lock.notify();
                 }
             }
@@ -96,7 +101,12 @@ public class InvitationExpirationWorker extends Worker {
         // goes on.
         synchronized (lock) {
             try {
-                lock.wait(10000L);
+                long deadline = System.currentTimeMillis() + 10000L;
+                long remaining = 10000L;
+                while (!fetchDone[0] && remaining > 0) {
+                    lock.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
             } catch (InterruptedException e) {
                 Log.e(TAG, "Wait interrupted", e);
             }
