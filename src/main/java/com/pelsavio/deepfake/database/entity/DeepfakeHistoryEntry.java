@@ -75,6 +75,11 @@ public class DeepfakeHistoryEntry {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mStart ^ (mStart >>> 32));
+    }
+
     public long getStart() {return mStart;}
 
     public long getEnd() {return mEnd;}
