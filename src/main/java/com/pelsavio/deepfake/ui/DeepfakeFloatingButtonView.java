@@ -35,6 +35,7 @@ import com.pelsavio.util.VersionUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -291,7 +292,9 @@ public class DeepfakeFloatingButtonView extends View {
 
             // Elapsed time since the manager's start time, formatted as mm:ss; the minute field
             // wraps at 60.
-            tvTime.setText(new SimpleDateFormat("mm:ss", Locale.US).format(new Date(new Date().getTime() - DeepfakeManager.getInstance().getStartTime())));
+            SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.US);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            tvTime.setText(timeFormat.format(new Date(new Date().getTime() - DeepfakeManager.getInstance().getStartTime())));
         } else {
             rlHide.setVisibility(VISIBLE);
             rlApp.setVisibility(VISIBLE);
@@ -351,10 +354,10 @@ public class DeepfakeFloatingButtonView extends View {
                     try {
                         updateView();
 
-                        // The flag is set before addView, so a failed add still counts as showing
-                        // and later show() calls skip.
-                        isShowing = true;
+                        // The flag is set only after addView succeeds, so a failed add lets
+                        // later show() calls try again.
                         windowManager.addView(rootView, params);
+                        isShowing = true;
                     } catch (Exception e) {
                         // On failure the view is removed in case it was partly attached, then
                         // added once more through a window manager taken from the shared context.
@@ -367,8 +370,8 @@ public class DeepfakeFloatingButtonView extends View {
                         try {
                             windowManager = (WindowManager) Global.sharedContext.getSystemService(Context.WINDOW_SERVICE);
 
-                            isShowing = true;
                             windowManager.addView(rootView, params);
+                            isShowing = true;
                         } catch (Exception ex) {
                             Log.e(TAG, e.getMessage());
                             Log.e(TAG, ex.getMessage());
