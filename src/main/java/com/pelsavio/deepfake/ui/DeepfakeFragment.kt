@@ -205,7 +205,7 @@ class DeepfakeFragment : MainTabFragmentBase() {
                             // The history is re-read 1000 ms after stopping, not at once.
                             Handler()
                                 .postDelayed({
-                                    forceSyncHistory()
+                                    if (view != null) forceSyncHistory()
                                 }, 1000)
                         } else {
                             DeepfakeManager.getInstance().startDetect()
