@@ -121,7 +121,7 @@ public class EntityFile {
         DocumentFile docFile = null, f;
         String[] dirs;
         f = DocumentFile.fromTreeUri(sContext, uri);
-        String token = f.getUri().toString();
+        String token = f != null ? f.getUri().toString() : null;
 
         if (f == null || !uri.toString().startsWith(f.getUri().toString())) {
             return null;
@@ -228,7 +228,7 @@ public class EntityFile {
             if (dirFile != null) {
                 df = dirFile.findFile(paths[paths.length - 1]);
                 if (df == null) {
-                    df = dirFile.createFile("*./*", paths[paths.length - 1]);
+                    df = dirFile.createFile("*/*", paths[paths.length - 1]);
                 }
 
                 if (df != null) {
@@ -306,7 +306,7 @@ public class EntityFile {
         } else if (mDocFile != null) {
             ret = mDocFile.canWrite();
         } else if (sContext != null && sSdRoot != null) {
-            DocumentFile df = DocumentFile.fromSingleUri(sContext, sSdRoot);
+            DocumentFile df = DocumentFile.fromTreeUri(sContext, sSdRoot);
 
             ret = df.canWrite();
         }
@@ -468,7 +468,7 @@ public class EntityFile {
         }
 
         fs = mFile.listFiles();
-        if (fs.length > 0) {
+        if (fs != null && fs.length > 0) {
             int i;
 
             files = new EntityFile[fs.length];
