@@ -19,11 +19,15 @@ public class ScanDetail {
      */
     public String toJson() {
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format("[\"%s\"", path));
+        sb.append(String.format("[\"%s\"", esc(path)));
         for (String e : extras) {
-            sb.append(String.format(", \"%s\"", e));
+            sb.append(String.format(", \"%s\"", esc(e)));
         }
         sb.append("]");
         return sb.toString();
+    }
+
+    private static String esc(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
