@@ -193,7 +193,7 @@ public class SystemUtil {
             Network[] networks = connMgr.getAllNetworks();
             for(Network network : networks) {
                 NetworkInfo networkInfo = connMgr.getNetworkInfo(network);
-                if(networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                if(networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
             }
