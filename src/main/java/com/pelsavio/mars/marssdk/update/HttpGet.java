@@ -73,7 +73,7 @@ public class HttpGet {
 
 
   /**
-   * Buffers the whole body in memory and returns null if reading fails. When contentDir is
+   * Buffers the whole body in memory and throws if reading fails. When contentDir is
    * non-empty, it also writes a copy to "contentfile" there.
    */
   private static byte[] readContent(InputStream sr, String contentDir) throws IOException {
@@ -87,7 +87,7 @@ public class HttpGet {
       }
     } catch (Exception e) {
       output.close();
-      return null;
+      throw e;
     }
     if (output instanceof ByteArrayOutputStream) {
       byte[] data;
@@ -99,8 +99,11 @@ public class HttpGet {
         if (file != null) {
           w = file.getOutputStream();
           if (w != null) {
-            w.write(data);
-            w.close();
+            try {
+              w.write(data);
+            } finally {
+              w.close();
+            }
           }
         }
       }
@@ -157,7 +160,7 @@ public class HttpGet {
         // proxyUser must be non-null whenever a proxy is given. Credentials are sent only to HTTP
         // proxies, both as a preemptive header and through the Authenticator for challenges.
         if (proxyUser.length() != 0 && proxy.type() == Proxy.Type.HTTP) {
-          String auth = Base64.encodeToString((proxyUser + ":" + proxyPassword).getBytes(), Base64.DEFAULT);
+          String auth = Base64.encodeToString((proxyUser + ":" + proxyPassword).getBytes(), Base64.NO_WRAP);
           urlConnection.setRequestProperty("Proxy-Authorization", "Basic " + auth);
           setupProxyAuthenticator(proxy, proxyUser, proxyPassword);
 
@@ -247,7 +250,7 @@ public class HttpGet {
 
               resp.content = readContent(bufferedInputStream, contentDir);
 
-              if (contentDir != null) {
+              if (contentDir != null && contentDir.length() > 0) {
                 resp.contentFile = contentDir + File.separator + CONTENTFILE;
               }
             }
@@ -350,7 +353,7 @@ public class HttpGet {
         } else {
           urlConnection = (HttpURLConnection) uri.openConnection(proxy);
           if (proxyUser.length() != 0 && proxy.type() == Proxy.Type.HTTP) {
-            String auth = Base64.encodeToString((proxyUser + ":" + proxyPassword).getBytes(), Base64.DEFAULT);
+            String auth = Base64.encodeToString((proxyUser + ":" + proxyPassword).getBytes(), Base64.NO_WRAP);
             urlConnection.setRequestProperty("Proxy-Authorization", "Basic " + auth);
             setupProxyAuthenticator(proxy, proxyUser, proxyPassword);
 
@@ -403,7 +406,7 @@ public class HttpGet {
                 bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
               }
               resp.content = readContent(bufferedInputStream, contentDir);
-              if (contentDir != null) {
+              if (contentDir != null && contentDir.length() > 0) {
                 resp.contentFile = contentDir + File.separator + CONTENTFILE;
               }
             }
