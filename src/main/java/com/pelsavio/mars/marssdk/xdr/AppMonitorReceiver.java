@@ -18,6 +18,8 @@ public class AppMonitorReceiver extends BroadcastReceiver {
         ScanEngine.X_BEHAVIOR_TYPE behavior;
         String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
+            // An update also delivers ADDED (with EXTRA_REPLACING), which reports it once.
+            if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) return;
             behavior = ScanEngine.X_BEHAVIOR_TYPE.INSTALL;
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             // The removal half of an update is followed by ADDED/REPLACED, which reports it.
