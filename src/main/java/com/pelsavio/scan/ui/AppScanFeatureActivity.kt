@@ -495,7 +495,7 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
         if (activeIssueCount == 0) {
             binding.llZeroIssues.visibility = View.VISIBLE
             binding.llNIssues.visibility = View.GONE
-            binding.tvIssueNumber.text = getString(R.string.app_scan_result_issue_found, 0)
+            binding.tvIssueNumber.text = getString(R.string.app_scan_result_issues_found, 0)
             binding.tvIssueLabel.visibility = View.GONE
             // Only an exact count of 1 uses the singular string, so 0 apps uses the plural.
             binding.tvAppCountZero.text = if (lastAppCount == 1) {
@@ -779,6 +779,7 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
     private fun onScanStopped() {
         Log.d(TAG, "[Scan] Scan stopped")
         exitScanningState()
+        refreshIssueListAndUI()
     }
 
     private fun viewReport() {
