@@ -198,8 +198,11 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
                 if (timeDiff < 500) {
                     // This is set before leaving so the onResume on return finishes setup if the
                     // permission was turned on there.
-                    isWaitingForNotificationSettings = true
-                    Permission.openPermissionPage(this, requestCode, true)
+                    // Posted so it runs after the onResume that follows this callback.
+                    binding.root.post {
+                        isWaitingForNotificationSettings = true
+                        Permission.openPermissionPage(this, requestCode, true)
+                    }
                 }
             }
         }
