@@ -34,12 +34,14 @@ public class CheckSumUtil {
 
         //Read file data and update in message digest
         int count;
-        while ((count = fis.read(bytes)) != -1) {
-            digest.update(bytes, 0, count);
+        try {
+            while ((count = fis.read(bytes)) != -1) {
+                digest.update(bytes, 0, count);
+            }
+        } finally {
+            //close the stream; We don't need it now.
+            fis.close();
         }
-
-        //close the stream; We don't need it now.
-        fis.close();
 
         //Get the hash's bytes
         byte[] hashBytes = digest.digest();
