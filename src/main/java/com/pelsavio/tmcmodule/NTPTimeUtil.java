@@ -88,7 +88,13 @@ public class NTPTimeUtil {
                                 Log.d(TAG, "set value ...");
                                 // Server time when the reply arrived: local receive time plus the
                                 // measured clock offset.
-                                initTime = timeInfo.getReturnTime() + timeInfo.getOffset();
+                                // The elapsed-realtime base is monotonic and unaffected by user
+                                // clock changes. It is published together with initTime.
+                                long clockBase = SystemClock.elapsedRealtime();
+                                synchronized (NTPTimeUtil.this) {
+                                    initTime = timeInfo.getReturnTime() + timeInfo.getOffset();
+                                    initSystemClockTime = clockBase;
+                                }
                                 Log.i(TAG, "init success at : " + initTime);
                                 break;
                             }
@@ -113,9 +119,6 @@ public class NTPTimeUtil {
                         timeClient.close();
                     }
 
-                    // The elapsed-realtime base is monotonic and unaffected by user clock changes.
-                    // It is set even on failure; getNTPTime ignores it while initTime is 0.
-                    initSystemClockTime = SystemClock.elapsedRealtime();
                     // Once a time is obtained, the connectivity receiver is no longer needed.
                     if (initTime != 0 && receiver != null) {
                         try {
@@ -130,7 +133,7 @@ public class NTPTimeUtil {
         }
     };
 
-    public long getNTPTime() {
+    public synchronized long getNTPTime() {
         if (initTime == 0) {
             return Calendar.getInstance().getTimeInMillis();
         } else {
