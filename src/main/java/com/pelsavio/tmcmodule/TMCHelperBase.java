@@ -600,6 +600,7 @@ public class TMCHelperBase {
                         case ErrorResponse.ERROR_CONNECTION:
                             if (retryCount >= 3) {
                                 if (null != mNetworkFailedRunner && priority >= mNetworkFailedRunnerThreshold) {
+                                    mNetworkFailedRunner.run();
                                     onCompleteHandler.onFailed(new ErrorResponse(ErrorResponse.ERROR_CONNECTION));
                                     return;
                                 } else {
@@ -607,15 +608,13 @@ public class TMCHelperBase {
                                     return;
                                 }
                             } else {
-                                Looper.prepare();
-                                Handler h = new Handler();
+                                Handler h = new Handler(Looper.getMainLooper());
                                 h.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         requestCommand(tag, inputData, reqApi, isBrowser, timestamp, apiVersion, authToken, hook, data, method, priority, onCompleteHandler, parsingFunction, retryCount + 1);
                                     }
                                 }, 2000);
-                                Looper.loop();
                                 return;
                             }
                         case 400:
@@ -638,15 +637,13 @@ public class TMCHelperBase {
                         }
                         default:
                             if(retryCount < 3 && !skipErrorHandling(reqApi, code)) {
-                                Looper.prepare();
-                                Handler h = new Handler();
+                                Handler h = new Handler(Looper.getMainLooper());
                                 h.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         requestCommand(tag, inputData, reqApi, isBrowser, timestamp, apiVersion, authToken, hook, data, method, priority, onCompleteHandler, parsingFunction, retryCount + 1);
                                     }
                                 }, 5000);
-                                Looper.loop();
                                 return;
                             }else{
                                 onCompleteHandler.onFailed(new ErrorResponse(code, tag + " stop with status code : " + code));
@@ -1059,7 +1056,12 @@ public class TMCHelperBase {
                     .dns(new Dns()    {
                         @Override
                         public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-                            InetAddress address = InetAddress.getByName(hostname);
+                            InetAddress address = null;
+                            try {
+                                address = InetAddress.getByName(hostname);
+                            } catch (UnknownHostException e) {
+                                Log.e(TAG, "DNS lookup failed for hostname " + hostname);
+                            }
                             if (address != null && !TextUtils.isEmpty(address.getHostAddress())) {
                                 Log.d(TAG, "DNS lookup success for hostname " + hostname + " IP: " + address.getHostAddress());
 
@@ -1084,7 +1086,12 @@ public class TMCHelperBase {
                             } else {
                                 List<InetAddress> inetAddresses = new ArrayList<>();
 
-                                List<InetAddress> systemDns = Dns.SYSTEM.lookup(hostname);
+                                List<InetAddress> systemDns = null;
+                                try {
+                                    systemDns = Dns.SYSTEM.lookup(hostname);
+                                } catch (UnknownHostException e) {
+                                    Log.e(TAG, "System DNS lookup failed for hostname " + hostname);
+                                }
 
                                 try {
                                     if (systemDns == null || systemDns.isEmpty()) {
@@ -1125,7 +1132,7 @@ public class TMCHelperBase {
                     })
                     .build();
         }
-        return sharedOkHttpClient;
+        return sharedOkHttpClient.newBuilder().certificatePinner(certificatePinner).build();
     }
 
     private String sendRequest(String server, String path, JSONObject header, String data, HttpMethod method, CertificatePinner certificatePinner) throws IllegalAccessException {
@@ -1339,16 +1346,18 @@ public class TMCHelperBase {
 
     protected static String getPublicIP() {
         String ip = "";
+        HttpURLConnection con = null;
+        BufferedReader in = null;
         try {
             String url = "https://ipinfo.io/ip";
             URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
 
             // optional default is GET
             con.setRequestMethod("GET");
 
             StringBuffer response = new StringBuffer();
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
             String inputLine;
             while ((inputLine = in.readLine()) != null) {
                 response.append(inputLine);
@@ -1362,6 +1371,17 @@ public class TMCHelperBase {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
         Log.d(TAG, "getPublicIP result : " + ip);
         return ip;
