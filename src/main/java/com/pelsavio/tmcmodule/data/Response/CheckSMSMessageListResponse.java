@@ -41,7 +41,9 @@ public class CheckSMSMessageListResponse implements Response {
         JSONArray msgs = new JSONArray();
         try {
             for (CheckSMSMessageResponse msg : this.msgs){
-                msgs.put(msg.toJSON());
+                if (msg != null) {
+                    msgs.put(msg.toJSON());
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "toJSON failed "+ e);
