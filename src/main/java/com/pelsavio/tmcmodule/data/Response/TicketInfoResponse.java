@@ -233,7 +233,7 @@ public class TicketInfoResponse implements Response
 
             json.put(FIELD_INTENT, intent);
 
-            json.put(FIELD_IMAGE, image);
+            json.put(FIELD_IMAGE, image == null ? null : image.toJSON());
 
             final JSONArray videoArray = new JSONArray();
             for(Video video : this.video)
