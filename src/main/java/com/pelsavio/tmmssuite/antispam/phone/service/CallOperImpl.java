@@ -293,6 +293,7 @@ private void deleteCallLog(int id) {
 		boolean bRemove = false;
 		Cursor cur = getCallLogCursor();
 		if(cur != null){
+			try {
 			while (cur.moveToNext()){
 				String name = "";
 				type = cur.getInt(cur.getColumnIndex(CallLog.Calls.TYPE));
@@ -320,8 +321,9 @@ private void deleteCallLog(int id) {
 					break;
 				}
 			}
-
+			} finally {
 			cur.close();
+			}
 		}
 		return bRemove;
 	}
@@ -346,10 +348,12 @@ private void deleteCallLog(int id) {
     public void RestoreRingMode() {
         Log.e("RestoreRingMode");
 
-        // On a ringer that was already silent nothing is restored and the saved values stay set,
-        // so the next SilentRingMode saves nothing new.
+        // On a ringer that was already silent nothing is restored and the saved values are reset,
+        // so the next SilentRingMode saves again.
         if (oldRingerMode == AudioManager.RINGER_MODE_SILENT) {
             Log.e("RestoreRingMode, old mode is RINGER_MODE_SILENT, return");
+            oldStreamVolume = -1;
+            oldRingerMode = -1;
             return;
         }
         if (oldStreamVolume != -1) {
