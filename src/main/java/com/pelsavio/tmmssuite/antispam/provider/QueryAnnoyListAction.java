@@ -11,7 +11,7 @@ public class QueryAnnoyListAction extends Action {
 	/**
 	 * Merges phone and SMS records with BlockType 4, newest first. SMS ids are shifted past the
 	 * largest phone _id to avoid clashes: with a phone max of 10, SMS id 3 becomes 14. With no
-	 * phone rows, max is NULL and so are the shifted SMS ids.
+	 * phone rows, max is taken as 0, so SMS ids are shifted by 1.
 	 */
 	private static final String sCombinedSQL =
 		"select t5._id as _id, "
@@ -38,7 +38,7 @@ public class QueryAnnoyListAction extends Action {
 					+ "t2.UserName as UserName, "
 					+ "t2.UserNumber as UserNumber "
 					+ "from TMBlockedSmsRecords t2 where t2.BlockType = " + String.valueOf(4) + " ) t3, "
-					+ "(select max(_id) + 1 as _id_value from TMBlockedPhoneRecords) t4"
+					+ "(select ifnull(max(_id), 0) + 1 as _id_value from TMBlockedPhoneRecords) t4"
 			+ ") t5 "
 			+ "order by t5.BlockTime desc;";
 
