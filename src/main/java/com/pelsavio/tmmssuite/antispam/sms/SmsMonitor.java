@@ -209,7 +209,7 @@ public class SmsMonitor extends AbstractMonitor{
                                         doBlockSmsAction(KeyBlockSmsAction, strBuf.toString(), sms);
                                         break;
                                 }
-                                if (mSettings.get(CallSmsSettings.KeyBlockPhoneList) == 2) {
+                                if (mSettings.get(CallSmsSettings.KeyBlockSmsList) == 2) {
                                         break;
                                 }
                         }
@@ -252,6 +252,7 @@ public class SmsMonitor extends AbstractMonitor{
         }
         long dt = mms.date.getTime();
         if (dt > lastMmsDate) {
+                mData.set(KeyMmsLastTime, dt);
                 if (mSettings.get(CallSmsSettings.KeyBlockSmsType) != 0) {
                         StringBuffer strBuf = new StringBuffer();
                         Contact ctt = new Contact(phoneNum, "");
@@ -299,7 +300,7 @@ public class SmsMonitor extends AbstractMonitor{
 	}
 
 	private boolean doBlockMmsAction(DataKey<Action> actionKey, String checkReason, MMS mms){
-		Action action = mData.get(KeyBlockSmsAction);
+		Action action = mData.get(actionKey);
 		if(action != null){
         	mData.set(KeyPolicyChecker, mPolicyChecker);
 			mData.set(KeyContactOper, mCttOper);
