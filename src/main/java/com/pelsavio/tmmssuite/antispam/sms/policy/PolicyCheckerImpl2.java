@@ -109,12 +109,12 @@ public class PolicyCheckerImpl2 implements PolicyChecker {
 
 	@Override
 	public int CheckAnnoyRing(String number) {
-		// Returns ALLOW only when the setting is on and the number is found in a call list or in
-		// contacts. Otherwise it returns BLOCK, so with the setting off every ring is blocked.
+		// Returns BLOCK only when the setting is on and the number is found in neither call list
+		// nor contacts. Otherwise it returns ALLOW, so with the setting off every ring is allowed.
 		Boolean annoynumber = mSettings.get(CallSmsSettings.KeyAnnoyPhone);
 
-		//phone filter is open and it's not a annoynumber
-		if (annoynumber && !CheckCallAnnoyNumber(number))
+		//phone filter is closed or it's not a annoynumber
+		if (!annoynumber || !CheckCallAnnoyNumber(number))
 			return ALLOW;
 
 		return BLOCK;
