@@ -15,6 +15,9 @@ public class StopMonitorsAction extends Action{
         // StartMonitorsAction.
         for (String className : array) {
             Monitor monitor = get(className, Monitor.class);
+            if (monitor == null) {
+                continue;
+            }
             // stop must come first: cleanup discards the data that stop reads the state from.
             monitor.stop();
             monitor.cleanup();
