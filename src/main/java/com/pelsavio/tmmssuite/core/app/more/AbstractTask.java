@@ -136,7 +136,10 @@ public abstract class AbstractTask extends AbstractModule implements Task {
                             break;
                         }
                         case TaskCancel: {
-                            doCancel();
+                            // A TaskCancel that arrives after the task already finished is skipped.
+                            if (getState() == State.Canceling) {
+                                doCancel();
+                            }
                             break;
                         }
                         // Types other than 0 to 3 go to handle, which subclasses may override.
