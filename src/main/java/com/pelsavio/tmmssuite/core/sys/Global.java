@@ -107,7 +107,7 @@ public class Global {
             start   = System.currentTimeMillis();
             Action act = newAction(name);
             performAction(act);
-            Log.i(act.getName() + " : run elapse " + (System.currentTimeMillis() - start) + " ms");
+            Log.i((act != null ? act.getName() : name) + " : run elapse " + (System.currentTimeMillis() - start) + " ms");
         }
     }
     
