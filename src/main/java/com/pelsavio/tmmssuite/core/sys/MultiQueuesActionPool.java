@@ -119,6 +119,10 @@ public class MultiQueuesActionPool implements ActionPool {
             try {
             th.start();
             } catch (IllegalThreadStateException e) {
+                if (th.isAlive() == false) {
+                    mData.set(KeyDone, true);
+                    throw e;
+                }
                 e.printStackTrace();
             }
         }
