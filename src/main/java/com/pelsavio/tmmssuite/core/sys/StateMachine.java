@@ -69,6 +69,7 @@ public class StateMachine {
 	 * Start running state machine.
 	 */
 	public void start() {
+		mCurrent = mDefault;
 		if (mSingleThreadMode) {
 			runInSingleThread();
 		} else {
