@@ -146,6 +146,9 @@ public class HttpKeepSessionClient {
                 // is returned as is.
                 if (null != statusLine && statusLine.getStatusCode() == 503) {
                     Log.e("get 503 response");
+                    if (i < mRetryTimes - 1 && null != response.getEntity()) {
+                        response.getEntity().consumeContent();
+                    }
                 } else if (null != statusLine) {
                     break;
                 }
