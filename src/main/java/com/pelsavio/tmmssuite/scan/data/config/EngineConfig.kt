@@ -87,8 +87,8 @@ data class EngineConfig @JvmOverloads constructor(
             scanCtx.setUser(config.user)
             scanCtx.setPwd(config.pwd)
             scanCtx.setId(config.id)
-            scanCtx.setTimeout(30000)
-            scanCtx.setRetry(2)
+            scanCtx.setTimeout(config.timeout)
+            scanCtx.setRetry(config.retry)
 
             scanCtx.setQueryDomain(config.queryDomain)
             scanCtx.setQueryPath("/app/tmmi")
