@@ -57,6 +57,13 @@ public class MdmTrustEntry {
 	}
 
 	@Override
+	public int hashCode() {
+		// Entries may be equal by id alone or by package, cert hash and version alone, so no
+		// field can be hashed while staying consistent with equals.
+		return 0;
+	}
+
+	@Override
 	public String toString() {
 		return String.format(Locale.ENGLISH, "%s[id:%s, pkg:%s, cert:%s, ver:%d]", MdmTrustEntry.class.getSimpleName(), mId, mPkgName, mCertHash, mVersionCode);
 	}
