@@ -132,5 +132,10 @@ public class ScanHistoryEntry {
 			return false;
 		}
 	}	
+
+	@Override
+	public int hashCode() {
+		return mId == null ? 0 : mId.hashCode();
+	}
 	
 }
