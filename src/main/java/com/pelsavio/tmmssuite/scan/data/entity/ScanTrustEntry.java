@@ -125,6 +125,11 @@ public class ScanTrustEntry {
 		return mTrustedDate;
 	}
 	
+	@Override
+	public int hashCode() {
+		return mId == null ? 0 : mId.hashCode();
+	}
+	
 	/**
 	 * Equality rests on the id alone, so two entries for the same package and version differ when
 	 * their ids differ. A null id throws here.
