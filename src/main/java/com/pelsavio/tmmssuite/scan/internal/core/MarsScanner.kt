@@ -336,10 +336,10 @@ class MarsScanner {
                 target.marsVirusName = (scanVn + ",Fake")
             } else if (scanViCode == 400) {
                 target.marsVirusName = scanVn
-                saveMinorVirusType(minorVirusType, target, "\\|", (scanVn + ",Threat")) { t, name -> t.marsVirusName = name }
+                saveMinorVirusType(minorVirusType, target, "|", (scanVn + ",Threat")) { t, name -> t.marsVirusName = name }
             } else if (scanViCode == 300) {
                 target.marsVirusName = (scanVn + ",PUA")
-                saveMinorVirusType(minorVirusType, target, "\\|", (scanVn + ",PUA")) { t, name -> t.marsVirusName = name }
+                saveMinorVirusType(minorVirusType, target, "|", (scanVn + ",PUA")) { t, name -> t.marsVirusName = name }
             } else {
                 target.marsVirusName = scanVn
             }
