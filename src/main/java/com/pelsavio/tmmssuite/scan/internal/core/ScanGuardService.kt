@@ -84,10 +84,10 @@ class ScanGuardService : Service() {
             val intent = Intent(context, ScanGuardService::class.java)
             val id = Scan.callback.getManualScanNotificationId()
             try {
-                // This uses the same id > 0 rule as startGuard, so a foreground start always comes
-                // with a FOREGROUND extra of true. An IllegalStateException from either start call
-                // is printed and swallowed.
-                if (id > 0) {
+                // This uses the same rule as startGuard (positive id and non-null notification), so a
+                // foreground start always comes with a FOREGROUND extra of true. An
+                // IllegalStateException from either start call is printed and swallowed.
+                if (id > 0 && Scan.callback.getManualScanNotification(context) != null) {
                     intent.putExtra(FOREGROUND, true)
                     context.startForegroundService(intent)
                 } else {
