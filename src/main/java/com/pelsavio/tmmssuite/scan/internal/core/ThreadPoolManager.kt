@@ -35,6 +35,10 @@ class ThreadPoolManager private constructor() {
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }
+                    if (mShutdown.get()) {
+                        addScanTask(runnable)
+                        break
+                    }
                     mThreadPoolExecutor.execute(runnable)
                 }
                 Thread.sleep(500)
@@ -66,7 +70,7 @@ class ThreadPoolManager private constructor() {
         // mScanTasksQueue to be retried later.
         mThreadPoolExecutor = ThreadPoolExecutor(
             EXECUTOR_POOL_CORE_SIZE, EXECUTOR_POOL_MAX_SIZE,
-            EXECUTOR_POOL_TIME_OUT, TimeUnit.MICROSECONDS,
+            EXECUTOR_POOL_TIME_OUT, TimeUnit.MILLISECONDS,
             ArrayBlockingQueue<Runnable>(3),
             RejectedExecutionHandler { r, _ ->
                 addScanTask(r)
