@@ -270,9 +270,9 @@ class PostScanTask(
                 }
             }
 
-            // Package details are read from the archive itself. If the package is not installed,
-            // getApplicationInfo throws NameNotFoundException. The name and version from the
-            // archive stay set, the label keeps its earlier value, and the event is still posted.
+            // Package details, including the label, are read from the archive itself, so the
+            // package need not be installed. If reading fails, the label keeps its earlier value,
+            // and the event is still posted.
             try {
                 val context = Global.appContext
                 val pm = context?.packageManager
@@ -281,9 +281,11 @@ class PostScanTask(
                     pi?.let {
                         appInfo.pkgName = it.packageName
                         appInfo.version = it.versionName
-                        appInfo.appName =
-                            pm.getApplicationLabel(pm.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA))
-                                .toString()
+                        it.applicationInfo?.let { ai ->
+                            ai.sourceDir = appInfo.filePath
+                            ai.publicSourceDir = appInfo.filePath
+                            appInfo.appName = pm.getApplicationLabel(ai).toString()
+                        }
                     }
                 }
             } catch (e: Exception) {
