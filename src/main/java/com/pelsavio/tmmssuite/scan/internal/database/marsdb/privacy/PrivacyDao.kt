@@ -35,7 +35,7 @@ interface PrivacyDao {
      * Sorted by privacyLevel ascending, then packageName descending. The desc applies only to
      * packageName.
      */
-    @Query("select * from privacy_table order by privacyLevel,packageName desc")
+    @Query("select * from privacy_table where privacyLevel >= :privacyLevel order by privacyLevel,packageName desc")
     fun getAllPrivacyLiveData(privacyLevel:Int):LiveData<List<PrivacyEntry>>
 
     @Query("select * from privacy_table where privacyLevel = :type ")
