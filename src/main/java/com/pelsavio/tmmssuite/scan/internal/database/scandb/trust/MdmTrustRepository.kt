@@ -75,7 +75,7 @@ class MdmTrustRepository(
     fun deleteByCert(certHash: String) {
         if (certHash.isNotEmpty()) {
             appScope().launch(Dispatchers.IO) {
-                trustDao.deleteByCert(certHash)
+                trustDao.deleteByCert(certHash.uppercase(Locale.ENGLISH))
             }
         }
     }
@@ -83,7 +83,7 @@ class MdmTrustRepository(
     fun delete(pkgName: String, certHash: String, verCode: Int) {
         if (certHash.isNotEmpty()) {
             appScope().launch(Dispatchers.IO) {
-                trustDao.delete(pkgName, certHash, verCode)
+                trustDao.delete(pkgName, certHash.uppercase(Locale.ENGLISH), verCode)
             }
         }
     }
