@@ -19,6 +19,10 @@ abstract class GPEventProcessor {
                 ex.printStackTrace()
             }
             val root = service.rootInActiveWindow
+            if (root == null) {
+                i++
+                continue
+            }
             try {
                 // A child missing anywhere on this path throws, and the catch below lets parsing
                 // continue.
@@ -34,7 +38,7 @@ abstract class GPEventProcessor {
             if (!startParse(root!!)) {
                 break
             }
-            // Only passes that startParse asked to retry count toward the limit of 5.
+            // Passes with no active window and passes that startParse asked to retry count toward the limit of 5.
             i++
             Log.e("GooglePlayAccessibility", "---------------->>>> app info same as before, retry: x$i")
         }
