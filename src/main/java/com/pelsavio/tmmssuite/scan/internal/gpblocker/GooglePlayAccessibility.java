@@ -20,6 +20,7 @@ import com.pelsavio.tmmssuite.scan.internal.gpblocker.compose.ExtraRule;
 import com.pelsavio.tmmssuite.scan.internal.gpblocker.compose.GPA11yFinderRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class GooglePlayAccessibility  extends ChildAccessibility implements Acce
 
     private void initStringList() {
         if (sInstallStrList == null) {
-            sInstallStrList = new HashSet<>();
+            sInstallStrList = Collections.synchronizedSet(new HashSet<>());
         }
         sInstallStrList.add("INSTALL");
         sInstallStrList.add("安装");
@@ -344,10 +345,10 @@ public class GooglePlayAccessibility  extends ChildAccessibility implements Acce
                 // Computed before the "before" values are updated, so it reflects the previous
                 // pass.
                 isValid = TextUtils.equals(appName, appNameBefore) && TextUtils.equals(appDev, appDevBefore);
-                // The popup is shown only when both values are non-empty and both differ from the
+                // The popup is shown only when both values are non-empty and either differs from the
                 // last shown pair, so repeat events on one page don't post again.
-                if (!TextUtils.isEmpty(appName) && !appName.equals(appNameBefore) &&
-                        !TextUtils.isEmpty(appDev) && !appDev.equals(appDevBefore)){
+                if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appDev) &&
+                        (!appName.equals(appNameBefore) || !appDev.equals(appDevBefore))){
                     appNameBefore = appName;
                     appDevBefore = appDev;
                     showOrHidePopUpWindow(appNameBefore, appDevBefore, true, false);
@@ -559,13 +560,13 @@ public class GooglePlayAccessibility  extends ChildAccessibility implements Acce
     private void parseInner(AccessibilityNodeInfo nodeInfo, Rect rootRect, float fScaled, List<AccessibilityNodeInfo> appNameInfos, List<AccessibilityNodeInfo> appDevInfos, List<AccessibilityNodeInfo> appNewDevInfos) {
         if (nodeInfo != null && nodeInfo.getChildCount() == 0 && !TextUtils.isEmpty(nodeInfo.getText())) {
             for (AccessibilityNodeInfo info : appNameInfos) {
-                if (info.getClassName().equals("android.widget.TextView")) {
+                if (info.getClassName().equals("android.widget.TextView") && info.getText() != null) {
                     appName = info.getText().toString();
                     Log.e(TAG, "appName info:" + appName);
                 }
             }
             for (AccessibilityNodeInfo info : appDevInfos) {
-                if (info.getClassName().equals("android.widget.TextView")) {
+                if (info.getClassName().equals("android.widget.TextView") && info.getText() != null) {
                     appDev = info.getText().toString();
                     // A title_creator developer marks the page as the same one and turns off the
                     // subtitle_text fallback.
@@ -575,7 +576,7 @@ public class GooglePlayAccessibility  extends ChildAccessibility implements Acce
                 }
             }
             for (AccessibilityNodeInfo info : appNewDevInfos) {
-                if (info.getClassName().equals("android.widget.TextView")) {
+                if (info.getClassName().equals("android.widget.TextView") && info.getText() != null) {
                     appNewDev = info.getText().toString();
                     isSamePage = true;
                     Log.e(TAG, "appNewDev info:" + appNewDev + ";is same page: ture");
