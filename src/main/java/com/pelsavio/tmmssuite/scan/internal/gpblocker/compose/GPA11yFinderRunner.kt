@@ -393,7 +393,7 @@ class GPA11yFinderRunner {
             if (resultList.size >= countLimit) {
                 break
             }
-            val child = node.getChild(i)
+            val child = node.getChild(i) ?: continue
             historyNodes.add(child)
             var isOk = false
             // An unknown matchType never matches, so the whole subtree is walked and nothing is
