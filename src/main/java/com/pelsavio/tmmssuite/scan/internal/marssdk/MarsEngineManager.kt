@@ -49,6 +49,8 @@ object MarsEngineManager {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                engineStarted = false
+                engineInstance = null
             }
         }
         return engineInstance
@@ -65,13 +67,14 @@ object MarsEngineManager {
 
     @Synchronized
     fun stop() {
-        // The lock covers only starting this thread, so stop() returns before the engine is
-        // stopped and cleared.
+        // The engine is cleared under the lock; the old instance is stopped on this thread after
+        // stop() returns.
+        val engine = engineInstance
+        engineStarted = false
+        engineInstance = null
         val thread = Thread {
             try {
-                engineInstance?.stop()
-                engineStarted = false
-                engineInstance = null
+                engine?.stop()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
