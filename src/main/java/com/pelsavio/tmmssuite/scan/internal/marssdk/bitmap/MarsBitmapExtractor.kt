@@ -166,16 +166,24 @@ object MarsBitmapExtractor {
                     if (fin != null) {
                         val destFile = File(targetFolder, fileName)
                         Log.v(TAG, "bitmap patterns extract file $entryName to ${destFile.absolutePath}")
-                        val fos = FileOutputStream(destFile)
-                        StreamUtil.copyIO(fin, fos)
-                        Utils.tryClose(fin)
-                        Utils.tryClose(fos)
+                        try {
+                            val fos = FileOutputStream(destFile)
+                            try {
+                                StreamUtil.copyIO(fin, fos)
+                            } finally {
+                                Utils.tryClose(fos)
+                            }
+                        } finally {
+                            Utils.tryClose(fin)
+                        }
                     }
 
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // Without a version file the next run reads version 0 and extracts again.
+            File(targetFolder, VERSION_FILE).delete()
         }
     }
 
