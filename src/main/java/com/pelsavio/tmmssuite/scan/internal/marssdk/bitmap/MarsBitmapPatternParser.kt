@@ -87,10 +87,12 @@ class MarsBitmapPatternParser private constructor() {
 
                     val br = BufferedReader(InputStreamReader(fis, "UTF-8"))
                     val sb = StringBuffer("")
-                    var s: String?
-                    while (br.readLine().also { s = it } != null) {
-                        sb.append(s)
-                        sb.append("\n")
+                    br.use {
+                        var s: String?
+                        while (br.readLine().also { s = it } != null) {
+                            sb.append(s)
+                            sb.append("\n")
+                        }
                     }
 
                     val decryptedPatternStr =
@@ -128,10 +130,11 @@ class MarsBitmapPatternParser private constructor() {
             val name = parser.name
             when (event) {
                 XmlPullParser.START_DOCUMENT -> {
-                    // The vul and privacy lists are emptied here, so each reload refills them
-                    // rather than appending.
+                    // The vul, privacy and behavior lists are emptied here, so each reload refills
+                    // them rather than appending.
                     vulList.clear()
                     privacyList.clear()
+                    behaviorList.clear()
                 }
 
                 XmlPullParser.START_TAG -> {
