@@ -186,7 +186,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
         TmBus.default.post(SessionStart())
 
         // A second request while one runs is recorded and reported, not queued.
-        if (isUpdating.get()) {
+        if (!isUpdating.compareAndSet(false, true)) {
             insertUpdateHistory(isManual, ScanPatternUpdateCode.ANOTHER_UPDATE_RUNNING)
             Scan.callback.onUpdatePatternResult(
                 false, false, ScanPatternUpdateCode.ANOTHER_UPDATE_RUNNING, !isManual)
@@ -196,6 +196,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
         }
 
         scope.launch {
+            var marksInitialUpdate = false
             try {
                 isUpdating.set(true)
                 ScanData.isUpdateNeverExecuted = false
@@ -228,6 +229,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                 // run whatever the result.
                 if (version.isNullOrEmpty() || version == "1.100.00") {
                     ScanSettings.isPatternInitialUpdateRunning = true
+                    marksInitialUpdate = true
                 }
 
                 Log.e(TAG, "Update pattern task try to execute")
@@ -328,9 +330,12 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                     notifyServiceToFinish()
                 }
             } finally {
+                if (marksInitialUpdate) {
+                    ScanSettings.isPatternInitialUpdateRunning = false
+                }
                 isUpdating.set(false)
             }
-        }
+        }.invokeOnCompletion { isUpdating.set(false) }
     }
 
     @Synchronized
