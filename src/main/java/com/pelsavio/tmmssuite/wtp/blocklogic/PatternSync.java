@@ -70,7 +70,7 @@ public class PatternSync {
 			int i = 0;
 			for (URLPattern pattern : patterns) {
 				// Only the first pattern with this pk is replaced. An exception here, such as a
-				// stored null pk, is only printed.
+				// stored null pk, is printed and passed on to the caller.
 				if (pattern.pk.equals(pk)) {
 					patterns.set(i, createPattern(newUrl, pk));
 					break;
@@ -79,6 +79,7 @@ public class PatternSync {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
