@@ -56,5 +56,10 @@ public class UpdateEntry {
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return mId == null ? 0 : mId.hashCode();
+	}
 	
 }
