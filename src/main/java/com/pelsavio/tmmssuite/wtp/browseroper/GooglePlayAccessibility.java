@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.pelsavio.tmmssuite.core.sys.Log;
 import com.pelsavio.tmmssuite.core.util.PackageUtil;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -108,7 +109,7 @@ public class GooglePlayAccessibility extends BaseAccessibility implements Access
 
   private void initStringList() {
     if (sInstallStrList == null) {
-      sInstallStrList = new HashSet<String>();
+      sInstallStrList = Collections.synchronizedSet(new HashSet<String>());
     }
 
     sInstallStrList.add("INSTALL");
@@ -257,11 +258,11 @@ public class GooglePlayAccessibility extends BaseAccessibility implements Access
           appDev = appNewDev;
         }
 
-        // Shown only when name and developer are both non-empty and both differ from the last
+        // Shown only when name and developer are both non-empty and either differs from the last
         // shown pair. Clearing the "Before" fields on dismissal lets the same app show again
         // later.
-        if (!TextUtils.isEmpty(appName) && !appName.equals(appNameBefore)
-            && !TextUtils.isEmpty(appDev) && !appDev.equals(appDevBefore)) {
+        if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appDev)
+            && (!appName.equals(appNameBefore) || !appDev.equals(appDevBefore))) {
           appNameBefore = appName;
           appDevBefore = appDev;
           showOrHidePopUpWindow(appName, appDev, true, false);
@@ -311,13 +312,13 @@ public class GooglePlayAccessibility extends BaseAccessibility implements Access
         if(!TextUtils.isEmpty(csUrl)){
             // The id lists are rescanned at every text leaf, and the last TextView match wins.
             for(AccessibilityNodeInfo nodes:appNameInfos){
-              if(nodes.getClassName().equals("android.widget.TextView")){
+              if(nodes.getClassName().equals("android.widget.TextView") && nodes.getText() != null){
                 appName = nodes.getText().toString();
                 Log.d(TAG, "appName info:"+appName);
               }
             }
           for(AccessibilityNodeInfo nodes:appDevInfos){
-            if(nodes.getClassName().equals("android.widget.TextView")){
+            if(nodes.getClassName().equals("android.widget.TextView") && nodes.getText() != null){
               appDev = nodes.getText().toString();
               isSamePage = true;
               mIsNewFlag = false;
@@ -327,7 +328,7 @@ public class GooglePlayAccessibility extends BaseAccessibility implements Access
           // Return only ends this level of recursion. The parent still visits the remaining
           // siblings.
           for(AccessibilityNodeInfo nodes:appNewDevInfos) {
-            if (nodes.getClassName().equals("android.widget.TextView")) {
+            if (nodes.getClassName().equals("android.widget.TextView") && nodes.getText() != null) {
               appNewDev = nodes.getText().toString();
               isSamePage = true;
               Log.d(TAG, "appNewDev info:" + appNewDev + ";is same page:" + isSamePage);
