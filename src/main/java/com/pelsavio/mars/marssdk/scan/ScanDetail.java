@@ -27,7 +27,7 @@ public class ScanDetail {
         return sb.toString();
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

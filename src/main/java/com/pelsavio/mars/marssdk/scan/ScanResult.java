@@ -312,7 +312,7 @@ public class ScanResult {
         String localResult = null;
         String cloudResult = null;
         if( (scanStatus & SCAN_CANCELLED) != 0 ) {
-            return String.format("{\"%s\" : { \"elapse\" : \"%sns\", \"result\" : %s}}",path,elapse,"\"cancelled\"");
+            return String.format("{\"%s\" : { \"elapse\" : \"%sns\", \"result\" : %s}}",ScanDetail.esc(path),elapse,"\"cancelled\"");
         } else {
             if( isMarsScanned() ){
                 if( marsScanSuccess() ) {
@@ -421,7 +421,7 @@ public class ScanResult {
             // Unset string fields print as the text null inside quotes. doUnpacker defaults to
             // "false" and dumpdex_status to "0". version is -1 when unknown.
             return String.format(Locale.US,"{\"%s\" : {\"engine_error\" : \"%s\", \"sample_error\" : \"%s\", \"mars\" : %s, \"local\" : %s, \"status\" : %d, \"missing sample\" : \"%s\", \"exception\" : \"%s\", \"scan msg\" : \"%s\", \"pkgname\" : \"%s\", \"version\" : %d, \"label\" : \"%s\", \"elapsed\" : \"%s\", \"sampleBasicFlag\" : \"%s\", \"doUnpacker\" : \"%s\",  \"dumpedDexResult\" : \"%s\",\"dumpedDexTime\" : \"%s\",\"dumpdex_status\" : \"%s\"}}",
-                    path,getEngineError(), getSampleError(),cloudResult,localResult, scanStatus, (isMissingSample() ? "true" : "false"), (scanException() ? "true" : "false"), eMsg, getPkgName(), getVersionCode(),
+                    ScanDetail.esc(path),getEngineError(), getSampleError(),cloudResult,localResult, scanStatus, (isMissingSample() ? "true" : "false"), (scanException() ? "true" : "false"), eMsg, getPkgName(), getVersionCode(),
                             getLabel(), elapse, getFlag(), getDoUnpacker() != null ? getDoUnpacker() : "false", getDumpedDexResult(),getDumpedDexTime(), resultMap.get(KEY_DUMP_DEX_STATUS)!=null?resultMap.get(KEY_DUMP_DEX_STATUS):"0");
 
         }
