@@ -22,6 +22,7 @@ import com.pelsavio.callblock.TestApp;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.ProtectionActivity;
 import com.pelsavio.iap.ui.PurchaseActivity;
+import com.pelsavio.scan.ui.AppScanFeatureActivity;
 import com.pelsavio.scan.ui.AppScanHelper;
 import com.pelsavio.scan.ui.AppScanResultActivity;
 import com.pelsavio.scan.ui.ScanDetailActivity;
@@ -118,6 +119,20 @@ public class ScanScreensTest {
         Activity detail = TestApp.launch(next).get();
         assertEquals("com.fakebank.wallet", ((TextView) detail.findViewById(R.id.tvAppName)).getText().toString());
         assertTrue(detail.getIntent().getStringExtra(ScanDetailActivity.KEY_VIRUS_NAME).startsWith("AndroidOS_FakeBank.STUB"));
+    }
+
+    @Test
+    public void featureScreenCountsZeroIssuesInThePlural() throws Exception {
+        MainApplication app = phone();
+        TestApp.acceptedEula();
+        ScanSettings.setAppScanDisclosureAccepted(true); // app scan set up
+        // the user opens app scan and scans a phone with no app of concern
+        Activity screen = TestApp.launch(new Intent(app, AppScanFeatureActivity.class)).get();
+        TestApp.runUntil(() -> false, 1000);
+        screen.findViewById(R.id.btnScan).performClick();
+        assertTrue(TestApp.runUntil(screen.findViewById(R.id.llLastScanSection)::isShown, 30_000));
+        assertEquals(app.getString(R.string.app_scan_result_issues_found, 0),
+                ((TextView) screen.findViewById(R.id.tvIssueNumber)).getText().toString());
     }
 
     @Test
