@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.pelsavio.callblock.activity.ProtectionActivity;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.scan.ui.AppScanFeatureActivity;
 import com.pelsavio.scan.ui.AppScanHelper;
+import com.pelsavio.scan.ui.AppScanIntroActivity;
 import com.pelsavio.scan.ui.AppScanResultActivity;
 import com.pelsavio.scan.ui.ScanDetailActivity;
 import com.pelsavio.stub.StubServer;
@@ -34,9 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
@@ -133,6 +139,32 @@ public class ScanScreensTest {
         assertTrue(TestApp.runUntil(screen.findViewById(R.id.llLastScanSection)::isShown, 30_000));
         assertEquals(app.getString(R.string.app_scan_result_issues_found, 0),
                 ((TextView) screen.findViewById(R.id.tvIssueNumber)).getText().toString());
+    }
+
+    @Test
+    public void setupFinishesWhenNotificationsAreTurnedOnInSettingsAfterAnInstantDenial() throws Exception {
+        MainApplication app = phone();
+        TestApp.acceptedEula();
+        ScanSettings.setAppScanDisclosureAccepted(true);
+        ShadowNotificationManager nm = shadowOf(app.getSystemService(NotificationManager.class));
+        nm.setNotificationsEnabled(false);
+        ActivityController<? extends Activity> intro = TestApp.launch(new Intent(app, AppScanIntroActivity.class));
+        intro.get().findViewById(R.id.btnEnable).performClick();
+        while (TestApp.nextStarted() != null) { } // the system's permission request
+        // the system denies at once (no dialog); its answer arrives before the screen resumes
+        intro.pause();
+        intro.get().onRequestPermissionsResult(1015, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        intro.resume();
+        Intent[] next = new Intent[1];
+        assertTrue(TestApp.runUntil(() -> (next[0] = TestApp.nextStarted()) != null, 1000));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next[0].getAction());
+        // the user turns notifications on there and comes back: setup ends on the feature screen
+        intro.pause().stop();
+        nm.setNotificationsEnabled(true);
+        intro.restart().start().resume();
+        assertTrue(TestApp.runUntil(() -> (next[0] = TestApp.nextStarted()) != null, 1000));
+        assertEquals(AppScanFeatureActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
