@@ -244,6 +244,9 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
      * keeps the stored result.
      */
     public void updateHistory(String number, String name, int result) {
+        if (isCallHistoryTableExists()) {
+            createHistoryTable();
+        }
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         if (!TextUtils.isEmpty(name)) {
@@ -252,7 +255,9 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
         if (result != 5) {
             values.put(FIELD_RESULT, result);
         }
-        db.update(TABLE_HISTORY, values, FIELD_NUMBER + " = ?", new String[]{number});
+        if (values.size() > 0) {
+            db.update(TABLE_HISTORY, values, FIELD_NUMBER + " = ?", new String[]{number});
+        }
         notifyDataChanged();
     }
 
