@@ -95,7 +95,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
         // the column add runs only when upgrading from version 6.
         if (oldVersion < 6) {
             Log.d(TAG, "onUpgrade version < 6 , drop table");
-            db.execSQL("DROP TABLE " + TABLE_HISTORY);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_HISTORY);
             return;
         }
         else if (oldVersion < 7) {
