@@ -77,7 +77,7 @@ public class SearchHistoryDBHelper extends SQLiteOpenHelper {
         // Databases below version 3 lose their table here and it is not recreated in this method.
         // The add, remove and read methods recreate it on demand through isTableExists.
         if (oldVersion < 3) {
-            db.execSQL("DROP TABLE "+TABLE_SEARCH_HISTORY);
+            db.execSQL("DROP TABLE IF EXISTS "+TABLE_SEARCH_HISTORY);
         }
     }
 
