@@ -1,6 +1,7 @@
 package com.pelsavio.callblock.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -56,5 +57,15 @@ public class AddKeywordActivityTest {
         // SmsReceiver applies keywords only after the cloud check, which needs
         // LicenseState.isValidLicense(): the message stays unchecked, not blocked
         assertEquals(Severity.no_result, deliver("+14155550141", "Claim your lottery prize today"));
+    }
+
+    @Test
+    public void keywordOnBothListsIsRemovedFromOneOnly() {
+        app = TestPhone.grantAll();
+        add(AddKeywordActivity.ACTION_BLOCK, "parcel");
+        add(AddKeywordActivity.ACTION_APPROVE, "parcel");
+        KeywordDBHelper.getInstance().removeKeyword("parcel", KeywordDBHelper.SortInto.JUNK.ordinal());
+        assertFalse(KeywordDBHelper.getInstance().isKeywordBlocked("parcel"));
+        assertTrue(KeywordDBHelper.getInstance().isKeywordApproved("parcel"));
     }
 }
