@@ -31,6 +31,7 @@ import com.pelsavio.callblock.customview.ContentPagerView;
 import com.pelsavio.callblock.model.LookupMessageItem;
 import com.pelsavio.callblock.model.ScamCheckHistoryItem;
 import com.pelsavio.iap.ui.PurchaseActivity;
+import com.pelsavio.util.SharedPrefHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Scam Check on the stand-in server: shared texts and pictures, their cards, feedback and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +146,19 @@ public class ScamCheckTest {
         ShadowLog.clear();
         card(f).findViewById(R.id.ivFeedbackLike).performClick();
         MainTestSupport.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("reportChatbot success")));
+    }
+
+    @Test
+    public void cachedCheckWithCardAnswerIsReadBack() {
+        LookupMessageItem.LookupResultsCard card = new LookupMessageItem.LookupResultsCard();
+        card.ticketId = "ticket-7";
+        ArrayList<LookupMessageItem> chat = new ArrayList<>();
+        chat.add(new LookupMessageItem(LookupMessageItem.MessageType.user, "Is this a scam?"));
+        chat.add(new LookupMessageItem(LookupMessageItem.MessageType.assistant, card)); // a risk-check card
+        SharedPrefHelper.setScamCheckCached("ticket-7", chat);
+        ArrayList<LookupMessageItem> back = SharedPrefHelper.getScamCheckCached("ticket-7");
+        assertEquals("Is this a scam?", back.get(0).message);
+        assertEquals("ticket-7", back.get(1).lookupResultsCard.ticketId);
     }
 
     @Test
