@@ -32,6 +32,7 @@ import com.pelsavio.license.event.LicenseEvent;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -273,6 +274,26 @@ public class LicenceJobsTest {
         JSONObject transfer = awaitRequest("/cn3/.*transfer_subscription.*");
         assertEquals(Long.parseLong(account), new JSONObject(transfer.getString("body")).getLong("to_biz_entity_uid"));
         assertEquals(403, transfer.getInt("status"));
+    }
+
+    @Test
+    public void signInDeclinedOnThePageLeavesTheAppSignedOut() throws Exception {
+        TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rlAccount).performClick();
+        Intent signIn = TestApp.nextStarted();
+        Activity auth = TestApp.launch(signIn).get();
+        // the user declines: the page sends the web view back with an error and no code
+        Uri declined = Uri.parse(settings.getString(R.string.oidc_redirect_uri) + "?error=access_denied");
+        WebView page = auth.findViewById(R.id.auth_web_view);
+        // the app's page handler asks the request for its URL only
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> declined));
+        shadowOf(settings).receiveResult(signIn, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        assertEquals(settings.getString(R.string.error_dialog_server_failed_desc), toastText());
+        assertTrue(SharedPrefHelper.getAuthToken().isEmpty());
     }
 
     @Test
