@@ -95,8 +95,11 @@ public class FileLoggingTree extends Timber.DebugTree {
             if (logFile.exists()) {
                 // Append to the current log file
                 OutputStream fos = new FileOutputStream(logFile, true);
-                fos.write((timeStamp + " " + message + "\n").getBytes());
-                fos.close();
+                try {
+                    fos.write((timeStamp + " " + message + "\n").getBytes());
+                } finally {
+                    fos.close();
+                }
             } else {
                 throw new Exception(logFile.getAbsolutePath() + " not exist");
             }
@@ -247,8 +250,11 @@ public class FileLoggingTree extends Timber.DebugTree {
                     timeStamp + " [" + TAG + "] IMAccessibility logs will be filtered out\n" +
                     timeStamp + " [" + TAG + "] Max files: " + MAX_LOG_FILE_AMOUNT + ", Max size: 2MB\n" +
                     timeStamp + " [" + TAG + "] ========================================\n";
-                fos.write(versionInfo.getBytes());
-                fos.close();
+                try {
+                    fos.write(versionInfo.getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             // Ignore - non-critical
