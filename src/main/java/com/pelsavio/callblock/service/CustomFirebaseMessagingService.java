@@ -747,9 +747,9 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         int id = getNotificationId((alert.getStoryName() + new Date().getTime()));
         PendingIntent pendingIntent;
         if(VersionUtils.isAndroidS())
-            pendingIntent = PendingIntent.getActivity(Global.sharedContext, id, mainIntent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(Global.sharedContext, id, mainIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
-            pendingIntent = PendingIntent.getActivity(Global.sharedContext, id, mainIntent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(Global.sharedContext, id, mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Log.d(TAG, "[RegionalAlert] Sending local notification with ID: " + id);
         Utils.sendLocalNotification(
