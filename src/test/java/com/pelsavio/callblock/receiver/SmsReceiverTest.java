@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.UiModeManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.ContactsContract;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Incoming SMS as the radio delivers them to the default SMS app, on a phone without a licence. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,19 @@ public class SmsReceiverTest {
         assertEquals(View.GONE, expanded.findViewById(R.id.rlStatusContainer).getVisibility());
         assertEquals(true, listed(LoadSMSTask.DataSet.UNKNOWN, "+14155550123"));
         assertEquals(false, listed(LoadSMSTask.DataSet.JUNK, "+14155550123"));
+    }
+
+    /** The phone's dark theme follows its schedule (night mode automatic), and it is night now. */
+    @Test
+    @Config(qualifiers = "night")
+    public void scheduledDarkThemeGetsTheDarkNotification() throws Exception {
+        app.getSystemService(UiModeManager.class).setNightMode(UiModeManager.MODE_NIGHT_AUTO);
+        String body = "See you at the station at seven";
+        deliver("+14155550124", body);
+        Notification shown = TestPhone.await(() -> shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()
+                .stream().filter(n -> body.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))).findFirst().orElse(null));
+        assertNotNull(shown);
+        assertEquals(R.layout.notification_receive_sms_dark, shown.contentView.getLayoutId());
+        assertEquals(R.layout.notification_receive_sms_expand_dark, shown.bigContentView.getLayoutId());
     }
 }
