@@ -21,7 +21,9 @@ import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmcmodule.TMCHelper;
 import com.pelsavio.tmcmodule.data.Response.Response;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,8 +68,12 @@ public class ScamAlertTest {
 
     /** The cloud raises a story when the user meets a scam site. */
     static void scamSiteMet(MainApplication app) throws InterruptedException {
+        scamSiteMet(app, "http://scam-shop.example/win");
+    }
+
+    static void scamSiteMet(MainApplication app, String url) throws InterruptedException {
         boolean[] checked = {false};
-        TMCHelper.getsInstance(app).checkURL("http://scam-shop.example/win", -1, new TMCHelper.OnCompleteHandler() {
+        TMCHelper.getsInstance(app).checkURL(url, -1, new TMCHelper.OnCompleteHandler() {
             public void onSuccess(Response r) { checked[0] = true; }
             public void onFailed(Response r) { }
         });
@@ -118,5 +124,32 @@ public class ScamAlertTest {
         pages.getAdapter().bindViewHolder(recent, 0);
         assertEquals(app.getString(R.string.scam_radar_alerts_desc_freemium) + " " + app.getString(R.string.scam_radar_learn_more),
                 ((TextView) recent.itemView.findViewById(R.id.tvEmptyDesc)).getText().toString());
+    }
+
+    /** The cloud's scam-detected push for story-1 under the given title. */
+    static Intent story1Pushed(String title) {
+        return new Intent().putExtra("push_type", "ai_scam_detected").putExtra("story_id", "story-1")
+                .putExtra("title", "{\"en-US\":\"" + title + "\"}").putExtra("description", "{\"en-US\":\"pay first\"}");
+    }
+
+    @Test
+    public void alertPushedAfterARestartOpensItself() throws Exception {
+        MainApplication app = TestApp.start();
+        CustomFirebaseMessagingService service = TestApp.acceptedEula();
+        scamSiteMet(app);
+        service.handleIntent(story1Pushed("scam nearby"));
+        assertTrue(TestApp.runUntil(() -> !notifications(app).isEmpty(), 10000));
+
+        // the process restarts with that notification still up: its notification ids count from 1 again
+        Field ids = CustomFirebaseMessagingService.class.getDeclaredField("notifications");
+        ids.setAccessible(true);
+        ((Map<?, ?>) ids.get(null)).clear();
+        scamSiteMet(app, "http://lucky-prize.example/claim"); // the story grows
+        service.handleIntent(story1Pushed("scam grows"));
+        assertTrue(TestApp.runUntil(() -> notifications(app).stream()
+                .anyMatch(n -> "Scam grows".equals(n.extras.getString(Notification.EXTRA_TITLE))), 10000));
+        Notification grown = notifications(app).stream()
+                .filter(n -> "Scam grows".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        assertEquals(2, alertIn(grown).getRedflags().size()); // the alert as it is now, not the first one
     }
 }
