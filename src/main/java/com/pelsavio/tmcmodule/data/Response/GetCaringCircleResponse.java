@@ -2,6 +2,7 @@ package com.pelsavio.tmcmodule.data.Response;
 
 import com.pelsavio.util.Log;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class GetCaringCircleResponse implements Response {
     public GetCaringCircleResponse() {
     }
 
-    public static class CircleData {
+    public static class CircleData implements Serializable {
         public String caringCircleId = "";
         public String name = "";
         public String ownerProfileId = "";
@@ -105,7 +106,7 @@ public class GetCaringCircleResponse implements Response {
     /**
      * One profile. Its time fields are kept as the strings received, not parsed.
      */
-    public static class ProfileData {
+    public static class ProfileData implements Serializable {
         public String profileId = "";
         public String name = "";
         public String businessEntityUid = "";
@@ -189,7 +190,7 @@ public class GetCaringCircleResponse implements Response {
      * 8192) sets bits 0 and 13, so only hasOnboarding and hasDefaultSms are true. Bits above 15
      * are kept and written back, but no accessor reads them.
      */
-    public static class DeviceData {
+    public static class DeviceData implements Serializable {
         public String deviceUniqueId = "";
         public String deviceName = "";
         public String osType = "";
