@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,5 +127,18 @@ public class CaringCircleJobsTest {
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.llMembers)).getChildCount());
         assertTrue(sent("/ccs/v1/resource/cc-profiles.*").isEmpty());
         assertFalse(CaringCircleDataManager.getInstance(app).hasCircle());
+    }
+
+    @Test
+    public void savingTheOrganizerAfterARefreshListsEachProfileOnce() {
+        CaringCircleDataManager data = CaringCircleDataManager.getInstance(app);
+        // a refresh stored Carl, who is outside the circle, apart from the circle's profiles
+        data.setOtherProfiles(List.of(Profile.createOther("Carl", 3)));
+        // then the profile picked to own the new circle is saved as organizer
+        data.saveProfile(Profile.createOrganizer("Anna", 1));
+        List<String> names = new ArrayList<>();
+        for (Profile p : data.getAllProfiles()) names.add(p.getName());
+        assertEquals(List.of("Anna", "Carl"), names);
+        assertEquals(1, data.getOtherProfiles().size());
     }
 }
