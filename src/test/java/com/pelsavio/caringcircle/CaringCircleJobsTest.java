@@ -26,6 +26,7 @@ import com.pelsavio.callblock.activity.RedeemCodeActivity;
 import com.pelsavio.caringcircle.ui.CaringCircleMainActivity;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.stub.StubServer;
+import com.pelsavio.tmcmodule.data.Response.base.Story;
 import com.pelsavio.util.SharedPrefHelper;
 import com.pelsavio.util.Utils;
 
@@ -140,5 +141,16 @@ public class CaringCircleJobsTest {
         for (Profile p : data.getAllProfiles()) names.add(p.getName());
         assertEquals(List.of("Anna", "Carl"), names);
         assertEquals(1, data.getOtherProfiles().size());
+    }
+
+    @Test
+    public void memberWithOnlyAVeryEarlyScamAlertIsNotShownSafe() throws Exception {
+        Profile ben = Profile.createMember("Ben", 2);
+        ben.setDevices(List.of(new Device("ben-phone", "Ben's phone", true, true, true)));
+        assertEquals(Profile.ALERT_LEVEL_SAFE, ben.getAlertLevel());
+        // the cloud reported a very early sign of a scam on Ben's phone
+        ben.setRecentAlerts(List.of(Story.parseJson(new JSONObject().put("storyId", "s1").put("level", "veryearly"))));
+        assertEquals(1, ben.getMiddleAlertCount());
+        assertEquals(Profile.ALERT_LEVEL_MIDDLE, ben.getAlertLevel());
     }
 }
