@@ -266,7 +266,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
             @Override
             public void run() {
                 if(isPlaying) {
-                    tvTime.setText(Utils.getTimeString((int) player.getDuration()));
+                    tvTime.setText(Utils.getTimeString((int) (player.getDuration() - player.getCurrentPosition())));
                     sbProgress.setProgress((int) ((player.getCurrentPosition() /(float)player.getDuration())*100));
                     startUpdatePlayerUI();
                 }
