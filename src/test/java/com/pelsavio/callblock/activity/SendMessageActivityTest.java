@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -137,6 +138,22 @@ public class SendMessageActivityTest {
         assertEquals(View.VISIBLE, bubble.getTvRetry().getVisibility());
         adapter.bindViewHolder(bubble, 1);
         assertEquals(View.GONE, bubble.getTvRetry().getVisibility());
+    }
+
+    @Test
+    public void smsLinkToAnInternationalNumberIsSentToIt() throws Exception {
+        TestPhone.grantAll();
+        TestPhone.register();
+        // another app's "send SMS" link to a number with its country code, with the text filled in
+        SendMessageActivity chat = Robolectric.buildActivity(SendMessageActivity.class,
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + FROM + "?body=Hello"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the link's address reaches the screen
+        chat.findViewById(R.id.ivSend).performClick();
+        TextMultipartParams sent = TestPhone.await(
+                () -> shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+        assertNotNull(sent);
+        assertEquals(FROM, sent.getDestinationAddress());
+        assertEquals(List.of("Hello"), sent.getParts());
     }
 
     @Test
