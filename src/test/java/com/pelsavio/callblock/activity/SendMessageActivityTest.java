@@ -157,6 +157,21 @@ public class SendMessageActivityTest {
     }
 
     @Test
+    public void contactCardWithALinkedPhotoShowsItsDetails() throws Exception {
+        Application app = TestPhone.grantAll();
+        File card = new File(app.getCacheDir(), "anna.vcf");
+        try (FileOutputStream out = new FileOutputStream(card)) {
+            out.write(("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Anna Smith\r\nTEL:+14155550162\r\n"
+                    + "PHOTO;VALUE=uri:https://example.com/anna.jpg\r\nEND:VCARD\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        // a contact card received in a message, opened from its bubble
+        VCardDetailActivity detail = Robolectric.buildActivity(VCardDetailActivity.class, new Intent()
+                .putExtra(VCardDetailActivity.EXTRA_VCARD_URI, Uri.fromFile(card).toString())).setup().get();
+        assertEquals("Anna Smith", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("+14155550162", ((TextView) detail.findViewById(R.id.tvPhone)).getText().toString());
+    }
+
+    @Test
     public void deletedConversationLeavesTheList() throws Exception {
         Application app = TestPhone.grantAll();
         SMSListActivity list = messages(app, "See you at the station");
