@@ -162,8 +162,8 @@ public class CheckURLResultCardFragment extends CheckResultFragment {
             public void onClick(View view) {
                 EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_RiskCheck_Report")
                 .addAttribute("source", "URL"));
-                // The dialog gets this card's URL and rating, with no callback.
-                DialogUtils.showReportURLDialog(context, url, rating, null);
+                // The dialog gets this card's URL and rating, and the stored onReported.
+                DialogUtils.showReportURLDialog(context, url, rating, onReported);
             }
         });
         tvTag.setText(url);
