@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLog;
 
@@ -190,5 +192,21 @@ public class ScamCheckTest {
         detail.findViewById(R.id.ivImage).performClick(); // and its picture full-screen
         Activity preview = Robolectric.buildActivity(ScamCheckHistoryPreviewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals(64, ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.ivImage)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void pickedFileThatIsNoPictureGetsTheGeneralError() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as a phone does: no picture, no bitmap
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        File notPicture = new File(app.getCacheDir(), "note.png");
+        try (FileOutputStream out = new FileOutputStream(notPicture)) {
+            out.write("just some text".getBytes());
+        }
+        MainActivity a = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+        a.findViewById(R.id.btnLookup).performClick();
+        LookupFragment f = lookupOf(a);
+        // the picker hands back the file the user chose
+        f.onActivityResult(LookupFragment.REQUEST_CODE_LOOKUP_SELECT_FILE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notPicture)));
+        MainTestSupport.until(() -> f.chatMessages.get(f.chatMessages.size() - 1).message.equals(app.getString(R.string.lookup_general_error)));
     }
 }
