@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,10 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelsavio.caringcircle.CircleTestSupport;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.ScamCheckHistoryDBHelper;
 import com.pelsavio.callblock.activity.MainActivity;
@@ -34,6 +37,7 @@ import com.pelsavio.callblock.model.ScamCheckHistoryItem;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.util.SharedPrefHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLog;
 
@@ -52,6 +57,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Scam Check on the stand-in server: shared texts and pictures, their cards, feedback and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +214,30 @@ public class ScamCheckTest {
         // the picker hands back the file the user chose
         f.onActivityResult(LookupFragment.REQUEST_CODE_LOOKUP_SELECT_FILE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notPicture)));
         MainTestSupport.until(() -> f.chatMessages.get(f.chatMessages.size() - 1).message.equals(app.getString(R.string.lookup_general_error)));
+    }
+
+    @Test
+    public void foreignNumberReportedWithItsOwnCountryCode() throws Exception {
+        // a Taiwanese number, checked and reported as a scam on a US phone
+        ActivityController<MainActivity> c = MainTestSupport.launch(share("text/plain").putExtra(Intent.EXTRA_TEXT, "+886912345678"));
+        LookupFragment f = lookupOf(c.get());
+        answer(f);
+        card(f).findViewById(R.id.btnReport).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.btnIsScamYes).performClick();
+        ((Spinner) report.findViewById(R.id.spSubCategory)).setSelection(1);
+        report.findViewById(R.id.btnSubmit).performClick();
+        MainTestSupport.until(() -> !reports().isEmpty());
+        JSONObject sent = new JSONObject(reports().get(0).getString("body"));
+        assertEquals("912345678", sent.getString("sourcePhoneNumber"));
+        assertEquals("886", sent.getString("simCardCountryCode"));
+    }
+
+    private static List<JSONObject> reports() {
+        try {
+            return CircleTestSupport.requests(".*phoneNumber\\.feedback.*");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
