@@ -51,7 +51,8 @@ public class CheckIDResultFragment extends CheckResultFragment {
         // The view is only built here when the constructor did not build it already, so the
         // constructor's setup is never repeated.
         if (rootView == null) {
-            initView(container.getContext());
+            initView(inflater, container);
+            if (state != null) initView(container.getContext());
         }
 
         return rootView;
