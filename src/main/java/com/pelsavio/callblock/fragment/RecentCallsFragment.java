@@ -375,6 +375,7 @@ public class RecentCallsFragment extends Fragment {
             public void run() {
                 if (mCallAdapter != null) {
                     mCallAdapter.setArrayList(LoadRecentCallTask.getInstance().getResult());
+                    refreshUI();
                 }
             }
         }, 0);
