@@ -125,8 +125,7 @@ public class CallAdapter extends BaseAdapter {
         holder.tvDate.setContentDescription(position + "_" + mContext.getString(R.string.label_call_block_recent_call_history_item_date));
         Utils.setTextViewBold(holder.tvTitle);
 
-        // The tag is made visible on every bind. Result codes with no case below keep the tag text
-        // and colour from the row's previous bind.
+        // The tag is made visible on every bind. Result codes with no case below hide it.
         holder.tvTag.setVisibility(View.VISIBLE);
         holder.tvTag.setContentDescription(position + "_" + mContext.getString(R.string.label_call_block_recent_call_history_item_tag));
         // Tag text and colour by lookup result code
@@ -206,6 +205,9 @@ public class CallAdapter extends BaseAdapter {
             case 2003:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
+                break;
+            default:
+                holder.tvTag.setVisibility(View.GONE);
                 break;
         }
 
