@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsavio.callblock.activity.FeaturePreferenceSurveyActivity;
 import com.pelsavio.callblock.activity.MainActivity;
+import com.pelsavio.callblock.activity.OnBoardSurveyActivity;
+import com.pelsavio.callblock.adapter.SurveyQuestionSingleSelectionAdapter;
 import com.pelsavio.callblock.utils.DialogUtils;
+import com.pelsavio.callblock.utils.InAppSurveyUtil;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
@@ -71,5 +76,24 @@ public class RatingSurveyTest {
         screen.findViewById(R.id.btnDone).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void otherAnswerTypedInAReusedRowIsKept() throws Exception {
+        TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        Activity screen = Robolectric.buildActivity(OnBoardSurveyActivity.class).setup().get();
+        ListView choices = screen.findViewById(R.id.lvSelections);
+        SurveyQuestionSingleSelectionAdapter adapter = (SurveyQuestionSingleSelectionAdapter) choices.getAdapter();
+        int other = 0;
+        while (!adapter.getItem(other).isOption()) other++;
+        // the list scrolls: a row first shown for the first answer is reused for "other"
+        View row = adapter.getView(other, adapter.getView(0, null, choices), choices);
+        row.findViewById(R.id.rlContainer).performClick();
+        row = adapter.getView(other, row, choices);
+        ((EditText) row.findViewById(R.id.etOption)).setText("a neighbour warned me");
+        String result = InAppSurveyUtil.getInstance().getSurvey(InAppSurveyUtil.SurveyType.ONBOARD).getResultJson().toString();
+        assertTrue(result, result.contains("a neighbour warned me"));
     }
 }
