@@ -17,6 +17,7 @@ import com.pelsavio.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -862,7 +863,7 @@ public class IMBlockAccessibility extends BaseAccessibility implements
 
     private void initStringList() {
         if (sCloseBrowserStrList == null) {
-            sCloseBrowserStrList = new HashSet<String>();
+            sCloseBrowserStrList = Collections.synchronizedSet(new HashSet<String>());
         }
         sCloseBrowserStrList.add("關閉瀏覽器");
         sCloseBrowserStrList.add("关闭浏览器");
