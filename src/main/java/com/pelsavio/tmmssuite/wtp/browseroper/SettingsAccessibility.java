@@ -15,6 +15,7 @@ import com.pelsavio.tmmssuite.core.util.PackageUtil;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SettingsAccessibility extends BaseAccessibility implements AccessibilityInterface {
 	private static final String TAG = "SettingsAccessibility";
@@ -128,15 +129,15 @@ public class SettingsAccessibility extends BaseAccessibility implements Accessib
 	
 	private void initStringList() {
 		if (sForceStopStrList == null) {
-			sForceStopStrList = new HashSet<String>();
+			sForceStopStrList = new CopyOnWriteArraySet<String>();
 		}
 		
 		if (sOKStrList == null) {
-			sOKStrList = new HashSet<String>();
+			sOKStrList = new CopyOnWriteArraySet<String>();
 		}
 		
 		if (sBackStrList == null) {
-			sBackStrList = new HashSet<String>();
+			sBackStrList = new CopyOnWriteArraySet<String>();
 		}
 		
 		// Initialize the list
@@ -298,9 +299,9 @@ public class SettingsAccessibility extends BaseAccessibility implements Accessib
 	// click "BACK" or "CLOSE" button
 	// return false if the operation cannot be performed
 	private boolean clickFinishButton(final AccessibilityNodeInfo root) {
-        // Both passes always run, so a text match does not stop the position pass.
+        // The position pass runs only when the text pass clicked nothing.
         boolean bClickedByText = clickCloseButton(root, true);
-        boolean bClickedByPosition = clickCloseButton(root, false);
+        boolean bClickedByPosition = !bClickedByText && clickCloseButton(root, false);
 		
 		return bClickedByText || bClickedByPosition;
 	}
@@ -544,6 +545,7 @@ public class SettingsAccessibility extends BaseAccessibility implements Accessib
 						// Step 0 also makes isStepEnd false, so initForceStopApp must run before
 						// the next package is handled.
 						sKillStep = 0;
+						sClickedButtons |= STOP_BUTTON | OK_BUTTON;
 						return;
 					}
 				}
