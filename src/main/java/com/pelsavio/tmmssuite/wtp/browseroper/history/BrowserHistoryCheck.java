@@ -516,6 +516,7 @@ public class BrowserHistoryCheck {
 			int cnt = 0;
 
 			firstTimeStamp = 0L;
+			hasBlock = false;
 
 			do {
 				if (hasBlock) {
@@ -604,7 +605,7 @@ public class BrowserHistoryCheck {
 		if(url==null || url.length() <= 0)
 			return true;
 
-		if (url.contains(mContext.getPackageName()) || isBlockPage(url)) {
+		if ((!isSupportedProtocol(url) && url.contains(mContext.getPackageName())) || isBlockPage(url)) {
 			Log.i("showing block page");
 			return false;
 		}
@@ -655,13 +656,14 @@ public class BrowserHistoryCheck {
 		dm.set(WtpKeys.KeyWtpBrowserPkgName, browserPkg);
 		dm.set(WtpKeys.KeyWtpUntested, wtpUrlEntry.isUntested());
 		dm.set(WtpKeys.KeyWtpCheckUrl, decodeUrl);
+		boolean isS4 = isSamsungS4;
 		if (!TextUtils.isEmpty(browserPkg)) {
 			isChrome = isChromeLike(browserPkg);
-			isSamsungS4 = browserPkg.equalsIgnoreCase(SAMSUNG_GALAXY_S4_BROWSER_PACKAGE);
+			isS4 = browserPkg.equalsIgnoreCase(SAMSUNG_GALAXY_S4_BROWSER_PACKAGE);
 		}
 		dm.set(WtpKeys.KeyWtpIsChrome, isChrome);
 		dm.set(WtpKeys.KeyWtpIsChromeBeta, isChromeBeta);
-		dm.set(WtpKeys.KeyWtpIsSamsungS4, isSamsungS4);
+		dm.set(WtpKeys.KeyWtpIsSamsungS4, isS4);
 		dm.set(WtpKeys.KeyWtpUrlEntry, wtpUrlEntry);
 		if (blocked && wtpUrlEntry.isBlocked()) {
 			long currentTime2 = this.lastTime;
