@@ -36,23 +36,23 @@ public class TrustedWifiCache {
         });
     }
 
-    public static int count() {
+    public static synchronized int count() {
         return sData.size();
     }
 
-    public static void insert(String bssid) {
+    public static synchronized void insert(String bssid) {
         sData.add(bssid);
     }
 
-    public static void delete(String bssid) {
+    public static synchronized void delete(String bssid) {
         sData.remove(bssid);
     }
 
-    public static boolean contains(String bssid) {
+    public static synchronized boolean contains(String bssid) {
         return sData.contains(bssid);
     }
 
-    public static void deleteAll() {
+    public static synchronized void deleteAll() {
         sData.clear();
     }
 }
