@@ -41,9 +41,9 @@ public abstract class WtpDataBase extends RoomDatabase {
 
     public abstract WtpDao getDao();
 
-    // Builds the version 11 tables by hand, then copies rows from the older tables. Each step goes
-    // through tryExecSql, so a missing source table is logged and that copy is skipped. Copied
-    // history gets PkgName '' and Purged 0.
+    // Builds the version 11 tables by hand, then copies rows from the older tables. A failed step,
+    // such as a missing source table, is logged and skipped, and a source table is dropped only if
+    // its copy succeeded. Copied history gets PkgName '' and Purged 0.
     private static final Migration MIGRATION_2_11 = new Migration(2, 11) {
         @Override
         public void migrate(final SupportSQLiteDatabase database) {
@@ -51,27 +51,27 @@ public abstract class WtpDataBase extends RoomDatabase {
             Log.i(TAG, "upgrade wtp database from 2 to 11...");
             createAllTables(database);
 
-            tryExecSql(database, "INSERT INTO WtpHistory (_id, URL, PkgName, Type, Category, Level, DateCreated, Purged)" +
+            final boolean historyCopied = tryExecSql(database, "INSERT INTO WtpHistory (_id, URL, PkgName, Type, Category, Level, DateCreated, Purged)" +
                         " SELECT _id, URL, '', Type, Category, Level, DateCreated, 0 FROM TMwtpLog");
 
             // The SS_W_, PC_W_, SS_B_ and PC_B_ prefixes keep ids from four separate source tables
             // distinct in one primary key column. The Type literals match the WtpBWEntry
             // constants.
-            tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'SS_W_'||_id, url, name, 0 FROM TMwrsWhiteList");
-            tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'PC_W_'||_id, url, name, 1 FROM TMpcWhiteList");
-            tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'SS_B_'||_id, url, name, 2 FROM TMwrsBlackList");
-            tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'PC_B_'||_id, url, name, 3 FROM TMpcBlackList");
+            final boolean wrsWhiteCopied = tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'SS_W_'||_id, url, name, 0 FROM TMwrsWhiteList");
+            final boolean pcWhiteCopied = tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'PC_W_'||_id, url, name, 1 FROM TMpcWhiteList");
+            final boolean wrsBlackCopied = tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'SS_B_'||_id, url, name, 2 FROM TMwrsBlackList");
+            final boolean pcBlackCopied = tryExecSql(database, "INSERT INTO WtpBWList (_id, URL, Name, Type) SELECT 'PC_B_'||_id, url, name, 3 FROM TMpcBlackList");
 
-            tryExecSql(database, "INSERT INTO TrustedWifi (_id, Bssid, Name, DateCreated) SELECT _id, WifiBSSID, WifiName, created FROM TMWifiTrustedList");
+            final boolean wifiCopied = tryExecSql(database, "INSERT INTO TrustedWifi (_id, Bssid, Name, DateCreated) SELECT _id, WifiBSSID, WifiName, created FROM TMWifiTrustedList");
 
             // Drops come after every copy because the copies read these tables. TMCacheUrl is
             // dropped without being copied, so cached ratings do not carry over.
-            tryExecSql(database, "DROP TABLE IF EXISTS TMwtpLog");
-            tryExecSql(database, "DROP TABLE IF EXISTS TMWifiTrustedList");
-            tryExecSql(database, "DROP TABLE IF EXISTS TMwrsBlackList");
-            tryExecSql(database, "DROP TABLE IF EXISTS TMwrsWhiteList");
-            tryExecSql(database, "DROP TABLE IF EXISTS TMpcBlackList");
-            tryExecSql(database, "DROP TABLE IF EXISTS TMpcWhiteList");
+            if (historyCopied) tryExecSql(database, "DROP TABLE IF EXISTS TMwtpLog");
+            if (wifiCopied) tryExecSql(database, "DROP TABLE IF EXISTS TMWifiTrustedList");
+            if (wrsBlackCopied) tryExecSql(database, "DROP TABLE IF EXISTS TMwrsBlackList");
+            if (wrsWhiteCopied) tryExecSql(database, "DROP TABLE IF EXISTS TMwrsWhiteList");
+            if (pcBlackCopied) tryExecSql(database, "DROP TABLE IF EXISTS TMpcBlackList");
+            if (pcWhiteCopied) tryExecSql(database, "DROP TABLE IF EXISTS TMpcWhiteList");
             tryExecSql(database, "DROP TABLE IF EXISTS TMCacheUrl");
         }
     };
@@ -136,13 +136,15 @@ public abstract class WtpDataBase extends RoomDatabase {
     }
 
     // Runs one statement, logging and swallowing any error so the remaining migration steps still
-    // run.
-    private static void tryExecSql(final SupportSQLiteDatabase database, String sql) {
+    // run. Returns whether the statement succeeded.
+    private static boolean tryExecSql(final SupportSQLiteDatabase database, String sql) {
         try {
             database.execSQL(sql);
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "Failed to exec: " + sql);
             e.printStackTrace();
+            return false;
         }
     }
 }
