@@ -82,6 +82,11 @@ public class WtpHistoryEntry {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * mId.hashCode() + mCategory;
+    }
+
     public String getId() {
         return this.mId;
     }
