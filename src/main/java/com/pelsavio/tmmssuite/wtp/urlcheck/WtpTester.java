@@ -57,9 +57,9 @@ public class WtpTester
     }
     public static boolean checkUrl(final String sUrl, boolean bSaveRetToSd)
     {
-        // Saves the result, uses a 5000 ms timeout, shows the warning, forces the check, and
-        // passes port -1, which keeps the port parsed from the URL.
-        return checkUrl(sUrl, true, 5000, bSaveRetToSd, true, -1);
+        // Saves the result when bSaveRetToSd is set, uses a 5000 ms timeout, shows the warning,
+        // forces the check, and passes port -1, which keeps the port parsed from the URL.
+        return checkUrl(sUrl, bSaveRetToSd, 5000, true, true, -1);
     }
     
     public static WtpUrlEntry checkUrlEx(final String sUrl,
@@ -126,10 +126,9 @@ public class WtpTester
             public void run()
             {
                 ArrayList<String> aUrlList = new ArrayList<String>();
-                try
+                try (InputStream fis = Global.get(AppKeys.KeyAppContext).getAssets().open("wtp_test.txt");
+                     LineNumberReader lnb = new LineNumberReader(new InputStreamReader(fis)))
                 {
-                    InputStream fis = Global.get(AppKeys.KeyAppContext).getAssets().open("wtp_test.txt");
-                    LineNumberReader lnb = new LineNumberReader(new InputStreamReader(fis));
                     String sLine = null;
                     while ((sLine = lnb.readLine()) != null)
                     {
