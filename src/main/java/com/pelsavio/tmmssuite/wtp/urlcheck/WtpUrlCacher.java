@@ -8,6 +8,7 @@ import com.pelsavio.tmmssuite.core.sys.Global;
 import com.pelsavio.tmmssuite.wtp.client.WtpInjector;
 import com.pelsavio.tmmssuite.wtp.database.WtpCacheEntry;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,6 +58,7 @@ public class WtpUrlCacher {
 				if(context != null){
 			        try {
 			            List<WtpCacheEntry> cacheList = WtpInjector.provideRepository(context).getCacheAll();
+			            HashMap<String, WtpUrlEntry> loaded = new HashMap<String, WtpUrlEntry>();
 			            if (cacheList != null  && cacheList.size() > 0 ){
 			                for (WtpCacheEntry cache : cacheList) {
 			                    Long dateCreated = cache.getDateCreated();
@@ -64,7 +66,7 @@ public class WtpUrlCacher {
 			                    if((System.currentTimeMillis() - dateCreated) > MAX_DAYS_IN_MILLIS){
 			                    	WtpInjector.provideRepository(context).deleteCacheByUrl(cache.getUrl());
 			                    }else{
-			                    	addUrlCache(cache.getUrl(), cache);
+			                    	addUrlCache(cache.getUrl(), cache, loaded);
 			                    }
 			                }
 			            }
@@ -79,10 +81,11 @@ public class WtpUrlCacher {
 
     /**
      * Once the limit is reached, further rows are left out of memory but stay in the database.
+     * A later row of this load replaces an earlier one; an entry that addUrl put meanwhile stays.
      */
-    private void addUrlCache(String url, WtpCacheEntry cache)
+    private synchronized void addUrlCache(String url, WtpCacheEntry cache, HashMap<String, WtpUrlEntry> loaded)
     {
-    	if(url != null && cache !=null && m_sortedMap.size() < m_maxCachedEntries){
+    	if(url != null && cache !=null && m_sortedMap.size() < m_maxCachedEntries && m_sortedMap.get(url) == loaded.get(url)){
     		WtpUrlEntry urlEntry = new WtpUrlEntry();
     		urlEntry.nBlockedType = cache.getType();
     		urlEntry.nResCategory = cache.getCategory();
@@ -90,6 +93,7 @@ public class WtpUrlCacher {
     		urlEntry.nResScore = cache.getScore();
     		
     		m_sortedMap.put(url, urlEntry);
+    		loaded.put(url, urlEntry);
     	}
     }
     
@@ -148,7 +152,7 @@ public class WtpUrlCacher {
      * On a hit, the cached category, score, risk and type are copied into entry and bCacheHit is
      * set. On a miss, entry is left unchanged.
      */
-    public boolean checkUrl(String hostName, int port, boolean addDoneBool, WtpUrlEntry entry)
+    public synchronized boolean checkUrl(String hostName, int port, boolean addDoneBool, WtpUrlEntry entry)
     {
         WtpUrlEntry cachedEntry;
         String hostNameAndPort = hostName;
