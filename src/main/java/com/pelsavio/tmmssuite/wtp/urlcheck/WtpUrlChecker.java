@@ -139,6 +139,9 @@ public class WtpUrlChecker {
 			wtpUrlEntry.nBlockedType = -1;
 			return;
 		}
+		if (wtpUrlEntry.nBlockedType == 3 || wtpUrlEntry.nBlockedType == 2) {//blocklist block
+			return;
+		}
 		// The return value is ignored; the entry is judged whether or not the cache had it.
 		this.m_urlCacher.checkUrl(fullUrl, port, true, wtpUrlEntry);
 		boolean bRet = this.m_blockChecker.checkBothByOneFunction(wtpUrlEntry, bFilterUntested);
