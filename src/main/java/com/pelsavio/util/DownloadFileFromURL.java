@@ -36,6 +36,8 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection conection = url.openConnection();
@@ -45,10 +47,10 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             int lenghtOfFile = conection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
 
             // Output stream
-            OutputStream output = new FileOutputStream(f_name);
+            output = new FileOutputStream(f_name);
 
             byte data[] = new byte[1024];
 
@@ -73,6 +75,9 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
+        } finally {
+            Utils.tryClose(output);
+            Utils.tryClose(input);
         }
 
         return null;
