@@ -6,6 +6,7 @@ import com.pelsavio.tmmssuite.keyinfo.KeyInfoWrapper;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -171,7 +172,7 @@ public class EncryptionUtils {
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 
             byte[] decrypted = cipher.doFinal(strDataBytes);
-            String clear = new String(decrypted).trim();
+            String clear = new String(unpad(decrypted));
 
             return clear;
         } catch (Exception e) {
@@ -179,6 +180,21 @@ public class EncryptionUtils {
             return null;
         }
 
+    }
+
+    private static byte[] unpad(byte[] data) {
+        int len = data.length;
+        int n = len > 0 ? data[len - 1] : 0;
+        boolean pkcs7 = n >= 1 && n <= 16 && n <= len;
+        for (int i = len - n; pkcs7 && i < len; i++) {
+            pkcs7 = data[i] == n;
+        }
+        if (pkcs7) {
+            len -= n;
+        } else {
+            while (len > 0 && data[len - 1] == 0) len--;
+        }
+        return Arrays.copyOf(data, len);
     }
 
     public String hexadecimalStringFromData(byte[] data)
