@@ -604,7 +604,6 @@ public class Permission {
             Log.d(TAG, "grantDefaultCaller not Android > Q");
             Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
             intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Global.sharedContext.getPackageName());
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, REQUEST_CODE_DEFAULT_SMS);
             Log.d(TAG, "grantDefaultSMS startActivityForResult");
         }
@@ -940,8 +939,8 @@ public class Permission {
 
     public static void openOverlayPermissionSetting(Activity activity) {
         Log.d(TAG, "openOverlayPermissionSetting");
-        // Launches only from Android O; on earlier versions nothing opens and no result follows.
-        if (VersionUtils.isAndroidO()) {
+        // Launches only from Android M; on earlier versions nothing opens and no result follows.
+        if (VersionUtils.isAndroidM()) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + Global.sharedContext.getPackageName()));
             activity.startActivityForResult(intent, REQUEST_CODE_OVERLAY);
