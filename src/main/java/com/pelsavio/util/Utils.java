@@ -1235,7 +1235,11 @@ public class Utils {
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() / 100 != 2) return false;
             java.io.File tmp = new java.io.File(target.getPath() + ".tmp");
-            copyInputStreamToFile(conn.getInputStream(), tmp);
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            }
             return tmp.renameTo(target);
         } catch (IOException e) {
             Log.e(TAG, "download failed " + e.getMessage());
@@ -1357,7 +1361,7 @@ public class Utils {
             BitmapFactory.decodeStream(in, null, bounds);
         }
         int sample = 1;
-        while (bounds.outWidth / (sample * 2) >= 800 || bounds.outHeight / (sample * 2) >= 800) sample *= 2;
+        while (bounds.outWidth > 800 * sample || bounds.outHeight > 800 * sample) sample *= 2;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = sample;
         try (InputStream in = cr.openInputStream(uri)) {
