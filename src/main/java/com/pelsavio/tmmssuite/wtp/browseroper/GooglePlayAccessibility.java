@@ -244,6 +244,7 @@ public class GooglePlayAccessibility extends BaseAccessibility implements Access
 
       recycleNodes(appNameNodes);
       recycleNodes(appDevNodes);
+      recycleNodes(appNewDevNodes);
       browser.recycle();
 
       // Set by parse when store title or developer nodes exist, or when the last shown name sits
