@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmmssuite.core.app.AppKeys;
 import com.pelsavio.tmmssuite.core.base.DataMap;
 import com.pelsavio.tmmssuite.core.sys.Global;
+import com.pelsavio.tmmssuite.wtp.database.WtpDataBase;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlChecker;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlEntry;
 import com.pelsavio.wtp.InitialAction;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /** Web reputation: a URL rated through the WRS server by libtmwtp is blocked or passed by its score. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +46,23 @@ public class WtpUrlCheckerTest {
         WtpUrlEntry good = new WtpUrlEntry();
         assertFalse(checker.checkUrl(WtpUrlChecker.getURLInfo("https://example.com/news"), good, true, null, false));
         assertEquals(91, good.nResScore);
+    }
+
+    @Test
+    public void upgradeFrom2KeepsOldTableWhoseCopyFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = app.openOrCreateDatabase("wtp.db", 0, null);
+        old.execSQL("CREATE TABLE TMWifiTrustedList (_id TEXT, WifiBSSID TEXT, WifiName TEXT, created INTEGER)");
+        old.execSQL("INSERT INTO TMWifiTrustedList VALUES ('1', '00:11:22:33:44:55', 'Home', NULL)"); // no date: the copy fails
+        old.setVersion(2);
+        old.close();
+        Field instance = WtpDataBase.class.getDeclaredField("INSTANCE"); // the other case may have opened an earlier app's file
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        Cursor c = WtpDataBase.getInstance(app).getOpenHelper().getWritableDatabase().query("SELECT WifiName FROM TMWifiTrustedList");
+        assertTrue(c.moveToFirst());
+        assertEquals("Home", c.getString(0));
+        c.close();
     }
 }
