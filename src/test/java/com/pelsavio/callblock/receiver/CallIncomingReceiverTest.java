@@ -1,5 +1,6 @@
 package com.pelsavio.callblock.receiver;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +28,7 @@ import com.pelsavio.callblock.service.CallScreeningServiceImplementation;
 import com.pelsavio.callblock.service.CustomFirebaseMessagingService;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
+import com.pelsavio.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
 /** An incoming call: screened by the system, then announced with the PHONE_STATE broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +123,44 @@ public class CallIncomingReceiverTest {
         StubServer.shared().stop(); // then the phone loses the cloud
         assertFalse(ring("4155550100") != null); // a call from a listed scam number, in national form
         assertEquals("Tax office impersonator", popupName()); // its name from the pattern
+    }
+
+    @Test
+    public void interruptedPatternDownloadKeepsTheOldPattern() throws Exception {
+        CustomFirebaseMessagingService fcm = Robolectric.setupService(CustomFirebaseMessagingService.class);
+        fcm.handleIntent(new Intent().putExtra("push_type", "pattern_update"));
+        assertNotNull(TestPhone.await(() -> SharedPrefHelper.getLastPatternFile().isEmpty() ? null : true));
+        File pattern = new File(app.getFilesDir(), Utils.getPatternFileName());
+        byte[] old = Files.readAllBytes(pattern.toPath());
+
+        // the next push's download breaks off after its first bytes, as when the network drops
+        ProxySelector saved = ProxySelector.getDefault();
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return List.of(uri.getPath().startsWith("/patterns/") ? new Proxy(Proxy.Type.HTTP, cut.getLocalSocketAddress()) : Proxy.NO_PROXY);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+                }
+            });
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                    while (!request.readLine().isEmpty()) ; // the request's head
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n{\"p\":".getBytes(StandardCharsets.ISO_8859_1));
+                    s.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            SharedPrefHelper.setPatternUpdatePending(false); // as the home screen does before it tries again
+            fcm.handleIntent(new Intent().putExtra("push_type", "pattern_update"));
+            assertNotNull(TestPhone.await(() -> SharedPrefHelper.getPatternUpdatePending() ? true : null)); // tried again at the next start
+        } finally {
+            ProxySelector.setDefault(saved);
+        }
+        assertArrayEquals(old, Files.readAllBytes(pattern.toPath()));
     }
 }
