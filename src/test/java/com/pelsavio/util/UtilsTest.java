@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.pelsavio.callblock.R;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -108,5 +112,16 @@ public class UtilsTest {
         assertEquals("zh-TW", Utils.getCleanDeviceLocaleTag());
         Locale.setDefault(Locale.UK);
         assertEquals("en-US", Utils.getLocaleForFacade());
+    }
+
+    @Test
+    public void pictureForMmsIsScaledToFit800() throws Exception {
+        File photo = new File(ctx.getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1500, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap scaled = Utils.getBitmapFormUri(ctx, Uri.fromFile(photo));
+        assertEquals(750, scaled.getWidth()); // sampled by 2, the first power of two that fits
+        assertEquals(500, scaled.getHeight());
     }
 }
