@@ -1235,10 +1235,8 @@ public class Utils {
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() / 100 != 2) return false;
             java.io.File tmp = new java.io.File(target.getPath() + ".tmp");
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            try (InputStream in = conn.getInputStream()) {
+                writeStreamToFile(in, tmp);
             }
             return tmp.renameTo(target);
         } catch (IOException e) {
@@ -1306,14 +1304,21 @@ public class Utils {
 
     public static void copyInputStreamToFile(InputStream in, java.io.File file) {
         if (in == null || file == null) return;
-        try (OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        try {
+            writeStreamToFile(in, file);
         } catch (IOException e) {
             Log.e(TAG, "copyInputStreamToFile failed " + e.getMessage());
         } finally {
             tryClose(in);
+        }
+    }
+
+    /** Copies in to file, passing a read or write error on to the caller. */
+    private static void writeStreamToFile(InputStream in, java.io.File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
         }
     }
 
