@@ -89,12 +89,12 @@ public class TMCHelper extends TMCHelperBase {
         super(context);
     }
 
-    public void checkSMSMessage(String country, ArrayList<Message> messages, int timeout, OnCompleteHandler handler) {
+    public void checkSMSMessage(String country, ArrayList<Message> messages, int priority, OnCompleteHandler handler) {
         // "SMS" is the default source type for this overload.
-        checkSMSMessage(country, messages, "SMS", timeout, handler);
+        checkSMSMessage(country, messages, "SMS", priority, handler);
     }
 
-    public void checkSMSMessage(String country, ArrayList<Message> messages, String sourceType, int timeout, OnCompleteHandler handler) {
+    public void checkSMSMessage(String country, ArrayList<Message> messages, String sourceType, int priority, OnCompleteHandler handler) {
         String payload = new CheckSMSMessagePayload(country, messages, sourceType).toString();
         requestCommand(
                 "checkSMSMessage",
@@ -104,7 +104,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 payload,
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -115,7 +115,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void reportText(String message, String sender, CheckSMSMessageResponse.Severity severity, int timeout, OnCompleteHandler handler) {
+    public void reportText(String message, String sender, CheckSMSMessageResponse.Severity severity, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "reportText",
                 "",
@@ -124,13 +124,13 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android_text",
                 createReportTextPayload(message, sender, severity).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 null
         );
     }
 
-    public void checkURL(String url, int timeout, OnCompleteHandler handler) {
+    public void checkURL(String url, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createCheckURLPayload(url);
         requestCommand(
                 "checkURL",
@@ -140,7 +140,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android_url",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -151,7 +151,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void checkPhone(String country, ArrayList<PhoneNumber> numbers, int timeout, OnCompleteHandler handler) {
+    public void checkPhone(String country, ArrayList<PhoneNumber> numbers, int priority, OnCompleteHandler handler) {
         String carrier = "";
         String networkOperatorName = "";
         String simCardCountryCode = "";
@@ -183,7 +183,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android_phone",
                 payload,
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -194,21 +194,21 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void checkPhone(String country, String number, String displayName, int timeout, OnCompleteHandler handler) {
+    public void checkPhone(String country, String number, String displayName, int priority, OnCompleteHandler handler) {
         ArrayList<PhoneNumber> phoneNumbers = new ArrayList<PhoneNumber>();
         // A single number is wrapped in a one-element list; displayName travels with it.
         phoneNumbers.add(new PhoneNumber(number, displayName));
-        checkPhone(country, phoneNumbers, timeout, handler);
+        checkPhone(country, phoneNumbers, priority, handler);
     }
 
     public void feedbackPhoneTime(boolean config, String simCardCountryCode, String phoneNumber, String callDirection, boolean isAnswer,
-                                  long ringDuration, long callDuration, long timestamp, int timeout, OnCompleteHandler handler) {
+                                  long ringDuration, long callDuration, long timestamp, int priority, OnCompleteHandler handler) {
         // Passing null for isContact leaves "isContact" out of the encrypted record.
-        feedbackPhoneTime(config, simCardCountryCode, phoneNumber, callDirection, isAnswer, ringDuration, callDuration, null, timestamp, timeout, handler);
+        feedbackPhoneTime(config, simCardCountryCode, phoneNumber, callDirection, isAnswer, ringDuration, callDuration, null, timestamp, priority, handler);
     }
 
     public void feedbackPhoneTime(boolean config, String simCardCountryCode, String phoneNumber, String callDirection, boolean isAnswer,
-                                  long ringDuration, long callDuration, Boolean isContact, long timestamp, int timeout, OnCompleteHandler handler) {
+                                  long ringDuration, long callDuration, Boolean isContact, long timestamp, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createFeedbackPhoneTimePayload(simCardCountryCode, phoneNumber,
                 callDirection, isAnswer, ringDuration, callDuration, isContact, timestamp);
         // The one timestamp goes both into the encrypted payload above and into requestCommand, so
@@ -223,7 +223,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -235,7 +235,7 @@ public class TMCHelper extends TMCHelperBase {
     }
 
     public void feedbackAddLine(boolean config, String eventName, String eventProfileName, String eventGroupName,
-                                String eventCreator, long timestamp, int timeout, OnCompleteHandler handler) {
+                                String eventCreator, long timestamp, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createFeedbackAddLinePayload(eventName, eventProfileName,
              eventGroupName, eventCreator, timestamp);
         requestCommand(
@@ -248,7 +248,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -259,7 +259,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void feedbackAddLineWithJson(boolean config, JSONObject jsonObject, long timestamp, int timeout, OnCompleteHandler handler) {
+    public void feedbackAddLineWithJson(boolean config, JSONObject jsonObject, long timestamp, int priority, OnCompleteHandler handler) {
         // The caller's object is encrypted whole, as given. Unlike feedbackAddLine, it gets none
         // of the 15/30 character truncation from addAttribute.
         JSONObject payload = createFeedbackAddLinePayloadFromJson(jsonObject, timestamp);
@@ -273,7 +273,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 payload.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -284,7 +284,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void putAppEventWeekly(boolean config, JSONObject jsonObject, int timeout, OnCompleteHandler handler) {
+    public void putAppEventWeekly(boolean config, JSONObject jsonObject, int priority, OnCompleteHandler handler) {
         // The body is sent as the caller built it, unencrypted, with the current epoch
         // milliseconds as timestamp. That value does not depend on the device time zone.
         requestCommand(
@@ -297,7 +297,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.PUT,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -308,7 +308,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void checkNews(String country, String articleUrl, int timeout, OnCompleteHandler handler) {
+    public void checkNews(String country, String articleUrl, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createCheckNewsPayload(country, articleUrl);
         requestCommand(
                 "checkNews",
@@ -318,7 +318,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android_news",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -329,7 +329,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void checkBots(String jsonStr, int timeout, OnCompleteHandler handler) {
+    public void checkBots(String jsonStr, int priority, OnCompleteHandler handler) {
         // jsonStr is passed through as the body unchanged. The command name "checkBots" is shared
         // with checkBotsImage and userFeedbackScamCheckImage, so only the path tells them apart.
         requestCommand(
@@ -340,7 +340,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonStr,
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -353,7 +353,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void checkBotsImage(String jsonStr, int timeout, OnCompleteHandler handler) {
+    public void checkBotsImage(String jsonStr, int priority, OnCompleteHandler handler) {
         // This is the same command and service as checkBots, with only the path changed to
         // imageCheck.
         requestCommand(
@@ -364,7 +364,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonStr,
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -376,7 +376,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getCheckBotsResult(String ticketId, int timeout, OnCompleteHandler handler) {
+    public void getCheckBotsResult(String ticketId, int priority, OnCompleteHandler handler) {
         // ticketId goes in the body argument even though this is a GET.
         requestCommand(
                 "ticketInfo",
@@ -386,7 +386,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 ticketId,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -398,7 +398,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void checkLineId(String account, int timeout, OnCompleteHandler handler) {
+    public void checkLineId(String account, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createCheckLineIDPayload(account);
         requestCommand(
                 "checkLineId",
@@ -407,7 +407,7 @@ public class TMCHelper extends TMCHelperBase {
                 ApiVersion.V2,
                 "mobile_android_line",
                 jsonObject.toString(),
-                HttpMethod.POST, timeout,
+                HttpMethod.POST, priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -418,7 +418,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void reportEventId(String eventId, FeedbackRating rating, int timeout, OnCompleteHandler handler) {
+    public void reportEventId(String eventId, FeedbackRating rating, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createReportEventIdPayload(eventId, rating);
         requestCommand(
                 "reportEvent",
@@ -428,7 +428,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -439,7 +439,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void reportMessage(String country, ArrayList<Message> messages, FeedbackRating rating, Category category, int timeout, OnCompleteHandler handler) {
+    public void reportMessage(String country, ArrayList<Message> messages, FeedbackRating rating, Category category, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createReportMessagePayload(messages, country, rating, category);
         requestCommand(
                 "reportMessage",
@@ -449,7 +449,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -460,7 +460,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void reportURL(ArrayList<String> urls, FeedbackRating rating, int timeout, OnCompleteHandler handler) {
+    public void reportURL(ArrayList<String> urls, FeedbackRating rating, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createReportURLPayload(urls, rating);
         requestCommand(
                 "reportURL",
@@ -470,7 +470,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -481,16 +481,16 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void reportURL(String url, FeedbackRating rating, int timeout, OnCompleteHandler handler) {
+    public void reportURL(String url, FeedbackRating rating, int priority, OnCompleteHandler handler) {
         ArrayList<String> urls = new ArrayList<String>();
         // A single URL is wrapped in a one-element list and sent through the list overload.
         urls.add(url);
-        reportURL(urls, rating, timeout, handler);
+        reportURL(urls, rating, priority, handler);
     }
 
     public void reportPhoneNumber(String phoneNumber, String type, String simCardCountryCode, String displayName,
                                   com.pelsavio.tmcmodule.data.Response.base.Category.SubCategory subCategory,
-                                  int timeout, OnCompleteHandler handler) {
+                                  int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createReportPhoneNumberPayload(phoneNumber, type,
                 simCardCountryCode, displayName, subCategory);
         requestCommand(
@@ -501,7 +501,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android_phone",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -512,7 +512,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void reportNews(String text, FeedbackRating rating, int timeout, OnCompleteHandler handler) {
+    public void reportNews(String text, FeedbackRating rating, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createReportNewsPayload(text, rating);
         requestCommand(
                 "reportNews",
@@ -522,7 +522,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -533,7 +533,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void reportChatBot(String ticketId, FeedbackStatus status, int timeout, OnCompleteHandler handler) {
+    public void reportChatBot(String ticketId, FeedbackStatus status, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createFeedbackChatbotPayload(ticketId, status);
         requestCommand(
                 "feedback",
@@ -543,7 +543,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -554,7 +554,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void updateCallerPattern(String country, int timeout, OnCompleteHandler handler) {
+    public void updateCallerPattern(String country, int priority, OnCompleteHandler handler) {
         // Locale.US keeps the formatting independent of the device locale. country is inserted as
         // given.
         String commandUrl = String.format(Locale.US, "operations/phonePatterns?country=%s", country);
@@ -566,7 +566,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android_phone_pattern",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -592,7 +592,7 @@ public class TMCHelper extends TMCHelperBase {
                                boolean linePage,
                                boolean userProfile,
                                boolean uploadPrivacy,
-                               int timeout,
+                               int priority,
                                OnCompleteHandler handler) {
         // The fifteen booleans are forwarded in declaration order. Swapping two arguments silently
         // moves a setting to another bit.
@@ -606,7 +606,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.PUT,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -618,7 +618,7 @@ public class TMCHelper extends TMCHelperBase {
     }
 
     public void getArticles(String country, long timestamp, int maxArticle, int maxDay,
-                               int timeout,
+                               int priority,
                                OnCompleteHandler handler) {
         // Locale.US keeps the %d numbers in ASCII digits whatever the device locale. For example,
         // 0, 20, 7 and "TW" give "articles?lastSyncTimestamp=0&count=20&inDays=7&country=TW".
@@ -633,7 +633,7 @@ public class TMCHelper extends TMCHelperBase {
                 "mobile_android_articles",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -644,7 +644,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void userSuggestion(String title, String content, int timeout, OnCompleteHandler handler) {
+    public void userSuggestion(String title, String content, int priority, OnCompleteHandler handler) {
         String payload = new UserSuggestionPayload(title, content).toString();
         requestCommand(
                 "userSuggestion",
@@ -654,7 +654,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 payload,
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -665,7 +665,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getUserSuggestion(int timeout, OnCompleteHandler handler) {
+    public void getUserSuggestion(int priority, OnCompleteHandler handler) {
         requestCommand(
                 "getUserSuggestion",
                 "",
@@ -674,7 +674,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -685,7 +685,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void userFeedbackSurvey(String commentString, int timeout, OnCompleteHandler handler) {
+    public void userFeedbackSurvey(String commentString, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "userFeedbackSurvey",
                 "",
@@ -694,7 +694,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 commentString,
                 HttpMethod.PUT,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -705,7 +705,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void userFeedbackRegister(Feature feature, String partner, int timeout, OnCompleteHandler handler) {
+    public void userFeedbackRegister(Feature feature, String partner, int priority, OnCompleteHandler handler) {
         // feature.name() is the wire value, and a null feature throws before any request is made.
         String payload = new UserFeedbackRegisterPayload(feature.name(), partner).toString();
         requestCommand(
@@ -716,7 +716,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 payload,
                 HttpMethod.PUT,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -728,7 +728,7 @@ public class TMCHelper extends TMCHelperBase {
     }
 
     public void userFeedbackKeyword(ArrayList<KeywordGroup> allowedGroupArray, ArrayList<KeywordGroup> blockedGroupArray,
-                                    int timeout, OnCompleteHandler handler) {
+                                    int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createUserFeedbackKeywordPayload(allowedGroupArray, blockedGroupArray);
         requestCommand(
                 "userFeedbackKeyword",
@@ -738,7 +738,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.PUT,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -750,7 +750,7 @@ public class TMCHelper extends TMCHelperBase {
     }
 
     public void userFeedbackDeepfake(String base64String, String label,
-                                    int timeout, OnCompleteHandler handler) {
+                                    int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createUserFeedbackDeepfakePayload(base64String, label);
         requestCommand(
                 "userFeedbackDeepfake",
@@ -760,7 +760,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.PUT,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -792,7 +792,7 @@ public class TMCHelper extends TMCHelperBase {
                 }
         );
     }
-    public void userFeedbackScamCheckImage(String ticketId, FeedbackRating rating, int timeout, OnCompleteHandler handler) {
+    public void userFeedbackScamCheckImage(String ticketId, FeedbackRating rating, int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createFeedbackScamCheckImagePayload(ticketId, rating);
         requestCommand(
                 "checkBots",
@@ -802,7 +802,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -813,7 +813,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
     public void userFeedbackScamCheckVideo(String ticketId, FeedbackRating rating, ArrayList<String> urls,
-        int timeout, OnCompleteHandler handler) {
+        int priority, OnCompleteHandler handler) {
         JSONObject jsonObject = createFeedbackScamCheckVideoPayload(ticketId, rating, urls);
         requestCommand(
                 "videoFeedback",
@@ -823,7 +823,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 jsonObject.toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -833,7 +833,7 @@ public class TMCHelper extends TMCHelperBase {
                 }
         );
     }
-    public void bindPhone(String phoneNumber, int timeout, OnCompleteHandler handler) {
+    public void bindPhone(String phoneNumber, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "bindPhone",
                 "",
@@ -842,7 +842,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 createBindPhonePayload(phoneNumber).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -853,7 +853,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void validatePhone(String code, int timeout, OnCompleteHandler handler) {
+    public void validatePhone(String code, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "validatePhone",
                 "",
@@ -862,7 +862,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 createValidatePhonePayload(code).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -873,7 +873,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void secondPhoneActive(String country, String areaCode, int timeout, OnCompleteHandler handler) {
+    public void secondPhoneActive(String country, String areaCode, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "secondPhoneActive",
                 "",
@@ -882,7 +882,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 createSecondPhoneActivePayload(country, areaCode).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -893,7 +893,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void secondPhoneInfo(int timeout, OnCompleteHandler handler) {
+    public void secondPhoneInfo(int priority, OnCompleteHandler handler) {
         requestCommand(
                 "secondPhoneInfo",
                 "",
@@ -902,7 +902,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -913,7 +913,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void secondPhoneHistory(String iccid, int timeout, OnCompleteHandler handler) {
+    public void secondPhoneHistory(String iccid, int priority, OnCompleteHandler handler) {
         String commandUrl = String.format(Locale.US, "secondPhone/smsHistory/%s", TextUtils.htmlEncode(iccid));
         requestCommand(
                 "secondPhoneHistory",
@@ -923,7 +923,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -934,7 +934,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void secondPhoneReply(String from, String to, String message, int timeout, OnCompleteHandler handler) {
+    public void secondPhoneReply(String from, String to, String message, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "secondPhoneReply",
                 "",
@@ -943,7 +943,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 createSecondPhoneReplyPayload(from, to, message).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -954,7 +954,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void inactiveSecondPhone(String iccid, int timeout, OnCompleteHandler handler) {
+    public void inactiveSecondPhone(String iccid, int priority, OnCompleteHandler handler) {
         String commandUrl = String.format(Locale.US, "secondPhone/%s", iccid);
         requestCommand(
                 "inactiveSecondPhone",
@@ -964,7 +964,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.DELETE,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -976,7 +976,7 @@ public class TMCHelper extends TMCHelperBase {
     }
 
 
-    public void extendSecondPhone(String iccid, int timeout, OnCompleteHandler handler) {
+    public void extendSecondPhone(String iccid, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "extendSecondPhone",
                 "",
@@ -985,7 +985,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 createSecondPhoneExtendPayload(iccid).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -996,7 +996,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void shortUrl(String url, String target, int timeout, OnCompleteHandler handler){
+    public void shortUrl(String url, String target, int priority, OnCompleteHandler handler){
         requestCommand(
                 "shortUrl",
                 "",
@@ -1005,7 +1005,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 new ShortUrlPayload(url, target).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1016,7 +1016,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void shortUrl(String url, String target, String q, int timeout, OnCompleteHandler handler){
+    public void shortUrl(String url, String target, String q, int priority, OnCompleteHandler handler){
         requestCommand(
                 "shortUrl",
                 "",
@@ -1025,7 +1025,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 new ShortUrlPayload(url, target, q).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1036,7 +1036,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void generateInvitationCode(String caringCircleName, String caringCircleId, int timeout, OnCompleteHandler handler){
+    public void generateInvitationCode(String caringCircleName, String caringCircleId, int priority, OnCompleteHandler handler){
         // config is fixed to false and the timestamp is taken now, whereas redeemInvitationCode
         // takes both from its caller.
         requestCommand(
@@ -1049,7 +1049,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 new InvitationCodePayload(caringCircleName, caringCircleId).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1219,7 +1219,7 @@ public class TMCHelper extends TMCHelperBase {
         return result.toString();
     }
 
-    public void redeemInvitationCode(String invitationCode, boolean config, long timestamp, int timeout, OnCompleteHandler handler){
+    public void redeemInvitationCode(String invitationCode, boolean config, long timestamp, int priority, OnCompleteHandler handler){
         // config and timestamp come from the caller, unlike generateInvitationCode, which fixes
         // them.
         requestCommand(
@@ -1232,7 +1232,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 new RedeemCodePayload(invitationCode).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1243,7 +1243,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getActiveScamRisk(String businessEntityId, String country, boolean config, long timestamp, int timeout, OnCompleteHandler handler) {
+    public void getActiveScamRisk(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         // businessEntityId and country are inserted into the path and query without encoding, so
         // callers pass URL-safe values. For example, "abc" and "en-US" give
         // "facade_api/v3/scamIntent/active/abc?locale=en-US".
@@ -1257,7 +1257,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1268,7 +1268,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getReadScamRisk(String businessEntityId, String country, boolean config, long timestamp, int timeout, OnCompleteHandler handler) {
+    public void getReadScamRisk(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "getReadScamRisk",
                 "",
@@ -1279,7 +1279,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1291,7 +1291,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getActiveScamRiskCircle(String businessEntityId, String country, boolean config, long timestamp, int timeout, OnCompleteHandler handler) {
+    public void getActiveScamRiskCircle(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "getActiveScamRiskCircle",
                 "",
@@ -1302,7 +1302,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1313,7 +1313,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getReadScamRiskCircle(String businessEntityId, String country, boolean config, long timestamp, int timeout, OnCompleteHandler handler) {
+    public void getReadScamRiskCircle(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "getReadScamRiskCircle",
                 "",
@@ -1324,7 +1324,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1337,7 +1337,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void readScamRisk(String entityId, String storyId, boolean config, long timestamp, int timeout, OnCompleteHandler handler) {
+    public void readScamRisk(String entityId, String storyId, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "readScamRisk",
                 "",
@@ -1348,7 +1348,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 createMarkScamIntentAsReadPayload(entityId, storyId).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
@@ -1359,7 +1359,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void readScamRiskCircle(String entityId, String memberProfileUuid, String storyId, boolean config, long timestamp, int timeout, OnCompleteHandler handler) {
+    public void readScamRiskCircle(String entityId, String memberProfileUuid, String storyId, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "readScamRiskCircle",
                 "",
@@ -1370,7 +1370,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 createMarkScamIntentCircleAsReadPayload(entityId, memberProfileUuid, storyId).toString(),
                 HttpMethod.POST,
-                timeout,
+                priority,
                 handler,
                 new ParsingFunction() {
                     @Override
