@@ -1269,7 +1269,7 @@ public class CaringCircleDataManager {
 
         // Call getActiveScamRiskCircle
         TMCHelper helper = TMCHelper.getsInstance(context);
-        helper.getActiveScamRiskCircle(businessEntityUID, locale, isNcp, consumeTime, 1, new TMCHelper.OnCompleteHandler() {
+        helper.getActiveScamRiskCircle(businessEntityUID, locale, isNcp, consumeTime, TMCHelper.REQUEST_PRIORITY_NORMAL, new TMCHelper.OnCompleteHandler() {
             @Override
             public void onSuccess(Response response) {
                 Log.i(TAG, "fetchScamRiskDataForCircle: getActiveScamRiskCircle succeeded");
@@ -1323,7 +1323,7 @@ public class CaringCircleDataManager {
         });
 
         // Call getReadScamRiskCircle
-        helper.getReadScamRiskCircle(businessEntityUID, locale, isNcp, consumeTime, 1, new TMCHelper.OnCompleteHandler() {
+        helper.getReadScamRiskCircle(businessEntityUID, locale, isNcp, consumeTime, TMCHelper.REQUEST_PRIORITY_NORMAL, new TMCHelper.OnCompleteHandler() {
             @Override
             public void onSuccess(Response response) {
                 Log.i(TAG, "fetchScamRiskDataForCircle: getReadScamRiskCircle succeeded");

@@ -1396,7 +1396,7 @@ public class TMCHelper extends TMCHelperBase {
                 "",
                 null,
                 HttpMethod.GET,
-                1,
+                REQUEST_PRIORITY_NORMAL,
                 handler,
                 new ParsingFunction() {
                     @Override
