@@ -39,18 +39,18 @@ public class CheckNewsResponse implements Response {
             try{if (jsonObject.has(FIELD_RATING)) f.rating = Rumor.Rating.valueOf(jsonObject.getString(FIELD_RATING));}catch (Exception e){f.rating = Rumor.Rating.unknown;}
             if (jsonObject.has(FIELD_EVENT_ID)) f.eventId = jsonObject.getString(FIELD_EVENT_ID);
             if (jsonObject.has(FIELD_URLS)){
-                JSONArray types = jsonObject.getJSONArray(FIELD_URLS);
+                JSONArray urls = jsonObject.getJSONArray(FIELD_URLS);
                 f.urls = new HashMap<>();
-                for (int i = 0; i <types.length(); i++){
-                    URL urls = URL.parseJson(types.getJSONObject(i));
-                    f.urls.put(urls.url,urls);
+                for (int i = 0; i <urls.length(); i++){
+                    URL u = URL.parseJson(urls.getJSONObject(i));
+                    f.urls.put(u.url,u);
                 }
             }
             if (jsonObject.has(FIELD_RUMOR)){
-                JSONArray typeIds = jsonObject.getJSONArray(FIELD_RUMOR);
+                JSONArray rumors = jsonObject.getJSONArray(FIELD_RUMOR);
                 f.news = new HashMap<>();
-                for (int i = 0; i <typeIds.length(); i++){
-                    Rumor r = Rumor.parseJson(typeIds.getJSONObject(i));
+                for (int i = 0; i <rumors.length(); i++){
+                    Rumor r = Rumor.parseJson(rumors.getJSONObject(i));
                     // Rumors are keyed by id, urls by url and phone numbers by rawPhoneNumber. A
                     // repeated key overwrites the earlier entry.
                     f.news.put(r.id,r);
@@ -93,16 +93,16 @@ public class CheckNewsResponse implements Response {
                 urls.put(this.urls.get(key).toJSON());
             }
             json.put(FIELD_URLS, urls);
-            JSONArray types = new JSONArray();
+            JSONArray rumors = new JSONArray();
             for (String key : this.news.keySet()){
-                types.put(this.news.get(key).toJSON());
+                rumors.put(this.news.get(key).toJSON());
             }
-            json.put(FIELD_RUMOR, types);
-            JSONArray typeIds = new JSONArray();
+            json.put(FIELD_RUMOR, rumors);
+            JSONArray phoneNumbers = new JSONArray();
             for (String key : this.phoneNumber.keySet()){
-                typeIds.put(this.phoneNumber.get(key).toJSON());
+                phoneNumbers.put(this.phoneNumber.get(key).toJSON());
             }
-            json.put(FIELD_PHONENUMBER, typeIds);
+            json.put(FIELD_PHONENUMBER, phoneNumbers);
         } catch (Exception e) {
             Log.e(TAG, "toJSON failed "+ e);
             e.printStackTrace();

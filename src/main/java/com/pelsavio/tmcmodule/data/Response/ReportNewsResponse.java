@@ -40,10 +40,10 @@ public class ReportNewsResponse implements Response {
             // createDate and eventId.
             try {
                 if (json.has(FIELD_FEEDBACK_RATING) && !json.isNull(FIELD_FEEDBACK_RATING)) {
-                    String type = json.getString(FIELD_FEEDBACK_RATING);
+                    String rating = json.getString(FIELD_FEEDBACK_RATING);
                     // valueOf needs the exact constant name, case included. toJSON writes name(),
                     // so its own output parses back to the same constant.
-                    info.feedbackRating = TMCHelperBase.FeedbackRating.valueOf(type);
+                    info.feedbackRating = TMCHelperBase.FeedbackRating.valueOf(rating);
                 }
             }
             catch (Exception ex) {

@@ -72,8 +72,8 @@ public class ReportURLResponse implements Response {
             // other fields.
             try {
                 if (json.has(FIELD_FEEDBACK_RATING) && !json.isNull(FIELD_FEEDBACK_RATING)) {
-                    String type = json.getString(FIELD_FEEDBACK_RATING);
-                    info.feedbackRating = TMCHelperBase.FeedbackRating.valueOf(type);
+                    String rating = json.getString(FIELD_FEEDBACK_RATING);
+                    info.feedbackRating = TMCHelperBase.FeedbackRating.valueOf(rating);
                 }
             }
             catch (Exception ex) {

@@ -40,15 +40,15 @@ public class SecondPhoneHistoryResponse implements Response {
             }
 
             if(json.has(FIELD_SMS_HISTORY)) {
-                JSONArray numbers = json.getJSONArray(FIELD_SMS_HISTORY);
+                JSONArray histories = json.getJSONArray(FIELD_SMS_HISTORY);
                 // Replaced only when the key is present. Without it the constructor's empty list
                 // stays, so smsHistory is never null after a successful parse.
                 info.smsHistory = new ArrayList<>();
-                for (int i = 0; i < numbers.length(); i++) {
+                for (int i = 0; i < histories.length(); i++) {
                     // Items keep array order. An element that is not a JSON object makes
                     // getJSONObject throw, and the whole response becomes null.
-                    SmsHistory number = SmsHistory.parseJson(numbers.getJSONObject(i));
-                    info.smsHistory.add(number);
+                    SmsHistory history = SmsHistory.parseJson(histories.getJSONObject(i));
+                    info.smsHistory.add(history);
                 }
             }
         }
