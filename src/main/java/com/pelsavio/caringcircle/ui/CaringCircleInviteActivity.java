@@ -597,10 +597,10 @@ public class CaringCircleInviteActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_suggested_member, parent, false);
                 holder = new ViewHolder();
-                holder.vAvatar = (ImageView) convertView.findViewById(R.id.vAvatar);
-                holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-                holder.btnInvite = (TextView) convertView.findViewById(R.id.btnInvite);
-                holder.divider = (View) convertView.findViewById(R.id.divider);
+                holder.vAvatar = convertView.findViewById(R.id.vAvatar);
+                holder.tvName = convertView.findViewById(R.id.tvName);
+                holder.btnInvite = convertView.findViewById(R.id.btnInvite);
+                holder.divider = convertView.findViewById(R.id.divider);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
