@@ -593,9 +593,9 @@ public class CaringCircleMemberDetailActivity extends BaseAppCompatActivity {
         // is below the limit, so the member is still in the grace period. Exactly 7 days counts as
         // outside.
         long gracePeriodMillis = 7 * 24 * 60 * 60 * 1000L; // 7 days in milliseconds
-        long daysSinceLastRead = currentTime - memberLastReadTimestamp;
+        long millisSinceLastRead = currentTime - memberLastReadTimestamp;
         
-        return daysSinceLastRead < gracePeriodMillis;
+        return millisSinceLastRead < gracePeriodMillis;
     }
     
     /**
