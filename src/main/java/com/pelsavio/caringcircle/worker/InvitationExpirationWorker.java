@@ -135,22 +135,22 @@ public class InvitationExpirationWorker extends Worker {
         // NEW_TASK is needed to start an activity from the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pendingFlag;
+        PendingIntent pendingIntent;
 
         if (VersionUtils.isAndroidS()) {
             // Request code matches NOTIFICATION_ID; with FLAG_UPDATE_CURRENT a newer intent
             // replaces the extras, so the profile id is the latest one.
-            pendingFlag = PendingIntent.getActivity(context, 202, intent,
+            pendingIntent = PendingIntent.getActivity(context, 202, intent,
                     PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingFlag = PendingIntent.getActivity(context, 202, intent,
+            pendingIntent = PendingIntent.getActivity(context, 202, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         String title = context.getString(R.string.caring_circle_invitation_expire_title, profileName);
         String message = context.getString(R.string.caring_circle_invitation_expire_content, profileName);
 
-        Utils.sendLocalNotification(NOTIFICATION_ID, title, message, pendingFlag);
+        Utils.sendLocalNotification(NOTIFICATION_ID, title, message, pendingIntent);
 
         Log.i(TAG, "showInvitationExpirationNotification: notification sent");
     }
