@@ -146,8 +146,7 @@ public class CaringCircleInviteActivity extends BaseActivity {
         
         // 只有当存在 other 类型的 profile 时，才显示Suggested标题
         shouldShowSuggestedTitle = iTypeOtherCount > 0;
-        // 0 and 8 are the values of View.VISIBLE and View.GONE.
-        tvSuggested.setVisibility(shouldShowSuggestedTitle ? 0 : 8);
+        tvSuggested.setVisibility(shouldShowSuggestedTitle ? View.VISIBLE : View.GONE);
         
         // Setup adapter
         adapter = new SuggestedMemberAdapter(this, suggestedMembers);
