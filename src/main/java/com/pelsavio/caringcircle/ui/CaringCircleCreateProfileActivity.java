@@ -141,9 +141,9 @@ public class CaringCircleCreateProfileActivity extends BaseActivity {
                     android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
                             getSystemService(INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        // Flag 1 is InputMethodManager.SHOW_IMPLICIT. Focus and keyboard are
-                        // posted so they are requested after the field is laid out.
-                        imm.showSoftInput(etLastName, 1);
+                        // Focus and keyboard are posted so they are requested after the field is
+                        // laid out.
+                        imm.showSoftInput(etLastName, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             });
@@ -160,7 +160,7 @@ public class CaringCircleCreateProfileActivity extends BaseActivity {
                     android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
                             getSystemService(INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        imm.showSoftInput(etName, 1);
+                        imm.showSoftInput(etName, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             });
