@@ -1,6 +1,7 @@
 package com.pelsavio.caringcircle.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
@@ -256,7 +257,7 @@ public class CaringCircleSelectProfileActivity extends BaseActivity {
                 ds.setUnderlineText(false);
                 // Pressed-state drawing can set a background colour on the paint. Forcing it fully
                 // transparent keeps the link looking the same while touched.
-                ds.bgColor = 0x00000000; // 透明背景
+                ds.bgColor = Color.TRANSPARENT; // 透明背景
             }
         };
 
@@ -280,7 +281,7 @@ public class CaringCircleSelectProfileActivity extends BaseActivity {
         // A transparent highlight colour, together with the cleared selection above and the
         // transparent bgColor in updateDrawState, means the pressed link shows no background at
         // any stage.
-        tvBottomDescription.setHighlightColor(0x00000000);
+        tvBottomDescription.setHighlightColor(Color.TRANSPARENT);
     }
 
     @Override
