@@ -161,7 +161,7 @@ public class CaringCirclePromoteDialog extends BottomSheetDialogFragment {
                 // Show progress dialog when sign-in actually starts
                 showProgress();
                 
-                AuthHelper.performAuthorization(getActivity(), 102);
+                AuthHelper.performAuthorization(getActivity(), AuthHelper.RC_AUTH_FROM_CARING_CIRCLE_DIALOG);
             }
         });
     }
