@@ -1036,7 +1036,7 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void generateInvitationCode(String caringCircleName, String caringCircleId, int priority, OnCompleteHandler handler){
+    public void generateInvitationCode(String circleId, String profileId, int priority, OnCompleteHandler handler){
         // config is fixed to false and the timestamp is taken now, whereas redeemInvitationCode
         // takes both from its caller.
         requestCommand(
@@ -1047,7 +1047,7 @@ public class TMCHelper extends TMCHelperBase {
                 new Date().getTime(),  // use gmt timestamp
                 ApiVersion.V3,
                 "",
-                new InvitationCodePayload(caringCircleName, caringCircleId).toString(),
+                new InvitationCodePayload(circleId, profileId).toString(),
                 HttpMethod.POST,
                 priority,
                 handler,
@@ -1164,7 +1164,7 @@ public class TMCHelper extends TMCHelperBase {
      * Mock implementation of generateInvitationCode for debugging
      * Returns random invitation code without requiring backend support
      */
-    public void generateInvitationCodeMock(String caringCircleName, String caringCircleId, OnCompleteHandler onCompleteHandler) {
+    public void generateInvitationCodeMock(String circleId, String profileId, OnCompleteHandler onCompleteHandler) {
         // Execute asynchronously to simulate real network behavior
         new Thread(new Runnable() {
             @Override
