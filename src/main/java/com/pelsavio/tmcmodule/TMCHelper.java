@@ -644,8 +644,8 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void userSuggestion(String title, String content, int priority, OnCompleteHandler handler) {
-        String payload = new UserSuggestionPayload(title, content).toString();
+    public void userSuggestion(String content, String email, int priority, OnCompleteHandler handler) {
+        String payload = new UserSuggestionPayload(content, email).toString();
         requestCommand(
                 "userSuggestion",
                 "",
@@ -705,9 +705,9 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void userFeedbackRegister(Feature feature, String partner, int priority, OnCompleteHandler handler) {
+    public void userFeedbackRegister(Feature feature, String email, int priority, OnCompleteHandler handler) {
         // feature.name() is the wire value, and a null feature throws before any request is made.
-        String payload = new UserFeedbackRegisterPayload(feature.name(), partner).toString();
+        String payload = new UserFeedbackRegisterPayload(feature.name(), email).toString();
         requestCommand(
                 "userFeedbackRegister",
                 "",
@@ -996,14 +996,14 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void shortUrl(String url, String target, int priority, OnCompleteHandler handler){
+    public void shortUrl(String circleId, String profileId, int priority, OnCompleteHandler handler){
         requestCommand(
                 "shortUrl",
                 "",
                 "operations/shortUrl",
                 ApiVersion.V3,
                 "",
-                new ShortUrlPayload(url, target).toString(),
+                new ShortUrlPayload(circleId, profileId).toString(),
                 HttpMethod.POST,
                 priority,
                 handler,
@@ -1016,14 +1016,14 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void shortUrl(String url, String target, String q, int priority, OnCompleteHandler handler){
+    public void shortUrl(String circleId, String profileId, String postfix, int priority, OnCompleteHandler handler){
         requestCommand(
                 "shortUrl",
                 "",
                 "operations/shortUrl",
                 ApiVersion.V3,
                 "",
-                new ShortUrlPayload(url, target, q).toString(),
+                new ShortUrlPayload(circleId, profileId, postfix).toString(),
                 HttpMethod.POST,
                 priority,
                 handler,
