@@ -1064,7 +1064,7 @@ public class TMCHelper extends TMCHelperBase {
      * Mock implementation of getActiveScamRisk for debugging
      * Returns test data asynchronously from a background thread
      */
-    public void getActiveScamRiskMock(String businessEntityId, String country, OnCompleteHandler onCompleteHandler) {
+    public void getActiveScamRiskMock(String businessEntityId, String locale, OnCompleteHandler onCompleteHandler) {
         // Execute asynchronously to simulate real network behavior
         new Thread(new Runnable() {
             @Override
@@ -1129,7 +1129,7 @@ public class TMCHelper extends TMCHelperBase {
      * Mock implementation of getActiveScamRiskCircle for debugging
      * Returns empty response asynchronously from a background thread
      */
-    public void getActiveScamRiskCircleMock(String businessEntityId, String country, OnCompleteHandler onCompleteHandler) {
+    public void getActiveScamRiskCircleMock(String businessEntityId, String locale, OnCompleteHandler onCompleteHandler) {
         // Execute asynchronously to simulate real network behavior
         new Thread(new Runnable() {
             @Override
@@ -1243,14 +1243,14 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getActiveScamRisk(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
-        // businessEntityId and country are inserted into the path and query without encoding, so
+    public void getActiveScamRisk(String businessEntityId, String locale, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
+        // businessEntityId and locale are inserted into the path and query without encoding, so
         // callers pass URL-safe values. For example, "abc" and "en-US" give
         // "facade_api/v3/scamIntent/active/abc?locale=en-US".
         requestCommand(
                 "getActiveScamRisk",
                 "",
-                "facade_api/v3/scamIntent/active/" + businessEntityId + "?locale=" + country,
+                "facade_api/v3/scamIntent/active/" + businessEntityId + "?locale=" + locale,
                 config,
                 timestamp,
                 ApiVersion.SCAM_RISK_V3,
@@ -1268,11 +1268,11 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getReadScamRisk(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
+    public void getReadScamRisk(String businessEntityId, String locale, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "getReadScamRisk",
                 "",
-                "facade_api/v3/scamIntent/read/" + businessEntityId + "?locale=" + country,
+                "facade_api/v3/scamIntent/read/" + businessEntityId + "?locale=" + locale,
                 config,
                 timestamp,
                 ApiVersion.SCAM_RISK_V3,
@@ -1291,11 +1291,11 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getActiveScamRiskCircle(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
+    public void getActiveScamRiskCircle(String businessEntityId, String locale, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "getActiveScamRiskCircle",
                 "",
-                "facade_api/v3/scamIntent/circle/active/" + businessEntityId + "?locale=" + country,
+                "facade_api/v3/scamIntent/circle/active/" + businessEntityId + "?locale=" + locale,
                 config,
                 timestamp,
                 ApiVersion.SCAM_RISK_V3,
@@ -1313,11 +1313,11 @@ public class TMCHelper extends TMCHelperBase {
         );
     }
 
-    public void getReadScamRiskCircle(String businessEntityId, String country, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
+    public void getReadScamRiskCircle(String businessEntityId, String locale, boolean config, long timestamp, int priority, OnCompleteHandler handler) {
         requestCommand(
                 "getReadScamRiskCircle",
                 "",
-                "facade_api/v3/scamIntent/circle/read/" + businessEntityId + "?locale=" + country,
+                "facade_api/v3/scamIntent/circle/read/" + businessEntityId + "?locale=" + locale,
                 config,
                 timestamp,
                 ApiVersion.SCAM_RISK_V3,
