@@ -105,11 +105,11 @@ public class Reason implements Serializable {
             // None.
             json.put(FIELD_LEVEL, level.name());
             json.put(FIELD_TIMESTAMP, timestamp);
-            JSONObject arrJson = new JSONObject();
+            JSONObject wordJson = new JSONObject();
             for(String key : word.keySet()) {
-                arrJson.put(key, word.get(key));
+                wordJson.put(key, word.get(key));
             }
-            json.put(FIELD_WORD, arrJson);
+            json.put(FIELD_WORD, wordJson);
         } catch (Exception e) {
             Log.e(TAG, "toJSON failed " + e);
             e.printStackTrace();
