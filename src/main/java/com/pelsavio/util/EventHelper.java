@@ -1280,23 +1280,23 @@ public class EventHelper {
     private String getSMSPermissionDetail() {
         String resultSMSPermission = "";
 
-        if (Permission.checkPermission(1006)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_READ_SMS)) {
             resultSMSPermission = resultSMSPermission + "RSMS_";
         }
 
-        if (Permission.checkPermission(1008)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_RECEIVE_SMS)) {
             resultSMSPermission = resultSMSPermission + "RCSMS_";
         }
 
-        if (Permission.checkPermission(1009)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_RECEIVE_MMS)) {
             resultSMSPermission = resultSMSPermission + "RCMMS_";
         }
 
-        if (Permission.checkPermission(1010)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_READ_CONTACT)) {
             resultSMSPermission = resultSMSPermission + "RCON_";
         }
 
-        if (Permission.checkPermission(1018)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER)) {
             resultSMSPermission = resultSMSPermission + "RNLA_";
         }
 
@@ -1319,19 +1319,19 @@ public class EventHelper {
     private String getCBPermissionDetail() {
         String resultCBPermission = "";
 
-        if (Permission.checkPermission(1001)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_CALLER_ID)) {
             resultCBPermission = resultCBPermission + "DEF_";
         }
 
-        if (Permission.checkPermission(1003)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_PHONE)) {
             resultCBPermission = resultCBPermission + "CALL_";
         }
 
-        if (Permission.checkPermission(1004)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_READ_CALL_LOG)) {
             resultCBPermission = resultCBPermission + "LOG_";
         }
 
-        if (Permission.checkPermission(1017)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_BACKGROUND)) {
             resultCBPermission = resultCBPermission + "BACK_";
         }
 
@@ -1353,11 +1353,11 @@ public class EventHelper {
     private String getWGPermissionDetail() {
         String resultWGPermission = "";
 
-        if (Permission.checkPermission(1014)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_ACCESSIBILITY)) {
             resultWGPermission = resultWGPermission + "ACC_";
         }
 
-        if (Permission.checkPermission(1011)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_OVERLAY)) {
             resultWGPermission = resultWGPermission + "OV_";
         }
 
