@@ -95,14 +95,14 @@ public class DeepfakeSettings {
     }
 
     public static boolean checkDeepfakePermission() {
-        Log.d(TAG, "checkDeepfakePermission notification  : " + Permission.checkPermission(1015));
-        Log.d(TAG, "checkDeepfakePermission overlay : " + Permission.checkPermission(1011));
+        Log.d(TAG, "checkDeepfakePermission notification  : " + Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION));
+        Log.d(TAG, "checkDeepfakePermission overlay : " + Permission.checkPermission(Permission.REQUEST_CODE_OVERLAY));
 
-        boolean result = Permission.checkPermission(1015)
-                && Permission.checkPermission(1011);
+        boolean result = Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION)
+                && Permission.checkPermission(Permission.REQUEST_CODE_OVERLAY);
         // API 34 and above need a third permission on top of the two checked before.
-        if(Build.VERSION.SDK_INT >= 34){
-            result = result && Permission.checkPermission(1016);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
+            result = result && Permission.checkPermission(Permission.REQUEST_CODE_PROJECTION);
         }
         Log.d(TAG, "checkDeepfakePermission result : " + result);
         return result;
@@ -173,13 +173,13 @@ public class DeepfakeSettings {
         if (hbRecorder == null)
             initDeepfakeDetect();
         // Consent is requested only when not already recording; the result returns to the activity
-        // with request code 777, the same value as SCREEN_RECORD_REQUEST_CODE.
+        // with request code SCREEN_RECORD_REQUEST_CODE.
         if (!hbRecorder.isBusyRecording()){
             quickSettings();
 
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager)activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Intent permissionIntent = mediaProjectionManager != null ? mediaProjectionManager.createScreenCaptureIntent() : null;
-            activity.startActivityForResult(permissionIntent, 777);
+            activity.startActivityForResult(permissionIntent, SCREEN_RECORD_REQUEST_CODE);
         }
     }
 

@@ -55,9 +55,9 @@ public class DeepfakeHandlerActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e(LOG_TAG, "onActivityResult " + requestCode + " " + resultCode);
 
-        // Only an OK result for request code 777 starts recording; every result still ends the
-        // activity.
-        if (requestCode == 777 && resultCode == RESULT_OK) {
+        // Only an OK result for SCREEN_RECORD_REQUEST_CODE starts recording; every result still
+        // ends the activity.
+        if (requestCode == DeepfakeSettings.SCREEN_RECORD_REQUEST_CODE && resultCode == RESULT_OK) {
             // Start screen recording
             DeepfakeSettings.startScreenRecording(data, resultCode);
         }
