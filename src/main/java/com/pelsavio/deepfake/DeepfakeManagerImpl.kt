@@ -102,7 +102,7 @@ object DeepfakeManagerImpl : DeepfakeManager() {
                                       // StartEvent handler sets. For example, a start at 10 000 ms
                                       // followed by a check at 70 500 ms gives 60 500 ≥ 60 000, so
                                       // detection stops and times out.
-                                      if (Date().time - startTime >= (60 * 1000)) {
+                                      if (Date().time - startTime >= DeepfakeSettings.AUTO_STOP_TIME) {
                                           // stop detection after over 60 seconds
                                           timeout = true
                                           stopDetect()
