@@ -355,8 +355,7 @@ public class ChildAccessibility {
     }
 
     protected boolean reachMaxDepth() {
-        // 30 is MAX_SEARCH_DEPTH.
-        return reachMaxDepth(30);
+        return reachMaxDepth(MAX_SEARCH_DEPTH);
     }
 
     protected boolean reachMaxDepth(int maxDepth) {
