@@ -148,8 +148,8 @@ public class RecycleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public RecycleViewHolder linkify(int viewId) {
-        // 15 is Linkify.ALL, which covers web, email, phone and map links.
-        Linkify.addLinks((TextView) getView(viewId), 15);
+        // Linkify.ALL covers web, email, phone and map links.
+        Linkify.addLinks((TextView) getView(viewId), Linkify.ALL);
         return this;
     }
 
