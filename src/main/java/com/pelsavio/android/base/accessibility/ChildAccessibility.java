@@ -37,14 +37,14 @@ public class ChildAccessibility {
     /**
      * These hold the same values as the matching AccessibilityEvent TYPE_* constants.
      */
-    protected static int TYPE_WINDOW_STATE_CHANGED = 32;
-    protected static int TYPE_WINDOW_CONTENT_CHANGED = 2048;
-    protected static int TYPE_VIEW_CLICKED = 1;
-    protected static int TYPE_VIEW_FOCUSED = 8;
-    protected static int TYPE_VIEW_SCROLLED = 4096;
-    protected static int TYPE_VIEW_TEXT_SELECTION_CHANGED = 8192;
-    protected static int TYPE_NOTIFICATION_STATE_CHANGED = 64;
-    protected static int TYPE_WINDOWS_CHANGED = 4194304;
+    protected static int TYPE_WINDOW_STATE_CHANGED = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED;
+    protected static int TYPE_WINDOW_CONTENT_CHANGED = AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED;
+    protected static int TYPE_VIEW_CLICKED = AccessibilityEvent.TYPE_VIEW_CLICKED;
+    protected static int TYPE_VIEW_FOCUSED = AccessibilityEvent.TYPE_VIEW_FOCUSED;
+    protected static int TYPE_VIEW_SCROLLED = AccessibilityEvent.TYPE_VIEW_SCROLLED;
+    protected static int TYPE_VIEW_TEXT_SELECTION_CHANGED = AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED;
+    protected static int TYPE_NOTIFICATION_STATE_CHANGED = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
+    protected static int TYPE_WINDOWS_CHANGED = AccessibilityEvent.TYPE_WINDOWS_CHANGED;
     /**
      * Plain HashMaps shared by all instances, with no locking.
      */
