@@ -207,7 +207,7 @@ public class ChildAccessibility {
         if (second == null || second.length == 0) {
             return first;
         }
-        T[] result = (T[]) Arrays.copyOf(first, first.length + second.length);
+        T[] result = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, result, first.length, second.length);
         return result;
     }
