@@ -602,8 +602,8 @@ object PkgUtil {
     fun getDefaultBrowserPkg(context: Context?): String? {
         try {
             // A bare scheme with no host is enough to resolve the handler for http links.
-            val loooooog_string = "http://"
-            val myData = Uri.parse(loooooog_string)
+            val httpScheme = "http://"
+            val myData = Uri.parse(httpScheme)
             val mIntent = Intent(Intent.ACTION_VIEW, myData)
             val resolveInfo = context?.packageManager?.resolveActivity(
                 mIntent, PackageManager.MATCH_DEFAULT_ONLY
