@@ -224,8 +224,8 @@ class DeepfakeFragment : MainTabFragmentBase() {
             LicenseState.isValidLicense() &&
                     DeepfakeSettings.checkDeepfakePermission() && DeepfakeSettings.getShowFloatingButton()
         )
-        binding!!.deepfakeSwitcher.registerListener { switchView, oldState, newState ->
-            if (newState) {
+        binding!!.deepfakeSwitcher.registerListener { switchView, isChecked, isChangedByTouch ->
+            if (isChangedByTouch) {
                 LicenseState
                     .actionNeedLicense(activity, "expdeepfake", { licenseState ->
                         if (!DeepfakeSettings.checkDeepfakePermission()) {
@@ -235,8 +235,8 @@ class DeepfakeFragment : MainTabFragmentBase() {
                             binding!!.deepfakeSwitcher.setChecked(DeepfakeSettings.getShowFloatingButton())
                         } else {
 
-                            DeepfakeSettings.setShowFloatingButton(oldState)
-                            if (oldState) {
+                            DeepfakeSettings.setShowFloatingButton(isChecked)
+                            if (isChecked) {
                                 DeepfakeFloatingButtonView.getInstance().show()
                             } else {
                                 DeepfakeFloatingButtonView.getInstance().dismiss()
