@@ -350,9 +350,8 @@ class DeepfakeFragment : MainTabFragmentBase() {
         }
         tutorialDialog1.setContentView(dialog);
         tutorialDialog1.setOnShowListener { dialogInterface ->
-            val bottomSheetDialog = tutorialDialog1
             val bottomSheet =
-                bottomSheetDialog.findViewById<View>(com.pelsavio.callblock.R.id.design_bottom_sheet)
+                tutorialDialog1.findViewById<View>(com.pelsavio.callblock.R.id.design_bottom_sheet)
             // Forces the sheet fully open instead of its peek height. The !! throws if the dialog
             // has no design_bottom_sheet view.
             BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
@@ -382,9 +381,8 @@ class DeepfakeFragment : MainTabFragmentBase() {
         }
         tutorialDialog2.setContentView(dialog)
         tutorialDialog2.setOnShowListener { dialogInterface ->
-            val bottomSheetDialog = tutorialDialog2
             val bottomSheet =
-                bottomSheetDialog.findViewById<View>(com.pelsavio.callblock.R.id.design_bottom_sheet)
+                tutorialDialog2.findViewById<View>(com.pelsavio.callblock.R.id.design_bottom_sheet)
             BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
         }
         tutorialDialog2.show()
