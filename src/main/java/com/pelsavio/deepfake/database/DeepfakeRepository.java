@@ -57,8 +57,8 @@ public class DeepfakeRepository {
         return sInstance;
     }
 
-    public DeepfakeHistoryEntry insertHistory(long before, long after, long occurCount, String imagePath, int result) {
-        DeepfakeHistoryEntry entry = new DeepfakeHistoryEntry(before, after, occurCount, imagePath, result);
+    public DeepfakeHistoryEntry insertHistory(long start, long end, long occur, String imagePath, int result) {
+        DeepfakeHistoryEntry entry = new DeepfakeHistoryEntry(start, end, occur, imagePath, result);
         Log.d(LOG_TAG, "insertHistory : " + entry);
         // From the main thread, the entry is returned before the insert has run; from other
         // threads, the insert finishes first.
@@ -66,16 +66,16 @@ public class DeepfakeRepository {
         return entry;
     }
 
-    public DeepfakeHistoryEntry updateLastHistory(long after, long occurCount, String imagePath, int result) {
+    public DeepfakeHistoryEntry updateLastHistory(long end, long occur, String imagePath, int result) {
         // Runs on the calling thread and expects at least one row to exist, because its Start key
         // is reused.
         DeepfakeHistoryEntry oldEntry = getLastHistory();
         // The returned entry always reports DATA_VALID, whatever Purged value the stored row has.
-        DeepfakeHistoryEntry newEntry = new DeepfakeHistoryEntry(oldEntry.getStart(), after, occurCount, imagePath, result);
+        DeepfakeHistoryEntry newEntry = new DeepfakeHistoryEntry(oldEntry.getStart(), end, occur, imagePath, result);
         Log.d(LOG_TAG, "updateLastHistory : " + newEntry);
         // Rewrites the row keyed by the previous Start instead of inserting, so the history does
         // not grow.
-        checkAsyncRun(() -> mDeepfakeDao.updateHistory(oldEntry.getStart(), after, occurCount, imagePath, result));
+        checkAsyncRun(() -> mDeepfakeDao.updateHistory(oldEntry.getStart(), end, occur, imagePath, result));
         return newEntry;
     }
 
