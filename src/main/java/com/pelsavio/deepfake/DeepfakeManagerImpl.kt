@@ -414,27 +414,27 @@ object DeepfakeManagerImpl : DeepfakeManager() {
                     // MainActivity opens at the DEEPFAKE state only when it is absent or
                     // finishing, so a live instance is not launched a second time.
                     if (MainActivity.getInstance() == null || MainActivity.getInstance().isFinishing) {
-                        val detailIntent1 = Intent(context, MainActivity::class.java)
+                        val mainIntent = Intent(context, MainActivity::class.java)
                         val flag = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT or
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP
-                        detailIntent1.flags = flag
+                        mainIntent.flags = flag
 
-                        detailIntent1.putExtra("com.pelsavio.callblock.activity.MainActivity.EXTRA_GOTO_STATE",
+                        mainIntent.putExtra("com.pelsavio.callblock.activity.MainActivity.EXTRA_GOTO_STATE",
                                                MainActivity.State.DEEPFAKE)
-                        context.startActivity(detailIntent1)
+                        context.startActivity(mainIntent)
                     }
 
                     // The result screen shows the occur date and image of the latest history row,
                     // which the DetectedEvent handler filled in.
                     val entry: DeepfakeHistoryEntry? = historyManager.getLastHistory()
-                    val detailIntent2 = Intent(context, DeepfakeResultActivity::class.java)
-                    detailIntent2.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_DATE", entry!!.occur)
-                    detailIntent2.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_IMAGE", entry.image)
+                    val resultIntent = Intent(context, DeepfakeResultActivity::class.java)
+                    resultIntent.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_DATE", entry!!.occur)
+                    resultIntent.putExtra("com.pelsavio.deepfake.ui.DeepfakeResultActivity.EXTRA_IMAGE", entry.image)
                     // FLAG_ACTIVITY_NEW_TASK is needed because the receiver's context is not an
                     // Activity.
-                    detailIntent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT or
+                    resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT or
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    context.startActivity(detailIntent2)
+                    context.startActivity(resultIntent)
                 }.start()
             }
             // This only replaces the notification with the manually-stopped one. No detection call
