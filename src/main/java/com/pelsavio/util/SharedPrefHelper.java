@@ -1016,7 +1016,7 @@ public class SharedPrefHelper {
     }
 
     public static float getGlobalJunkSmsPercent() {
-        return Global.sharedContext.getSharedPreferences(pref, MODE_PRIVATE).getFloat(kGlobalJunkSmsPercent, (float)0);
+        return Global.sharedContext.getSharedPreferences(pref, MODE_PRIVATE).getFloat(kGlobalJunkSmsPercent, 0);
     }
 
     public static void setRecommendKeyword(String json) {
@@ -1061,7 +1061,7 @@ public class SharedPrefHelper {
     }
 
     public static float getJunkSmsPercent() {
-        return Global.sharedContext.getSharedPreferences(pref, MODE_PRIVATE).getFloat(kJunkSmsPercent, (float)0);
+        return Global.sharedContext.getSharedPreferences(pref, MODE_PRIVATE).getFloat(kJunkSmsPercent, 0);
     }
 
     public static void setLastShowPromoTimestamp(long timestamp) {
