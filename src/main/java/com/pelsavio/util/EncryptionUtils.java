@@ -86,7 +86,6 @@ public class EncryptionUtils {
             cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
 
             byte[] encrypted = cipher.doFinal(plaintext);
-            String clear = new String(encrypted, "UTF-8");
 
             if (VersionUtils.isAndroidO()) {
                 return Base64.getEncoder().encodeToString(encrypted);
@@ -130,7 +129,6 @@ public class EncryptionUtils {
             cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
 
             byte[] encrypted = cipher.doFinal(plaintext);
-            String clear = new String(encrypted, "UTF-8");
 
             if (VersionUtils.isAndroidO()) {
                 return Base64.getEncoder().encodeToString(encrypted);
