@@ -217,12 +217,12 @@ public class AutoFeedbackModule {
 
 
     private static byte[] compress(String str) throws IOException {
-        ByteArrayOutputStream obj=new ByteArrayOutputStream(str.length());
-        GZIPOutputStream gzip = new GZIPOutputStream(obj);
+        ByteArrayOutputStream byteStream=new ByteArrayOutputStream(str.length());
+        GZIPOutputStream gzip = new GZIPOutputStream(byteStream);
         gzip.write(str.getBytes());
         gzip.close();
-        final byte[] bytes = obj.toByteArray();
-        obj.close();
+        final byte[] bytes = byteStream.toByteArray();
+        byteStream.close();
         return bytes;
     }
 
