@@ -213,18 +213,18 @@ object FileUtil {
         // cut to "1.50KB".
         return if (length >= 1073741824L) {
             val result = length.toFloat() / 1073741824
-            val m = result.toString().indexOf(".")
-            val size = ((result.toString()) + "000").substring(0, m + 3)
+            val dotIndex = result.toString().indexOf(".")
+            val size = ((result.toString()) + "000").substring(0, dotIndex + 3)
             "${size}GB"
         } else if (length >= 1048576L) {
             val result = length.toFloat() / 1048576
-            val m = result.toString().indexOf(".")
-            val size = ((result.toString()) + "000").substring(0, m + 3)
+            val dotIndex = result.toString().indexOf(".")
+            val size = ((result.toString()) + "000").substring(0, dotIndex + 3)
             "${size}MB"
         } else if (length >= 1024L) {
             val result = length.toFloat() / 1024
-            val m = result.toString().indexOf(".")
-            val size = ((result.toString()) + "000").substring(0, m + 3)
+            val dotIndex = result.toString().indexOf(".")
+            val size = ((result.toString()) + "000").substring(0, dotIndex + 3)
             "${size}KB"
         } else if (length < 1024L) {
             "${length.toString()}B"
