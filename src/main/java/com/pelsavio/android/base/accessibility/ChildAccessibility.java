@@ -184,16 +184,16 @@ public class ChildAccessibility {
      * Returns an empty list, never null, when the event carries no Notification.
      */
     public static List<String> getNotificationTexts(AccessibilityEvent event) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList notificationTexts = new ArrayList();
         if (event.getParcelableData() instanceof Notification) {
             List<CharSequence> text = event.getText();
             if (!text.isEmpty() && text.size() > 0) {
                 for (CharSequence charSequence : text) {
-                    arrayList.add(charSequence.toString());
+                    notificationTexts.add(charSequence.toString());
                 }
             }
         }
-        return arrayList;
+        return notificationTexts;
     }
 
     /**
