@@ -80,7 +80,7 @@ public class IAPItemAdapter extends BaseAdapter {
         if ((convertView == null) || !(convertView.getTag() instanceof ViewHolder)) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_contact, null);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tvName);
+            viewHolder.tvName = convertView.findViewById(R.id.tvName);
 
             convertView.setTag(viewHolder);
         } else {
