@@ -243,7 +243,7 @@ public class Permission {
         // Holds the codes that must all be passed before checking starts. The READ_SMS /
         // RECEIVE_SMS / RECEIVE_MMS trio is handled as one step, so all three must be seen first.
         ArrayList permissionList = new ArrayList();
-        ArrayList permissionList2 = getPermissionList(feature);
+        ArrayList featurePermissionList = getPermissionList(feature);
         if (currentRequest == REQUEST_CODE_READ_SMS ||
                 currentRequest == REQUEST_CODE_RECEIVE_SMS ||
                 currentRequest == REQUEST_CODE_RECEIVE_MMS) {
@@ -257,7 +257,7 @@ public class Permission {
         // Stays false if the current code, or any member of the trio, is absent from the feature's
         // list; the method then returns 0.
         boolean foundCurrent = false;
-        Iterator iterator = permissionList2.iterator();
+        Iterator iterator = featurePermissionList.iterator();
 
 
         // Example with SMSFilter_Necessary [2002, 1006, 1008, 1009, 1015, 1010] and current 1008:
