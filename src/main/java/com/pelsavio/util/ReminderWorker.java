@@ -200,12 +200,12 @@ public class ReminderWorker extends Worker {
         Intent intent = new Intent(Global.sharedContext, SplashActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // EXTRA_OPEN_PAGE is the lowercased enum name, e.g. "wtp" or "smsfilter_necessary".
-        Intent intent2 = new Intent(Global.sharedContext, MainActivity.class)
+        Intent mainIntent = new Intent(Global.sharedContext, MainActivity.class)
                 .putExtra("EXTRA_OPEN_PAGE", targetFeature.name().toLowerCase())
                 .putExtra("EXTRA_REMINDER_DAY", day);
         // getActivities builds a back stack: MainActivity opens on top with SplashActivity beneath
         // it. NEW_TASK with CLEAR_TASK on the first intent replaces any existing task.
-        Intent[] intents = {intent, intent2};
+        Intent[] intents = {intent, mainIntent};
 
         PendingIntent pendingIntent;
         if (VersionUtils.isAndroidS()) {
