@@ -150,9 +150,9 @@ public class DeepfakeSettings {
     }
 
     private static void createFolder() {
-        File f1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "HBRecorder");
-        if (!f1.exists()) {
-            if (f1.mkdirs()) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "HBRecorder");
+        if (!folder.exists()) {
+            if (folder.mkdirs()) {
                 android.util.Log.i("Folder ", "created");
             }
         }
