@@ -32,8 +32,8 @@ public class SupportedBrowserList extends ArrayList<String> {
      * Case-insensitive match; a null package never matches.
      */
     public boolean contain(String pkg) {
-        for (String pkg1 : this) {
-            if (pkg1.equalsIgnoreCase(pkg)) {
+        for (String browserPkg : this) {
+            if (browserPkg.equalsIgnoreCase(pkg)) {
                 return true;
             }
         }
