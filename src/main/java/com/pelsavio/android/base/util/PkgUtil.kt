@@ -67,12 +67,12 @@ object PkgUtil {
         // A null context or a null or empty package gives null without a query.
         if (null == ctx || pkgName.isNullOrEmpty()) return null
         try {
-            val spm = ctx.packageManager
+            val pm = ctx.packageManager
             val resolveIntent = Intent(Intent.ACTION_MAIN, null)
             resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER)
             // Without setPackage the query would return launcher activities of every app.
             resolveIntent.setPackage(pkgName)
-            val mainActList = spm.queryIntentActivities(
+            val mainActList = pm.queryIntentActivities(
                 resolveIntent, 0
             )
             Log.d(LOG_TAG, "$pkgName has launcher: " + mainActList.size)
