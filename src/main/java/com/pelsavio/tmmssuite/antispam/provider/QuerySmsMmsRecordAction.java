@@ -11,7 +11,7 @@ public class QuerySmsMmsRecordAction
 
   @Override
   public boolean perform() {
-    SQLiteDatabase db = (SQLiteDatabase)get(AntiSpamProvider.KeyDatabase);
+    SQLiteDatabase db = get(AntiSpamProvider.KeyDatabase);
 
     // Merges blocked MMS (type 2) and SMS (type 1) rows into one column set. For SMS rows, MmsID
     // holds the ThreadID and MmsSubject is empty, so callers must check type first.

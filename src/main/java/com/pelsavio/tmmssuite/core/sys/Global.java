@@ -122,14 +122,14 @@ public class Global {
         // type "drawable" in the app package. Any other shape returns 0.
         String[] source = name.split("\\.");
         
-	    Resources res = (Resources)Global.get(AppKeys.KeyAppResources);
+	    Resources res = Global.get(AppKeys.KeyAppResources);
         if ((res != null) && 
             (source.length == 3) && 
             (source[0].equals("R")) &&
             (source[1].length() > 0) &&
             (source[2].length() > 0)) {
             // The context key must be set whenever the resources key is, or getPackageName throws.
-            Context context = (Context)Global.get(AppKeys.KeyAppContext);
+            Context context = Global.get(AppKeys.KeyAppContext);
             // getIdentifier also returns 0 when no such resource exists.
             return res.getIdentifier(source[2], source[1], context.getPackageName());
         } else {

@@ -25,7 +25,7 @@ public class PackageListReceiver extends BroadcastReceiver
         Uri uri = intent.getData();
         String pkgName = uri.getSchemeSpecificPart();
         synchronized (PackageUtil.PKGLIST_MUTEX) {
-            List pkgList = (List) Global.get(AppKeys.KeyDownloadPkgList);
+            List pkgList = Global.get(AppKeys.KeyDownloadPkgList);
             if (pkgList != null && pkgName != null) {
                 if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                     if (!pkgList.contains(pkgName)

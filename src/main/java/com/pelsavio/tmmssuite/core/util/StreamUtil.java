@@ -24,7 +24,7 @@ public class StreamUtil {
 	}
 	
 	public static ZipFile getSelfApk() {
-		Context context = (Context)Global.get(AppKeys.KeyAppContext);
+		Context context = Global.get(AppKeys.KeyAppContext);
 		String apkPath = context.getApplicationInfo().sourceDir;
 		
 		try {

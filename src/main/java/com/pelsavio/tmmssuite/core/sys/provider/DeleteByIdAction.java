@@ -17,17 +17,17 @@ public class DeleteByIdAction extends Action {
 	
 	@Override
 	public boolean perform() {
-		Uri uri = (Uri) get(SqliteProvider.KeyParamUri);
+		Uri uri = get(SqliteProvider.KeyParamUri);
 		List<String> list = uri.getPathSegments();
 		String tableAlias = list.get(0);
 		int id = Integer.parseInt(list.get(1));
-		SqliteProvider provider = (SqliteProvider) get(SqliteProvider.KeyProvider);
+		SqliteProvider provider = get(SqliteProvider.KeyProvider);
 		int index = provider.getTableIndex(uri.buildUpon().path(tableAlias).build());
 		String tableName = provider.getTableName(index);
 		SQLiteOpenHelper helper;
 		int count = 0;
 		if (tableName != null) {
-			helper = (SQLiteOpenHelper) get(SqliteProvider.KeyTableHelper);
+			helper = get(SqliteProvider.KeyTableHelper);
 			count = helper.getWritableDatabase().delete(tableName,
 					mIdName + " = ?", new String[] { String.valueOf(id) });
 			set(SqliteProvider.KeyReturnInteger, count);

@@ -23,19 +23,19 @@ public class QueryByIdAction extends Action {
 	
 	@Override
 	public boolean perform() {
-		Uri uri = (Uri) get(SqliteProvider.KeyParamUri);
+		Uri uri = get(SqliteProvider.KeyParamUri);
 		List<String> list = uri.getPathSegments();
 		String tableAlias = list.get(0);
 		int id = Integer.parseInt(list.get(1));
-		SqliteProvider provider = (SqliteProvider) get(SqliteProvider.KeyProvider);
+		SqliteProvider provider = get(SqliteProvider.KeyProvider);
 		int index = provider.getTableIndex(uri.buildUpon().path(tableAlias).build());
 		String tableName = provider.getTableName(index);
 		SQLiteOpenHelper helper;
 		Cursor cursor = null;
 		if (tableName != null) {
-			helper = (SQLiteOpenHelper) get(SqliteProvider.KeyTableHelper);
+			helper = get(SqliteProvider.KeyTableHelper);
 			cursor = helper.getWritableDatabase().query(tableName,
-					(String[]) get(SqliteProvider.KeyParamStringArray), mIdName + " = ?",
+					get(SqliteProvider.KeyParamStringArray), mIdName + " = ?",
 					new String[] { String.valueOf(id) }, null, null, null);
 			set(SqliteProvider.KeyReturnCursor, cursor);
 		}

@@ -35,7 +35,7 @@ public class SqliteProvider extends ContentProvider {
 		public void onCreate(SQLiteDatabase db) {
 			// KeyCreationSqls must be set before the database is first created. Its statements run
 			// in array order.
-			String[] list = (String[]) mData.get(KeyCreationSqls);
+			String[] list = mData.get(KeyCreationSqls);
 			for (String sql : list) {
 				db.execSQL(sql);
 			}
@@ -45,7 +45,7 @@ public class SqliteProvider extends ContentProvider {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			// The database and version numbers sit in the shared map only while the upgrade action
 			// runs. Without an upgrade action, any version change throws.
-			Action upgrade = (Action) mData.get(KeyUpgradeAction);
+			Action upgrade = mData.get(KeyUpgradeAction);
 			if (upgrade != null) {
 				mData.set(KeyDatabase, db);
 				mData.set(KeyOldVersion, oldVersion);

@@ -1,6 +1,5 @@
 package com.pelsavio.tmmssuite.core.sys.provider;
 
-import android.content.ContentValues;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
@@ -18,21 +17,21 @@ public class UpdateByIdAction extends Action {
 	
 	@Override
 	public boolean perform() {
-		Uri uri = (Uri) get(SqliteProvider.KeyParamUri);
+		Uri uri = get(SqliteProvider.KeyParamUri);
 		List<String> list = uri.getPathSegments();
 		String tableAlias = list.get(0);
 		// A non-numeric id segment throws NumberFormatException.
 		int id = Integer.parseInt(list.get(1));
-		SqliteProvider provider = (SqliteProvider) get(SqliteProvider.KeyProvider);
+		SqliteProvider provider = get(SqliteProvider.KeyProvider);
 		int index = provider.getTableIndex(uri.buildUpon().path(tableAlias).build());
 		String tableName = provider.getTableName(index);
 		SQLiteOpenHelper helper;
 		int count = 0;
 		if (tableName != null) {
-			helper = (SQLiteOpenHelper) get(SqliteProvider.KeyTableHelper);
+			helper = get(SqliteProvider.KeyTableHelper);
 			count = helper.getWritableDatabase().update(
 					tableName,
-					(ContentValues) get(SqliteProvider.KeyParamContentValues),
+					get(SqliteProvider.KeyParamContentValues),
 					mIdName + " = ?", new String[] { String.valueOf(id) });
 			set(SqliteProvider.KeyReturnInteger, count);
 		}
