@@ -140,7 +140,7 @@ public class LangMapping
 	public static String getMapLang(String srcOri) {
 		String src = ProductUtils.getSimpleLocale(srcOri);
 		String localeKey = src.toUpperCase().replaceAll("_", "-");
-		String skey = (String) langMap.get(localeKey);
+		String skey = langMap.get(localeKey);
 		String defaultLocale = "EN-US";
 		
 		if (TmmsConfig.getJpBuild()) {

@@ -20,7 +20,7 @@ public class DataMap {
         // if non-null, written back so later reads find it.
         Object value = mData.get(key.getKey());
         if (value == null) {
-            T ret = ((DataKey<T>) key).getDefault();
+            T ret = key.getDefault();
             if (ret != null) {
                 mData.put(key.toString(), ret);
             }
@@ -45,7 +45,7 @@ public class DataMap {
     }
     
     public <T> void set(String key, T value) {
-        mData.put((String)key, value);
+        mData.put(key, value);
     }
 
     public void del(DataKey<?> key) {

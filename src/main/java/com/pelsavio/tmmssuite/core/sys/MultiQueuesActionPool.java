@@ -70,10 +70,10 @@ public class MultiQueuesActionPool implements ActionPool {
     /********************************************/ 
     public void init(int threads) {
         Map<String, BlockingQueue<Action>> queues = new HashMap<String, BlockingQueue<Action>>();
-        mData.set(KeyQueues, (Map<String, BlockingQueue<Action>>)queues);
+        mData.set(KeyQueues, queues);
         mQueues = queues;
         List<ActionPoolThread> threadlist = new LinkedList<ActionPoolThread>();
-        mData.set(KeyThreads, (List<ActionPoolThread>)threadlist);
+        mData.set(KeyThreads, threadlist);
         mThreads = threadlist;
         
         // The Default queue always exists, and submit falls back to it for unknown names.
