@@ -20,10 +20,10 @@ public final class LowMemoryChecker {
 
     private static boolean isLowMemory(final Runtime runtime) {
         final long max = runtime.maxMemory();
-        // Despite its name, used is the heap still available: max minus the heap currently in use.
+        // available is max minus the heap currently in use.
         // E.g. max 256 MB with 200 MB in use leaves 56 MB, below 64 MB, so memory is low.
-        final long used = max - (runtime.totalMemory() - runtime.freeMemory());
+        final long available = max - (runtime.totalMemory() - runtime.freeMemory());
         
-        return used < max / MINIMAL_AVAILABLE_HEAP_RATIO;
+        return available < max / MINIMAL_AVAILABLE_HEAP_RATIO;
     }
 }
