@@ -23,12 +23,11 @@ public class StartMonitorsAction extends Action {
         for (String className : array) {
             if (className != null) {
                 try {
-                    Class<Monitor> thizI = Monitor.class;
-                    Class thatC = Class.forName(className);
+                    Class monitorClass = Class.forName(className);
                     // A class that does not implement Monitor is skipped without logging and
                     // counts as not started.
-                    if (thizI.isAssignableFrom(thatC)) {
-                        Monitor monitor = (Monitor) thatC.newInstance();
+                    if (Monitor.class.isAssignableFrom(monitorClass)) {
+                        Monitor monitor = (Monitor) monitorClass.newInstance();
                         if (monitor != null) {
                             // Extensions are attached before initialize, so they are in place when
                             // the monitor starts.
