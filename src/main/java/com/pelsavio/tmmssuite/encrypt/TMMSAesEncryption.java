@@ -111,7 +111,7 @@ public class TMMSAesEncryption {
     public static String encryptForAkPortal(String data) {
         try {
             Cipher aesCipher =  Cipher.getInstance("");
-            aesCipher.init(1, new SecretKeySpec(keyString.getBytes(), "AES"));
+            aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyString.getBytes(), "AES"));
             return Base64.encodeToString(aesCipher.doFinal(data.getBytes("UTF-8")), 3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class TMMSAesEncryption {
     public static String decryptForAkPortal(String rawData) {
         try {
             Cipher aesCipher =  Cipher.getInstance("");
-            aesCipher.init(2, new SecretKeySpec(keyString.getBytes(), "AES"));
+            aesCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyString.getBytes(), "AES"));
             return new String(aesCipher.doFinal(Base64.decode(rawData, 3)));
         } catch (Exception e) {
             e.printStackTrace();
