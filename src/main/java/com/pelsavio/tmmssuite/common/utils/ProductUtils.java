@@ -17,10 +17,10 @@ public class ProductUtils {
 	public static String getAppDir(Context ctx) {
 		String dir = null;
 		try {
-			PackageManager m = ctx.getPackageManager();
-			String s = ctx.getPackageName();
-			PackageInfo p = m.getPackageInfo(s, 0);
-			dir = p.applicationInfo.dataDir;
+			PackageManager pm = ctx.getPackageManager();
+			String packageName = ctx.getPackageName();
+			PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+			dir = packageInfo.applicationInfo.dataDir;
 		} catch (Exception ignore) {
 			dir = ctx.getFilesDir().getParent();
 		}
