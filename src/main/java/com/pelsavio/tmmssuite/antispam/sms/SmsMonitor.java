@@ -13,6 +13,7 @@ import com.pelsavio.tmmssuite.antispam.contact.ContactOperImpl;
 import com.pelsavio.tmmssuite.antispam.setting.CallSmsSettings;
 import com.pelsavio.tmmssuite.antispam.sms.policy.PolicyChecker;
 import com.pelsavio.tmmssuite.antispam.sms.policy.PolicyCheckerImpl2;
+import com.pelsavio.tmmssuite.antispam.sms.policy.PolicySetting;
 import com.pelsavio.tmmssuite.antispam.sms.service.MMS;
 import com.pelsavio.tmmssuite.antispam.sms.service.MMSOper;
 import com.pelsavio.tmmssuite.antispam.sms.service.MMSOperImpl;
@@ -118,11 +119,11 @@ public class SmsMonitor extends AbstractMonitor{
     	for (String sender : senders) {
     		String body = messages.get(sender);
     		idx++;
-    		results[idx] = 2;
+    		results[idx] = PolicyChecker.ALLOW;
     		// about to do block SMS
             sms.body = body;
             sms.phoneNum = sender;
-            if (mSettings.get(CallSmsSettings.KeyBlockSmsType) == 1) {
+            if (mSettings.get(CallSmsSettings.KeyBlockSmsType) == PolicySetting.ENABLE) {
                     StringBuffer strBuf = new StringBuffer();
                     Contact ctt = new Contact(sender, "");
                     Action prepareAction = mData.get(KeyPrepareCheckAction);
@@ -131,13 +132,13 @@ public class SmsMonitor extends AbstractMonitor{
                     int ret = mPolicyChecker.CheckMessage(ctt, strBuf);
                     Log.w("Check return is " + ret);
                     results[idx] = ret;
-                    if(ret == 1){
+                    if(ret == PolicyChecker.BLOCK){
                     	if( doBlockSmsAction(KeyBlockSmsAction, strBuf.toString(), sms) ){
                         	break;
                     	}
                     }
                     
-                    if (mSettings.get(CallSmsSettings.KeyBlockSmsList) == 2) {
+                    if (mSettings.get(CallSmsSettings.KeyBlockSmsList) == PolicySetting.WHITELIST) {
                             Log.d("SMS in whiteList");
                             continue;
                     }
@@ -146,14 +147,14 @@ public class SmsMonitor extends AbstractMonitor{
             if (mSettings.get(CallSmsSettings.KeyAnnoySms)) {
                     Log.d("Start to check Anti-Annoy SMS\n");
                     results[idx] = mPolicyChecker.CheckAnnoySms(sms.phoneNum, sms.body);
-                    if (results[idx] == 1) {
+                    if (results[idx] == PolicyChecker.BLOCK) {
                             doBlockSmsAction(KeyBlockAnnoyAction, "", sms);
                     }
             }
 		}
 		int blocked = 0;
 		for (int i = 0; i < n; i++) {
-			if (results[i] == 1)
+			if (results[i] == PolicyChecker.BLOCK)
 				blocked++;
 		}
 		
@@ -194,7 +195,7 @@ public class SmsMonitor extends AbstractMonitor{
                                 sms.phoneNum = "";
                         }
                         // about to do block SMS
-                        if (mSettings.get(CallSmsSettings.KeyBlockSmsType) != 0) {
+                        if (mSettings.get(CallSmsSettings.KeyBlockSmsType) != PolicySetting.DISABLE) {
                                 Log.d("About to check Block SMS ...\n");
                                 StringBuffer strBuf = new StringBuffer();
                                 Contact ctt = new Contact(sms.phoneNum, "");
@@ -203,13 +204,13 @@ public class SmsMonitor extends AbstractMonitor{
                                 	prepareAction.perform();
                                 int ret = mPolicyChecker.CheckMessage(ctt, strBuf);
                                 mData.set(KeySmsLastBlockReturn, ret);
-                                if (ret == 1) {
+                                if (ret == PolicyChecker.BLOCK) {
                                         // remove the above message
                                         new RemoveSMSlog(mSmsOper, sms.id).start();
                                         doBlockSmsAction(KeyBlockSmsAction, strBuf.toString(), sms);
                                         break;
                                 }
-                                if (mSettings.get(CallSmsSettings.KeyBlockSmsList) == 2) {
+                                if (mSettings.get(CallSmsSettings.KeyBlockSmsList) == PolicySetting.WHITELIST) {
                                         break;
                                 }
                         }
@@ -218,7 +219,7 @@ public class SmsMonitor extends AbstractMonitor{
                                 Log.d("About to check Anti-Annoy SMS ...\n");
                                 int ret = mPolicyChecker.CheckAnnoySms(sms.phoneNum, sms.body);
                                 mData.set(KeySmsLastBlockReturn, ret);
-                                if (ret == 1) {
+                                if (ret == PolicyChecker.BLOCK) {
                                         Log.d("the above message has been blocked - Anti-Annoy.\n");
                                         // remove the above message 
                                         new RemoveSMSlog(mSmsOper, sms.id).start();
@@ -253,14 +254,14 @@ public class SmsMonitor extends AbstractMonitor{
         long dt = mms.date.getTime();
         if (dt > lastMmsDate) {
                 mData.set(KeyMmsLastTime, dt);
-                if (mSettings.get(CallSmsSettings.KeyBlockSmsType) != 0) {
+                if (mSettings.get(CallSmsSettings.KeyBlockSmsType) != PolicySetting.DISABLE) {
                         StringBuffer strBuf = new StringBuffer();
                         Contact ctt = new Contact(phoneNum, "");
                         Action prepareAction = mData.get(KeyPrepareCheckAction);
                         if (prepareAction != null)
                         	prepareAction.perform();
                         int ret = mPolicyChecker.CheckMessage(ctt, strBuf);
-                        if (ret == 1) {
+                        if (ret == PolicyChecker.BLOCK) {
                         	doBlockMmsAction(KeyBlockMmsAction, strBuf.toString(), mms);
                         }
                 }
