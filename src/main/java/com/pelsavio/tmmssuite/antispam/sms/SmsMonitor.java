@@ -336,8 +336,7 @@ public class SmsMonitor extends AbstractMonitor{
         Context ctx = Global.get(AppKeys.KeyAppContext);
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         filter.setPriority(Integer.MAX_VALUE);
-        // 2: receiver is exported
-        ctx.registerReceiver(mMsgBlocker, filter, 2);
+        ctx.registerReceiver(mMsgBlocker, filter, Context.RECEIVER_EXPORTED);
     }
 
     private void unRegisterMsgBlocker(){
