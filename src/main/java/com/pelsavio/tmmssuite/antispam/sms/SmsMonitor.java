@@ -234,7 +234,7 @@ public class SmsMonitor extends AbstractMonitor{
 	private void doMmsObserver(DataMap context) {
         Log.d("SmsMonitor-doMmsObserver()\n");
         ArrayList<MMS> newMmsList = new ArrayList<MMS>();
-        long lastMmsDate = (long) mData.get(KeyMmsLastTime);
+        long lastMmsDate = mData.get(KeyMmsLastTime);
         if (!mMmsOper.GetUnreadMMS(newMmsList)) {
                 return;
         }
