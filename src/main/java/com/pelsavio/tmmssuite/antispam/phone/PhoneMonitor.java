@@ -12,7 +12,9 @@ import com.pelsavio.tmmssuite.antispam.phone.service.CallOper;
 import com.pelsavio.tmmssuite.antispam.phone.service.CallOperImpl;
 import com.pelsavio.tmmssuite.antispam.phone.service.MyPhoneStateListener;
 import com.pelsavio.tmmssuite.antispam.setting.CallSmsSettings;
+import com.pelsavio.tmmssuite.antispam.sms.policy.PolicyChecker;
 import com.pelsavio.tmmssuite.antispam.sms.policy.PolicyCheckerImpl2;
+import com.pelsavio.tmmssuite.antispam.sms.policy.PolicySetting;
 import com.pelsavio.tmmssuite.antispam.sms.service.SMSOper;
 import com.pelsavio.tmmssuite.antispam.sms.service.SMSOperImpl;
 import com.pelsavio.tmmssuite.core.app.AppKeys;
@@ -169,7 +171,7 @@ public class PhoneMonitor extends AbstractMonitor {
                     mData.set(KeyAnnoyBegin, System.currentTimeMillis());
                 }
                 // block phone
-                if (mSettings.get(CallSmsSettings.KeyBlockPhoneType) == 1) {
+                if (mSettings.get(CallSmsSettings.KeyBlockPhoneType) == PolicySetting.ENABLE) {
                     StringBuffer smsUserName = new StringBuffer();
                     // run the hook registered for before the policy check
                     {
@@ -191,26 +193,26 @@ public class PhoneMonitor extends AbstractMonitor {
                     }
                     // Only a result of 1 triggers a block action. Action 3 only logs, and any
                     // other value does nothing.
-                    if (mData.get(KeyCheckRetType) == 1) {
+                    if (mData.get(KeyCheckRetType) == PolicyChecker.BLOCK) {
 
                         switch (mSettings
                                 .get(CallSmsSettings.KeyBlockPhoneAction)) {
-                        case 0:
+                        case PolicySetting.HangCall:
                             Log.d(" - " + date.toString() + " - HangCall - " + incomingNumber);
                             this.doHangCallAction(mCallOper, incomingNumber,
                                     userName, date);
                             break;
-                        case 1:
+                        case PolicySetting.HangReplySMS:
                             Log.d(" - " + date.toString() + " - HangReplySMS - " + incomingNumber);
                             this.doHangReplySmsAction(mCallOper, incomingNumber,
                                     userName);
                             break;
-                        case 2:
+                        case PolicySetting.SilenceCall:
                             Log.d(" - " + date.toString() + " - SilenceCall - " + incomingNumber);
                             this.doSilenceCallAction(mCallOper, incomingNumber,
                                     userName);
                             break;
-                        case 3:
+                        case PolicySetting.SendVmail:
                             Log.d(" - " + date.toString() + " - SendVmail - " + incomingNumber);
                             break;
                         }
@@ -221,12 +223,12 @@ public class PhoneMonitor extends AbstractMonitor {
                     // Calls already blocked skip the annoy check. KeyAnnoyRing is set only here
                     // and is not reset at ring start. It is removed in doAntiAnnoyCall after each
                     // idle.
-                    if (mData.get(KeyCheckRetType) != 1) {
+                    if (mData.get(KeyCheckRetType) != PolicyChecker.BLOCK) {
                         int annoyRet = mPolicyChecker
                                 .CheckAnnoyRing(incomingNumber);
                         mData.set(KeyAntiAnnoyingCall, annoyRet);
                             
-                        mData.set(KeyAnnoyRing, annoyRet == 1 ? true
+                        mData.set(KeyAnnoyRing, annoyRet == PolicyChecker.BLOCK ? true
                                 : false);
                     }
                 }
