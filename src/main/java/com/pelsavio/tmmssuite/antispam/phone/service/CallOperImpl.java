@@ -66,17 +66,13 @@ public class CallOperImpl implements CallOper {
 
             Class serviceManagerClass;
 
-            Method getService;
-
             serviceManagerClass         = Class.forName(serviceManagerName);
 
             Method getServiceMethod     = serviceManagerClass.getMethod("getService",String.class);
-            getService = getServiceMethod;
-            initPhoneService(getService);
-            Method getServiceRegistry  = getServiceMethod;
+            initPhoneService(getServiceMethod);
 
             // Any failure here is only printed, and mRegistry and mTel stay null.
-            mRegistry = ITelephonyRegistry.Stub.asInterface((IBinder) getServiceRegistry.invoke(null, "telephony.registry"));
+            mRegistry = ITelephonyRegistry.Stub.asInterface((IBinder) getServiceMethod.invoke(null, "telephony.registry"));
             if (null == mRegistry) {
                  Log.d("mRegistry == null");
              }
@@ -202,14 +198,12 @@ public class CallOperImpl implements CallOper {
             Method getServiceMethod          = serviceManagerClass.getMethod("getService", String.class);
             Method tempInterfaceMethod       = serviceManagerNativeClass.getMethod("asInterface", IBinder.class);
 
-            Method getService                = getServiceMethod;
-
             // This binder only gives ServiceManagerNative.asInterface an object to wrap.
             // getService is then invoked on the result.
             Binder tmpBinder = new Binder();
             tmpBinder.attachInterface(null, "fake");
 
-            IBinder retbinder = (IBinder) getService.invoke(tempInterfaceMethod.invoke(null, tmpBinder), "phone");
+            IBinder retbinder = (IBinder) getServiceMethod.invoke(tempInterfaceMethod.invoke(null, tmpBinder), "phone");
             Method serviceMethod = telephonyStub.getMethod("asInterface", IBinder.class);
 
             Object telephonyObject = serviceMethod.invoke(null, retbinder);
