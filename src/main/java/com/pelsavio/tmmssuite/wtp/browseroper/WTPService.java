@@ -100,7 +100,7 @@ public class WTPService extends AccessibilityService {
      * Below API level 16 the service registers no handlers and ignores every event.
      */
     public static boolean isAvailable() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @Override

@@ -178,7 +178,7 @@ public class CallOperImpl implements CallOper {
         try {
             // From API 28, TelecomManager.endCall is used, which needs the ANSWER_PHONE_CALLS
             // permission. Older releases reach ITelephony.endCall by reflection.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 TelecomManager tm = (TelecomManager)context
                         .getSystemService(Context.TELECOM_SERVICE);
                 
