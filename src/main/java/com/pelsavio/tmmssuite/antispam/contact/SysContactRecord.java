@@ -36,7 +36,7 @@ public class SysContactRecord extends Contact{
 		SysContactRecord rec = (SysContactRecord)obj;
 		// Equality is the Contact trailing-digit match, but only between two SysContactRecord
 		// objects. Type and label are ignored.
-		return super.equals( (Contact)rec);
+		return super.equals(rec);
 
 	}
 	

@@ -186,7 +186,7 @@ public class WtpUrlCacher {
     	
         Iterator<String> iterator = m_sortedMap.keySet().iterator();
         if (iterator.hasNext()) {
-            String delUrl = (String) iterator.next();
+            String delUrl = iterator.next();
             if (!TextUtils.isEmpty(delUrl)  && m_sortedMap.remove(delUrl) != null) {
                 WtpInjector.provideRepository(context).deleteCacheByUrl(delUrl);
                 return true;
