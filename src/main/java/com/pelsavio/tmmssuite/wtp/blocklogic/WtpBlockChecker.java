@@ -2,6 +2,7 @@ package com.pelsavio.tmmssuite.wtp.blocklogic;
 
 import com.pelsavio.tmmssuite.core.sys.Log;
 import com.pelsavio.tmmssuite.wtp.setting.WtpSettings;
+import com.pelsavio.tmmssuite.wtp.urlcheck.WtpResult;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlEntry;
 
 public class WtpBlockChecker {
@@ -70,7 +71,7 @@ public class WtpBlockChecker {
 		}
 
 		// An untested site (score 71) is not blocked when the flag is set.
-		if (bNoticeIfUnrated && (71 == nScore)) {
+		if (bNoticeIfUnrated && (WtpResult.URL_SCORE_UNTESTED == nScore)) {
 			return false;
 		}
 
