@@ -7,6 +7,7 @@ import com.pelsavio.tmmssuite.core.sys.Log;
 import com.pelsavio.tmmssuite.wtp.WtpKeys;
 import com.pelsavio.tmmssuite.wtp.blocklogic.WildCardCheck;
 import com.pelsavio.tmmssuite.wtp.blocklogic.WtpBlockChecker;
+import com.pelsavio.tmmssuite.wtp.database.WtpBWEntry;
 import com.pelsavio.tmmssuite.wtp.setting.WtpSettings;
 
 import java.net.MalformedURLException;
@@ -94,12 +95,12 @@ public class WtpUrlChecker {
 		if(wtpUrlEntry != null && !TextUtils.isEmpty(sUrl)) {
 			
 			//PC exception check
-			if (bwCheck.isMatchType(1, sUrl, urlIdn)) {
+			if (bwCheck.isMatchType(WtpBWEntry.TYPE_PC_WHITE, sUrl, urlIdn)) {
 				wtpUrlEntry.bPCException = true;
 				Log.d("PC exception: " + sUrl);
 			}
 			//WRS exception check
-			if (bwCheck.isMatchType(0, sUrl, urlIdn)) {
+			if (bwCheck.isMatchType(WtpBWEntry.TYPE_SS_WHITE, sUrl, urlIdn)) {
 				wtpUrlEntry.bWRSException = true;
 				Log.d("WRS exception: " + sUrl);
 			}
@@ -109,7 +110,7 @@ public class WtpUrlChecker {
 			//Check PC blacklist
 			if (wtppcSetting.get(WtpSettings.KeyPcStatus) &&
 						!wtpUrlEntry.bPCException &&
-						bwCheck.isMatchType(3, sUrl, urlIdn)) {
+						bwCheck.isMatchType(WtpBWEntry.TYPE_PC_BLACK, sUrl, urlIdn)) {
 					wtpUrlEntry.nBlockedType = 3;
 					Log.d("PC blocklist: " + sUrl);
 					return false;
@@ -118,7 +119,7 @@ public class WtpUrlChecker {
 			//Check SS blacklist
 			if (wtppcSetting.getContentShieldStatus() &&
 						!wtpUrlEntry.bWRSException &&
-						bwCheck.isMatchType(2, sUrl, urlIdn)) {
+						bwCheck.isMatchType(WtpBWEntry.TYPE_SS_BLACK, sUrl, urlIdn)) {
 					wtpUrlEntry.nBlockedType = 2;
 			}
 			
