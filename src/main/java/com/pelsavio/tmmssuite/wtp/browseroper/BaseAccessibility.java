@@ -35,10 +35,7 @@ public class BaseAccessibility {
     protected static int TYPE_NOTIFICATION_STATE_CHANGED = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
     protected static int TYPE_VIEW_CLICKED = AccessibilityEvent.TYPE_VIEW_CLICKED;
     protected static int TYPE_VIEW_SCROLLED = AccessibilityEvent.TYPE_VIEW_SCROLLED;
-    /**
-     * Same value as AccessibilityEvent.TYPE_WINDOWS_CHANGED, written as a literal.
-     */
-    protected static int TYPE_WINDOWS_CHANGED = 0x00400000;
+    protected static int TYPE_WINDOWS_CHANGED = AccessibilityEvent.TYPE_WINDOWS_CHANGED;
 
     private static Map<String, Long> sEventReceivedTime = new HashMap<>();
 

@@ -226,7 +226,7 @@ public class SettingsAccessibility extends BaseAccessibility implements Accessib
 		info.flags |= AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
 		
 		info.flags |= AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
-		info.flags |= 0x00000040; /** AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS */
+		info.flags |= AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
 		
 		// set the deferring values
 		preparePackage(PKG_NAMES, WORK_ON_SDK, info);
