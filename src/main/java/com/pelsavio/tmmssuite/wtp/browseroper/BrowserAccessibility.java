@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Rect;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.accessibility.AccessibilityEvent;
@@ -61,7 +62,7 @@ public class BrowserAccessibility extends BaseAccessibility implements Accessibi
             Patterns.IP_ADDRESS,
     };
 
-    public static final int WORK_ON_SDK = 16;
+    public static final int WORK_ON_SDK = Build.VERSION_CODES.JELLY_BEAN;
 
     public BrowserAccessibility(AccessibilityService service, AccessibilityServiceInfo serviceInfo) {
         super(service, WORK_ON_SDK);

@@ -3,6 +3,7 @@ package com.pelsavio.tmmssuite.wtp.browseroper;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.graphics.Rect;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -36,7 +37,7 @@ public class IMAccessibility extends BaseAccessibility implements AccessibilityI
 
     private static final long URL_CHECK_PERIOD = 1000 * 60 * 10;
     private static final long SCROLL_EVENT_PERIOD = 300;
-    public static final int WORK_ON_SDK = 16;
+    public static final int WORK_ON_SDK = Build.VERSION_CODES.JELLY_BEAN;
 
     private static int DEFAULT_EVENTS = 
         AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED |

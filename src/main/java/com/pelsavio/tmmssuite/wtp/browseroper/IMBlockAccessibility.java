@@ -5,6 +5,7 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.accessibility.AccessibilityEvent;
@@ -56,7 +57,7 @@ public class IMBlockAccessibility extends BaseAccessibility implements
             "com.instagram.android:id/ig_browser_close_button"));
     private static final List<String> INSTAGRAM_URL_ID = new ArrayList<>(Arrays.asList("com.instagram.android:id/text_subtitle",
             "com.instagram.android:id/ig_browser_text_subtitle"));
-    public static final int WORK_ON_SDK = 16;
+    public static final int WORK_ON_SDK = Build.VERSION_CODES.JELLY_BEAN;
 
     private final static int DEFAULT_EVENTS = TYPE_WINDOW_STATE_CHANGED
             | TYPE_VIEW_FOCUSED | TYPE_WINDOW_CONTENT_CHANGED;
