@@ -732,7 +732,7 @@ public class IMBlockAccessibility extends BaseAccessibility implements
             }
 
             // Nodes at depth 30 or more are neither checked nor expanded.
-            if (depth < 30) {
+            if (depth < MAX_SEARCH_DEPTH) {
                 if (source.getChildCount() == 0) {
                     bContinue = !blockFacebook(source, viewNode);
                 }
