@@ -401,11 +401,11 @@ public class IMBlockAccessibility extends BaseAccessibility implements
 
         linkedQueue.add(new AccessibilityNodeInfoWithDepth(url, 1));
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list == null) continue;
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth == null) continue;
 
-            info = list.getAccessibilityNodeInfo();
-            int depth = list.getDepth();
+            info = nodeWithDepth.getAccessibilityNodeInfo();
+            int depth = nodeWithDepth.getDepth();
             if (info == null) {
                 continue;
             }
@@ -424,9 +424,9 @@ public class IMBlockAccessibility extends BaseAccessibility implements
 
         // Recycles parents still queued when the loop broke early.
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list != null && list.getAccessibilityNodeInfo() != null) {
-                if (list.getDepth() > 1) list.getAccessibilityNodeInfo().recycle();
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth != null && nodeWithDepth.getAccessibilityNodeInfo() != null) {
+                if (nodeWithDepth.getDepth() > 1) nodeWithDepth.getAccessibilityNodeInfo().recycle();
             }
         }
         return ret;
@@ -478,11 +478,11 @@ public class IMBlockAccessibility extends BaseAccessibility implements
         linkedQueue.add(new AccessibilityNodeInfoWithDepth(close, 1));
 
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list == null) continue;
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth == null) continue;
 
-            closeNode = list.getAccessibilityNodeInfo();
-            int depth = list.getDepth();
+            closeNode = nodeWithDepth.getAccessibilityNodeInfo();
+            int depth = nodeWithDepth.getDepth();
             if (closeNode == null) {
                 continue;
             }
@@ -499,9 +499,9 @@ public class IMBlockAccessibility extends BaseAccessibility implements
         }
 
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list != null && list.getAccessibilityNodeInfo() != null) {
-                if (list.getDepth() > 1) list.getAccessibilityNodeInfo().recycle();
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth != null && nodeWithDepth.getAccessibilityNodeInfo() != null) {
+                if (nodeWithDepth.getDepth() > 1) nodeWithDepth.getAccessibilityNodeInfo().recycle();
             }
         }
         return ret;
@@ -719,16 +719,16 @@ public class IMBlockAccessibility extends BaseAccessibility implements
         linkedQueue.add(new AccessibilityNodeInfoWithDepth(rootNode, 1));
 
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list == null) {
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth == null) {
                 continue;
             }
-            AccessibilityNodeInfo source = list.getAccessibilityNodeInfo();
-            int depth = list.getDepth();
+            AccessibilityNodeInfo source = nodeWithDepth.getAccessibilityNodeInfo();
+            int depth = nodeWithDepth.getDepth();
             if (source == null) {
                 continue;
             } else {
-                visited.add(list);
+                visited.add(nodeWithDepth);
             }
 
             // Nodes at depth 30 or more are neither checked nor expanded.
@@ -753,16 +753,16 @@ public class IMBlockAccessibility extends BaseAccessibility implements
         }
 
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list != null && list.getAccessibilityNodeInfo() != null) {
-                if (list.getDepth() > 1) list.getAccessibilityNodeInfo().recycle();
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth != null && nodeWithDepth.getAccessibilityNodeInfo() != null) {
+                if (nodeWithDepth.getDepth() > 1) nodeWithDepth.getAccessibilityNodeInfo().recycle();
             }
         }
 
         while (!visited.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = visited.removeFirst();
-            if (list != null && list.getAccessibilityNodeInfo() != null) {
-                if (list.getDepth() > 1) list.getAccessibilityNodeInfo().recycle();
+            AccessibilityNodeInfoWithDepth nodeWithDepth = visited.removeFirst();
+            if (nodeWithDepth != null && nodeWithDepth.getAccessibilityNodeInfo() != null) {
+                if (nodeWithDepth.getDepth() > 1) nodeWithDepth.getAccessibilityNodeInfo().recycle();
             }
         }
         return !bContinue;
@@ -785,12 +785,12 @@ public class IMBlockAccessibility extends BaseAccessibility implements
         int result = 0;
 
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list == null) {
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth == null) {
                 continue;
             }
-            currentNode = list.getAccessibilityNodeInfo();
-            int depth = list.getDepth();
+            currentNode = nodeWithDepth.getAccessibilityNodeInfo();
+            int depth = nodeWithDepth.getDepth();
             if (currentNode == null) {
                 continue;
             }
@@ -810,9 +810,9 @@ public class IMBlockAccessibility extends BaseAccessibility implements
         }
 
         while (!linkedQueue.isEmpty()) {
-            AccessibilityNodeInfoWithDepth list = linkedQueue.removeFirst();
-            if (list != null && list.getAccessibilityNodeInfo() != null) {
-                if (list.getDepth() > 1) list.getAccessibilityNodeInfo().recycle();
+            AccessibilityNodeInfoWithDepth nodeWithDepth = linkedQueue.removeFirst();
+            if (nodeWithDepth != null && nodeWithDepth.getAccessibilityNodeInfo() != null) {
+                if (nodeWithDepth.getDepth() > 1) nodeWithDepth.getAccessibilityNodeInfo().recycle();
             }
         }
 
