@@ -73,7 +73,7 @@ public class IMAccessibility extends BaseAccessibility implements AccessibilityI
     public interface OnURL {
         void onURL(String pkgName, String url);
 
-        void onAddLine(String jsonString, String s2, String s3, String s4);
+        void onAddLine(String eventName, String userProfileName, String groupProfileName, String creatorDesc);
 
         void onAddWhatsapp(JSONObject event);
 
