@@ -431,7 +431,7 @@ public class BrowserHistoryCheck {
 	
 	private void onAccessibilityDestroyed() {
 		DataMap dm = new DataMap();
-		dm.set(BrowserMonitor.KeyActionType, 20);
+		dm.set(BrowserMonitor.KeyActionType, BrowserMonitor.WtpAccessibilityDestroyedAction);
 		synchronized(BrowserMonitor.sSyncObj) {
 			mAction.setData(dm);
 			mAction.perform();
@@ -443,7 +443,7 @@ public class BrowserHistoryCheck {
 	
 	private void onShowToast(String pkgName) {
 		DataMap dm = new DataMap();
-		dm.set(BrowserMonitor.KeyActionType, 30);
+		dm.set(BrowserMonitor.KeyActionType, BrowserMonitor.ShowToastAction);
 		dm.set(WtpKeys.KeyWtpBrowserPkgName, pkgName);
 		synchronized(BrowserMonitor.sSyncObj) {
 			mAction.setData(dm);
@@ -455,7 +455,7 @@ public class BrowserHistoryCheck {
 	
 	private void onShowOrHidePopUpWindow(String appName, String appDev,boolean showPopup, boolean track) {
 		DataMap dm = new DataMap();
-		dm.set(BrowserMonitor.KeyActionType, 40);
+		dm.set(BrowserMonitor.KeyActionType, BrowserMonitor.ShowOrHidePopUpAction);
 		dm.set(WtpKeys.KeyWtpGooglePlayAppName, appName);
 		dm.set(WtpKeys.KeyWtpGooglePlayAppDev, appDev);
 		dm.set(WtpKeys.KeyWtpGooglePlayShowPopUp, showPopup);
@@ -587,7 +587,7 @@ public class BrowserHistoryCheck {
 		dm.set(WtpKeys.KeyWtpBrowserPkgName, browserPkg);
 		dm.set(WtpKeys.KeyWtpUntested, false);
 		dm.set(WtpKeys.KeyWtpCheckUrl, url);
-		dm.set(BrowserMonitor.KeyActionType, 2);
+		dm.set(BrowserMonitor.KeyActionType, BrowserMonitor.WtpHistoryCheckAction);
 		synchronized(BrowserMonitor.sSyncObj) {
 			mAction.setData(dm);
 			mAction.perform();
@@ -671,13 +671,13 @@ public class BrowserHistoryCheck {
 			if ((!needTrafficControl) || ((currentTime2 - lastRecordTime > 2300) || (decodeUrl.compareToIgnoreCase(lastRecordURL) != 0))) {
 				Log.w("block action: " + decodeUrl);
 				hasBlock = true;
-				dm.set(BrowserMonitor.KeyActionType, 1);
+				dm.set(BrowserMonitor.KeyActionType, BrowserMonitor.WtpHistoryBlockedAction);
 				dm.set(WtpKeys.KeyWtpBlockUrl, decodeUrl);
 			}
 			lastRecordTime = currentTime2;
 			lastRecordURL = decodeUrl;
 		} else {
-			dm.set(BrowserMonitor.KeyActionType, 2);
+			dm.set(BrowserMonitor.KeyActionType, BrowserMonitor.WtpHistoryCheckAction);
 		}
 
 		synchronized (BrowserMonitor.sSyncObj) {
