@@ -35,11 +35,11 @@ public class WtpBlockChecker {
 		int[] serial_types = new int[4];
 
 		// Levels other than 0, 1 and 2 never block.
-		if (nPCLevel != 0 && nPCLevel != 1 && nPCLevel != 2) {
+		if (nPCLevel != WtpSettings.LOW && nPCLevel != WtpSettings.MEDIUM && nPCLevel != WtpSettings.HIGH) {
 			return false;
-		} else if (nPCLevel == 0) {
+		} else if (nPCLevel == WtpSettings.LOW) {
 			block_serial_types = WtpBlockConfig.PC_LOW_LEVEL_TYPES;
-		} else if (nPCLevel == 1) {
+		} else if (nPCLevel == WtpSettings.MEDIUM) {
 			block_serial_types = WtpBlockConfig.PC_MEDIUM_LEVEL_TYPES;
 		} else {
 			block_serial_types = WtpBlockConfig.PC_HIGH_LEVEL_TYPES;
@@ -66,7 +66,7 @@ public class WtpBlockChecker {
 	}
 
 	public boolean checkWebReputation(int nWRSLevel, int nScore, boolean bNoticeIfUnrated) {
-		if (nWRSLevel != 0 && nWRSLevel != 1 && nWRSLevel != 2) {
+		if (nWRSLevel != WtpSettings.LOW && nWRSLevel != WtpSettings.MEDIUM && nWRSLevel != WtpSettings.HIGH) {
 			return false;
 		}
 

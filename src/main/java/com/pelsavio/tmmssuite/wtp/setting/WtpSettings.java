@@ -32,7 +32,7 @@ public class WtpSettings extends Settings
 	 * start at different strengths.
 	 */
 	public static final BooleanSettingKey KeyPcStatus = new BooleanSettingKey("pcstatus", false);
-	public static final IntSettingKey     KeyPcLevel = new IntSettingKey("pclevel", 0);
+	public static final IntSettingKey     KeyPcLevel = new IntSettingKey("pclevel", LOW);
 	public static final BooleanSettingKey KeyWrsStatus = new BooleanSettingKey("wrsstatus", true);
 	public static final IntSettingKey     KeyWrsLevel = new IntSettingKey("wrslevel", MEDIUM);
 	public static final StringSettingKey  KeyPcHashPassword = new StringSettingKey("hashpassword", "");
