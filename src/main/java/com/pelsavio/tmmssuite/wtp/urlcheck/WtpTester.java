@@ -57,13 +57,13 @@ public class WtpTester
     }
     public static boolean checkUrl(final String sUrl, boolean bSaveRetToSd)
     {
-        // Saves the result when bSaveRetToSd is set, uses a 5000 ms timeout, shows the warning,
-        // forces the check, and passes port -1, which keeps the port parsed from the URL.
+        // Saves the result when bSaveRetToSd is set, uses a 5000 ms timeout, checks the cache and
+        // the rating server, and passes port -1, which keeps the port parsed from the URL.
         return checkUrl(sUrl, bSaveRetToSd, 5000, true, true, -1);
     }
     
     public static WtpUrlEntry checkUrlEx(final String sUrl,
-            boolean savIn, final int connTimeout, boolean showWarnning, boolean forceCheckUrl, final int port, boolean saveLog)
+            boolean savIn, final int connTimeout, boolean checkCache, boolean checkWrs, final int port, boolean filterUntested)
     {
         // savIn both opens the CSV file and decides whether this call writes a row.
         init(savIn);
@@ -83,9 +83,9 @@ public class WtpTester
                         true,
                         null,
                         connTimeout,
-                        showWarnning,
-                        forceCheckUrl,
-                        saveLog);
+                        checkCache,
+                        checkWrs,
+                        filterUntested);
         
         Log.i(LOG_TAG, sUrl + ", port: " + urlInfo.port + ", blocked: " + bBlocked + ", " + wtpUrlEntry);
 
@@ -109,9 +109,9 @@ public class WtpTester
     }
 
     public static boolean checkUrl(final String sUrl,
-            boolean savIn, final int connTimeout, boolean showWarnning, boolean forceCheckUrl, final int port)
+            boolean savIn, final int connTimeout, boolean checkCache, boolean checkWrs, final int port)
     {
-        WtpUrlEntry wtpUrkEntry = checkUrlEx(sUrl, savIn, connTimeout, showWarnning, forceCheckUrl, port, false);
+        WtpUrlEntry wtpUrkEntry = checkUrlEx(sUrl, savIn, connTimeout, checkCache, checkWrs, port, false);
         return wtpUrkEntry.isBlocked();
     }
 
