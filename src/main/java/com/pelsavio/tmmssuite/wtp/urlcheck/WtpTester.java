@@ -59,7 +59,7 @@ public class WtpTester
     {
         // Saves the result when bSaveRetToSd is set, uses a 5000 ms timeout, checks the cache and
         // the rating server, and passes port -1, which keeps the port parsed from the URL.
-        return checkUrl(sUrl, bSaveRetToSd, 5000, true, true, -1);
+        return checkUrl(sUrl, bSaveRetToSd, WtpUrlJniHelper.TIMEOUT_NORMAL, true, true, -1);
     }
     
     public static WtpUrlEntry checkUrlEx(final String sUrl,
