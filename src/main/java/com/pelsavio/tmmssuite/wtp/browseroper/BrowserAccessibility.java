@@ -181,7 +181,7 @@ public class BrowserAccessibility extends BaseAccessibility implements Accessibi
 
         // Must run before preparePackage so the package set includes the system browsers found.
         setBrowserEvents();
-        preparePackage(SUPPORTED_BROWSER_CHECK_URL_EVENTS.keySet(), 1, config);
+        preparePackage(SUPPORTED_BROWSER_CHECK_URL_EVENTS.keySet(), A11Y_PKG_FOR_BROWSER, config);
     }
 
     // Matches any of the semicolon-separated authorities against the known browser providers

@@ -139,7 +139,7 @@ public class IMAccessibility extends BaseAccessibility implements AccessibilityI
         config.flags |= AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
         // Registers the package list as it stands at this call. The constructor calls this before
         // setIMPkgNames can run on the new instance.
-        preparePackage(SUPPORT_PKG_NAMES, 2, config);
+        preparePackage(SUPPORT_PKG_NAMES, A11Y_PKG_FOR_IM, config);
     }
 
     @Override

@@ -146,15 +146,15 @@ public class IMBlockAccessibility extends BaseAccessibility implements
         serviceInfo.feedbackType |= AccessibilityServiceInfo.FEEDBACK_GENERIC;
         serviceInfo.flags |= AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
         preparePackage(IM_BLOCK_PKG_NAMES,
-                4, serviceInfo);
+                A11Y_PKG_FOR_IM_EX, serviceInfo);
         preparePackage(IM_CHROMETAB_PKG_NAMES,
-                4, serviceInfo);
+                A11Y_PKG_FOR_IM_EX, serviceInfo);
         preparePackage(new String[] {
                         "org.thoughtcrime.securesms",
                         "com.viber.voip",
                         // For Status bar
                         "com.android.systemui",
-                }, 4,
+                }, A11Y_PKG_FOR_IM_EX,
                 serviceInfo);
     }
 
