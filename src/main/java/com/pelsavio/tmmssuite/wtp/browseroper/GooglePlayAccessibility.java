@@ -170,7 +170,7 @@ public class GooglePlayAccessibility extends BaseAccessibility implements Access
     config.flags |= AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
     config.flags |= AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
 
-    preparePackage(PKG_NAMES, Build.VERSION_CODES.FROYO, config);
+    preparePackage(PKG_NAMES, A11Y_PKG_FOR_GOOGLEPLAY, config);
   }
 
   @Override

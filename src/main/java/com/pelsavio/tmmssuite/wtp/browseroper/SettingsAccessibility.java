@@ -229,7 +229,7 @@ public class SettingsAccessibility extends BaseAccessibility implements Accessib
 		info.flags |= AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
 		
 		// set the deferring values
-		preparePackage(PKG_NAMES, WORK_ON_SDK, info);
+		preparePackage(PKG_NAMES, A11Y_PKG_FOR_FORCESTOP, info);
 	}
 
 	@Override
