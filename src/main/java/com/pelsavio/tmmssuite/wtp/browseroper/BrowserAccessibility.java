@@ -495,7 +495,7 @@ public class BrowserAccessibility extends BaseAccessibility implements Accessibi
         }
 
         Log.i(TAG, "send check url: " + url);
-        BrowserHistoryCheck.getCurrentInstance().sendMsg2(4, m_lastUrl, m_lastPkgName);
+        BrowserHistoryCheck.getCurrentInstance().sendMsg2(BrowserHistoryCheck.WTP_CHECK, m_lastUrl, m_lastPkgName);
         m_lastSentUrl = m_lastUrl;
         m_lastSentPkgName = m_lastPkgName;
         m_lastSentTick = System.currentTimeMillis();

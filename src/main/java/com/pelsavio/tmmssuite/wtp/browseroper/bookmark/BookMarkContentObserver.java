@@ -36,7 +36,7 @@ public class BookMarkContentObserver extends ContentObserver {
             Log.w("Bookmark onChanged is scanning, quit");
         } else {
             Global.set(BrowserMonitor.KeyWtpBookMarkOnChange, true);
-            mBrowserHistoryCheck.sendMsg(2);
+            mBrowserHistoryCheck.sendMsg(BrowserHistoryCheck.BROWSER_HISTORY_CHECK);
             Global.set(BrowserMonitor.KeyWtpBookMarkOnChange, false);
         }
     }

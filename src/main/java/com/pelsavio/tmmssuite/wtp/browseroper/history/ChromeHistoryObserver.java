@@ -36,9 +36,9 @@ public class ChromeHistoryObserver extends ContentObserver {
             return;
         }
         if (mIsBetaChrome) {
-            mBrowserHistoryCheck.sendMsg(3);
+            mBrowserHistoryCheck.sendMsg(BrowserHistoryCheck.CHROME_BETA_HISTORY_CHECK);
         } else {
-            mBrowserHistoryCheck.sendMsg(1);
+            mBrowserHistoryCheck.sendMsg(BrowserHistoryCheck.CHROME_HISTORY_CHECK);
         }
     }
 }
