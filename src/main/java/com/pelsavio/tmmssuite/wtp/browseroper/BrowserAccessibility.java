@@ -72,7 +72,7 @@ public class BrowserAccessibility extends BaseAccessibility implements Accessibi
         URL_EDIT_BOX_MARGIN_TO_RIGHT_IN_PX = dp2px(URL_EDIT_BOX_MARGIN_TO_RIGHT_IN_DP);
         URL_EDIT_BOX_TOP_IN_PX = dp2px(URL_EDIT_BOX_TOP_IN_DP);
         // Half the screen width in pixels, e.g. 540 on a 1080 px screen.
-        URL_EDIT_BOX_LEFT_IN_PX = (int)(m_Service.getResources().getDisplayMetrics().widthPixels / 2);
+        URL_EDIT_BOX_LEFT_IN_PX = m_Service.getResources().getDisplayMetrics().widthPixels / 2;
         Log.d(TAG, "URL_EIDT_BOX_TOP_IN_PX: " + URL_EDIT_BOX_TOP_IN_PX);
         Log.d(TAG, "URL_EDIT_BOX_LEFT_IN_PX: " + URL_EDIT_BOX_LEFT_IN_PX);
         setServiceConfig(serviceInfo);
