@@ -348,21 +348,21 @@ public class IMBlockAccessibility extends BaseAccessibility implements
             for (AccessibilityNodeInfo viewInfo : viewNode) {
                 int childAmount = viewInfo.getChildCount();
                 for (int i = 0; i < childAmount; i++) {
-                    AccessibilityNodeInfo temp3 = viewInfo.getChild(i);
-                    if (temp3 != null) {
-                        Log.d(TAG, "facebook close button found3: TEXT:" + temp3.getText()
-                                + ";Desc:" + temp3.getContentDescription() + ";"
-                                + temp3.getClassName());
-                        if (!TextUtils.isEmpty(temp3.getContentDescription())
-                                && (temp3.getClassName().equals("android.widget.ImageView") || temp3.getClassName().equals("android.widget.ImageButton"))
-                                && sCloseBrowserStrList.contains(temp3.getContentDescription())) {
+                    AccessibilityNodeInfo child = viewInfo.getChild(i);
+                    if (child != null) {
+                        Log.d(TAG, "facebook close button found3: TEXT:" + child.getText()
+                                + ";Desc:" + child.getContentDescription() + ";"
+                                + child.getClassName());
+                        if (!TextUtils.isEmpty(child.getContentDescription())
+                                && (child.getClassName().equals("android.widget.ImageView") || child.getClassName().equals("android.widget.ImageButton"))
+                                && sCloseBrowserStrList.contains(child.getContentDescription())) {
                             Log.d(TAG, "facebook close button found3: perform click:");
-                            temp3.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                            child.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             bClicked = true;
                         }
 
                         // Each child from getChild is recycled here whether or not it was clicked.
-                        temp3.recycle();
+                        child.recycle();
                         if (bClicked) {
                             break;
                         }
