@@ -1,6 +1,7 @@
 package com.pelsavio.tmmssuite.wtp.blocklogic;
 
 import com.pelsavio.tmmssuite.core.sys.Log;
+import com.pelsavio.tmmssuite.wtp.info.WtpPcConsts;
 import com.pelsavio.tmmssuite.wtp.setting.WtpSettings;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpResult;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlEntry;
@@ -16,14 +17,14 @@ public class WtpBlockChecker {
 		boolean bBlockByPC = false;
 		if (settings.get(WtpSettings.KeyPcStatus)) {
 			if (!(wtpEntry.bPCException) && checkParentControl(settings.get(WtpSettings.KeyPcLevel), wtpEntry.nResCategory)) {
-				wtpEntry.nBlockedType = 1;
+				wtpEntry.nBlockedType = WtpPcConsts.PC;
 				bBlockByPC = true;
 			}
 		}
 
 		if (!(bBlockByPC) && settings.getContentShieldStatus()) {
 			if (!(wtpEntry.bWRSException) && checkWebReputation(settings.get(WtpSettings.KeyWrsLevel), wtpEntry.nResScore, bNoticeIfUnrated)) {
-				wtpEntry.nBlockedType = 0;
+				wtpEntry.nBlockedType = WtpPcConsts.WRS;
 				return true;
 			}
 		}

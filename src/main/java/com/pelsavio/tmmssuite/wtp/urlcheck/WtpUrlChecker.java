@@ -8,6 +8,7 @@ import com.pelsavio.tmmssuite.wtp.WtpKeys;
 import com.pelsavio.tmmssuite.wtp.blocklogic.WildCardCheck;
 import com.pelsavio.tmmssuite.wtp.blocklogic.WtpBlockChecker;
 import com.pelsavio.tmmssuite.wtp.database.WtpBWEntry;
+import com.pelsavio.tmmssuite.wtp.info.WtpPcConsts;
 import com.pelsavio.tmmssuite.wtp.setting.WtpSettings;
 
 import java.net.MalformedURLException;
@@ -111,7 +112,7 @@ public class WtpUrlChecker {
 			if (wtppcSetting.get(WtpSettings.KeyPcStatus) &&
 						!wtpUrlEntry.bPCException &&
 						bwCheck.isMatchType(WtpBWEntry.TYPE_PC_BLACK, sUrl, urlIdn)) {
-					wtpUrlEntry.nBlockedType = 3;
+					wtpUrlEntry.nBlockedType = WtpPcConsts.PC_BLACK;
 					Log.d("PC blocklist: " + sUrl);
 					return false;
 			}
@@ -120,7 +121,7 @@ public class WtpUrlChecker {
 			if (wtppcSetting.getContentShieldStatus() &&
 						!wtpUrlEntry.bWRSException &&
 						bwCheck.isMatchType(WtpBWEntry.TYPE_SS_BLACK, sUrl, urlIdn)) {
-					wtpUrlEntry.nBlockedType = 2;
+					wtpUrlEntry.nBlockedType = WtpPcConsts.SS_BLACK;
 			}
 			
 			
@@ -140,7 +141,7 @@ public class WtpUrlChecker {
 			wtpUrlEntry.nBlockedType = -1;
 			return;
 		}
-		if (wtpUrlEntry.nBlockedType == 3 || wtpUrlEntry.nBlockedType == 2) {//blocklist block
+		if (wtpUrlEntry.nBlockedType == WtpPcConsts.PC_BLACK || wtpUrlEntry.nBlockedType == WtpPcConsts.SS_BLACK) {//blocklist block
 			return;
 		}
 		// The return value is ignored; the entry is judged whether or not the cache had it.
@@ -166,7 +167,7 @@ public class WtpUrlChecker {
 		// Fixed WRS block verdict for the demo URL; no list, cache or server lookup happens.
 		if (!TextUtils.isEmpty(wtpUrlInfo.url) && wtpUrlInfo.url.contains("vendor.example/tmms-c/FeatureDemo")) {
 			Log.i("feature demo test url:" + wtpUrlInfo.url);
-			wuEntry.nBlockedType = 0;
+			wuEntry.nBlockedType = WtpPcConsts.WRS;
 			wuEntry.nResRisk = 1;
 			wuEntry.nResScore = 49;
 			wuEntry.nResCategory = 49;
@@ -180,10 +181,10 @@ public class WtpUrlChecker {
 		}
 
 		
-		if (wuEntry.nBlockedType == 3) {//blocklist block
+		if (wuEntry.nBlockedType == WtpPcConsts.PC_BLACK) {//blocklist block
 			Log.d(wtpUrlInfo.fullUrl + "in black list of PC");
 			return true;
-		} else if (wuEntry.nBlockedType == 2) {
+		} else if (wuEntry.nBlockedType == WtpPcConsts.SS_BLACK) {
 			Log.d(wtpUrlInfo.fullUrl + "in black list of WRS");
 			return true;
 		}

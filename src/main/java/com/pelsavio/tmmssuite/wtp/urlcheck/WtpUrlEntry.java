@@ -1,5 +1,7 @@
 package com.pelsavio.tmmssuite.wtp.urlcheck;
 
+import com.pelsavio.tmmssuite.wtp.info.WtpPcConsts;
+
 /**
  * Rating result plus the block verdict. nBlockedType: -1 pass, 0 WRS, 1 PC, 2 SS blacklist, 3 PC
  * blacklist.
@@ -36,13 +38,13 @@ public class WtpUrlEntry extends WtpResult {
     public String getBlockedType() {
 		switch (nBlockedType)
 		{
-			case 0:
+			case WtpPcConsts.WRS:
 				return "WRS";
-			case 1:
+			case WtpPcConsts.PC:
 				return "PC";
-			case 2:
+			case WtpPcConsts.SS_BLACK:
 				return "SS_BLACK";
-			case 3:
+			case WtpPcConsts.PC_BLACK:
 				return "PC_BLACK";
 		}
 		return "UNKNOWN";
@@ -53,18 +55,18 @@ public class WtpUrlEntry extends WtpResult {
      * blacklist.
      */
     public boolean isBlocked4PC() {
-        return nBlockedType == 1 ||
-                    nBlockedType == 3;
+        return nBlockedType == WtpPcConsts.PC ||
+                    nBlockedType == WtpPcConsts.PC_BLACK;
     }
 
     public boolean isBlocked4CS() {
-        return nBlockedType == 0 ||
-                    nBlockedType == 2;
+        return nBlockedType == WtpPcConsts.WRS ||
+                    nBlockedType == WtpPcConsts.SS_BLACK;
     }
 
     public boolean isBlocked4Blacklist() {
-        return nBlockedType == 3 ||
-                    nBlockedType == 2;
+        return nBlockedType == WtpPcConsts.PC_BLACK ||
+                    nBlockedType == WtpPcConsts.SS_BLACK;
     }
 
     /**
