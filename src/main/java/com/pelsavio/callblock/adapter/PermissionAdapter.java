@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelsavio.callblock.R;
+import com.pelsavio.util.Permission;
 import com.pelsavio.util.Utils;
 
 import java.util.ArrayList;
@@ -80,27 +81,27 @@ public class PermissionAdapter extends BaseAdapter {
         // Only these five codes set texts; for any other code the row keeps whatever its reused
         // views already show.
         switch (permission) {
-            case 1001:
+            case Permission.REQUEST_CODE_DEFAULT_CALLER_ID:
                 viewHolder.tvTitle.setText(R.string.permission_default_phone_app_title);
                 viewHolder.tvDesc.setText(R.string.permission_default_phone_app_desc);
                 break;
 
-            case 1002:
+            case Permission.REQUEST_CODE_DEFAULT_SMS:
                 viewHolder.tvTitle.setText(R.string.permission_sms_title);
                 viewHolder.tvDesc.setText(R.string.permission_sms_desc);
                 break;
 
-            case 1003:
+            case Permission.REQUEST_CODE_PHONE:
                 viewHolder.tvTitle.setText(R.string.permission_phone_title);
                 viewHolder.tvDesc.setText(R.string.permission_phone_desc);
                 break;
 
-            case 1004:
+            case Permission.REQUEST_CODE_READ_CALL_LOG:
                 viewHolder.tvTitle.setText(R.string.permission_call_log_title);
                 viewHolder.tvDesc.setText(R.string.permission_call_log_desc);
                 break;
 
-            case 1010:
+            case Permission.REQUEST_CODE_READ_CONTACT:
                 viewHolder.tvTitle.setText(R.string.permission_contact_title);
                 viewHolder.tvDesc.setText(R.string.permission_contact_desc);
                 viewHolder.ivDot.setVisibility(View.INVISIBLE);

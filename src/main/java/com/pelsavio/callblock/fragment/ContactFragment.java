@@ -549,8 +549,8 @@ public class ContactFragment extends Fragment {
                     public void onClick(View v) {
                         // Without the permission, it asks for it and returns, so the user has to
                         // tap again after granting it.
-                        if (!Permission.checkPermission(1002)) {
-                            Permission.grantPermission(MainActivity.getInstance(), 1002);
+                        if (!Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_SMS)) {
+                            Permission.grantPermission(MainActivity.getInstance(), Permission.REQUEST_CODE_DEFAULT_SMS);
                             return;
                         }
                         mOnSendMessageListener.onAttachFile(selectedContact);

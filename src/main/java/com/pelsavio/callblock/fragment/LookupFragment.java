@@ -416,7 +416,7 @@ public class LookupFragment extends MainTabFragmentBase {
 
         adapter.setOnGrantNotification(() -> {
             EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_Lookup_Turn_On_Notification"));
-            Permission.grantPermission(requireActivity(), 1015);
+            Permission.grantPermission(requireActivity(), Permission.REQUEST_CODE_NOTIFICATION);
         });
 
         rvChatHistoryContainer.setAdapter(adapter);
@@ -635,7 +635,7 @@ public class LookupFragment extends MainTabFragmentBase {
             isReallyChecking = true;
             if (!Permission.areNotificationsEnabled()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1015);
+                    requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, Permission.REQUEST_CODE_NOTIFICATION);
                 }
             }
             changeUIState(VIEW_STATE.IN_PROCESS);
@@ -706,7 +706,7 @@ public class LookupFragment extends MainTabFragmentBase {
         isReallyChecking = true;
         if (!Permission.areNotificationsEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1015);
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, Permission.REQUEST_CODE_NOTIFICATION);
             }
         }
         changeUIState(VIEW_STATE.IN_PROCESS);
@@ -722,7 +722,7 @@ public class LookupFragment extends MainTabFragmentBase {
         isReallyChecking = true;
         if (!Permission.areNotificationsEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1015);
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, Permission.REQUEST_CODE_NOTIFICATION);
             }
         }
         changeUIState(VIEW_STATE.IN_PROCESS);
@@ -1201,7 +1201,7 @@ public class LookupFragment extends MainTabFragmentBase {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 1015) {
+        if (requestCode == Permission.REQUEST_CODE_NOTIFICATION) {
             // An empty grantResults array, from a cancelled request, counts as denied. Request
             // code 1015 matches the requestPermissions calls in this class.
             boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -416,7 +416,7 @@ public class SMSFilterFragment extends MainTabFragmentBase {
         // The flag is set before the request so that the next onResume knows to check 1018.
         // Nothing happens unless the host is a MainActivity.
         mWasWaitingForListener = true;
-        ((MainActivity) activity).requestSMSNecessaryPermission(1018);
+        ((MainActivity) activity).requestSMSNecessaryPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
     }
 
     /** Shows the granted banner if the permission requested earlier is now granted */
@@ -426,7 +426,7 @@ public class SMSFilterFragment extends MainTabFragmentBase {
         // appears at most once per request.
         mWasWaitingForListener = false;
 
-        boolean nowGranted = Permission.checkPermission(1018);
+        boolean nowGranted = Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
         if (nowGranted) {
             showGrantedBannerThenHide();
         }
@@ -800,13 +800,13 @@ public class SMSFilterFragment extends MainTabFragmentBase {
 
                 // The read-SMS row is hidden only when all three of 1006, 1008 and 1009 are
                 // granted. Each other row depends on a single check.
-                boolean isAllAllow = Permission.checkPermission(1006)
-                        && Permission.checkPermission(1008)
-                        && Permission.checkPermission(1009);
+                boolean isAllAllow = Permission.checkPermission(Permission.REQUEST_CODE_READ_SMS)
+                        && Permission.checkPermission(Permission.REQUEST_CODE_RECEIVE_SMS)
+                        && Permission.checkPermission(Permission.REQUEST_CODE_RECEIVE_MMS);
                 rlPermItemReadSMS.setVisibility(isAllAllow ? View.GONE : View.VISIBLE);
-                rlPermItemReadNotification.setVisibility(Permission.checkPermission(1018) ? View.GONE : View.VISIBLE);
-                rlPermItemNotification.setVisibility(Permission.checkPermission(1015) ? View.GONE : View.VISIBLE);
-                rlPermItemContact.setVisibility(Permission.checkPermission(1010) ? View.GONE : View.VISIBLE);
+                rlPermItemReadNotification.setVisibility(Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER) ? View.GONE : View.VISIBLE);
+                rlPermItemNotification.setVisibility(Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION) ? View.GONE : View.VISIBLE);
+                rlPermItemContact.setVisibility(Permission.checkPermission(Permission.REQUEST_CODE_READ_CONTACT) ? View.GONE : View.VISIBLE);
                 break;
             case NORMAL:
                 break;

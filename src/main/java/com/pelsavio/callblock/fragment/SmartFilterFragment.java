@@ -190,7 +190,7 @@ public class SmartFilterFragment extends MainTabFragmentBase {
                     Permission.grantPermission(mContext, reqcode);
                 } else {
                     Permission
-                            .grantPermission(mContext, 1010);
+                            .grantPermission(mContext, Permission.REQUEST_CODE_READ_CONTACT);
                 }
             }
         });
