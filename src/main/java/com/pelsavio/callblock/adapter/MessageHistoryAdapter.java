@@ -316,7 +316,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                                 bundle.putSerializable("com.pelsavio.callblock.activity.DisplayImageActivity.EXTRA_MMS", item);
                                 bundle.putString("com.pelsavio.callblock.activity.DisplayImageActivity.EXTRA_ATTACHMENT_URI", att.uri.toString());
                                 intent.putExtras(bundle);
-                                ((Activity) mContext).startActivityForResult(intent, 1005);
+                                ((Activity) mContext).startActivityForResult(intent, SendMessageActivity.REQUEST_CODE_DISPLAY_IMAGE);
                             }
                         });
                         imageView.setContentDescription(position + "_" + mContext.getString(R.string.label_sms_filter_send_message_message_history_item_attach_image));
@@ -362,7 +362,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("com.pelsavio.callblock.activity.PlayVideoActivity.EXTRA_MMS", item);
                                 intent.putExtras(bundle);
-                                ((Activity) mContext).startActivityForResult(intent, 1004);
+                                ((Activity) mContext).startActivityForResult(intent, SendMessageActivity.REQUEST_CODE_PLAY_VIDEO);
                             }
                         });
                         imageView.setOnLongClickListener(attachmentLongClickListener);
@@ -515,7 +515,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("com.pelsavio.callblock.activity.PlayAudioActivity.EXTRA_MMS", item);
                 intent.putExtras(bundle);
-                ((Activity) mContext).startActivityForResult(intent, 1003);
+                ((Activity) mContext).startActivityForResult(intent, SendMessageActivity.REQUEST_CODE_PLAY_AUDIO);
             }
         });
         holder.getRlContactPanel().setOnLongClickListener(attachmentLongClickListener);
