@@ -37,6 +37,7 @@ import com.pelsavio.callblock.CallHelper;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.SMSHelper;
 import com.pelsavio.callblock.SMSHistoryDBHelper;
+import com.pelsavio.callblock.VirtualPhoneSMSDBHelper;
 import com.pelsavio.callblock.activity.DisplayImageActivity;
 import com.pelsavio.callblock.activity.PlayAudioActivity;
 import com.pelsavio.callblock.activity.PlayVideoActivity;
@@ -456,7 +457,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
 
         // 9000001 is an app-specific failed type that can only be retried next month
         if (item.type == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_FAILED ||
-                item.type == 9000001) {
+                item.type == VirtualPhoneSMSDBHelper.MESSAGE_TYPE_LIMIT) {
             // Failed rows show the retry label in place of the date, so needShowTime is ignored on
             // this branch.
             holder.getTvRetry().setVisibility(View.VISIBLE);
@@ -473,7 +474,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
             });
             if (item.type == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_FAILED) {
                 holder.getTvRetry().setText(R.string.send_message_retry);
-            } else if (item.type == 9000001) {
+            } else if (item.type == VirtualPhoneSMSDBHelper.MESSAGE_TYPE_LIMIT) {
                 holder.getTvRetry().setText(R.string.send_message_retry_next_month);
             }
             // lastSent is consumed on the first bind that finds that uri failed, so one
@@ -770,7 +771,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
         if (item.type == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_OUTBOX
                 || item.type == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT
                 || item.type == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_FAILED
-                || item.type == 9000001) {
+                || item.type == VirtualPhoneSMSDBHelper.MESSAGE_TYPE_LIMIT) {
             TYPE = ViewHolder.TYPE.RIGHT.ordinal();
         }
         return TYPE;
