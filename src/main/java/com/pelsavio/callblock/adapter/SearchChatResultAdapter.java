@@ -3,6 +3,7 @@ package com.pelsavio.callblock.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public class SearchChatResultAdapter extends BaseAdapter {
 
         // 1: received; 2, 4: sent / outbox
         switch (info.lastMessageType) {
-            case 1:
+            case Telephony.Sms.MESSAGE_TYPE_INBOX:
                 holder.ivType.setImageResource(R.drawable.icon_call_in);
                 holder.ivType.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(holder.tvMessage.getText()) && SMSHelper.isMMS(info.lastMessageUri)) {
@@ -154,8 +155,8 @@ public class SearchChatResultAdapter extends BaseAdapter {
                     }
                 }
                 break;
-            case 2:
-            case 4:
+            case Telephony.Sms.MESSAGE_TYPE_SENT:
+            case Telephony.Sms.MESSAGE_TYPE_OUTBOX:
                 holder.ivType.setImageResource(R.drawable.icon_call_out);
                 holder.ivType.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(holder.tvMessage.getText()) && SMSHelper.isMMS(info.lastMessageUri)) {

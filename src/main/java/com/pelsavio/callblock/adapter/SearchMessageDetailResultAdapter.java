@@ -3,6 +3,7 @@ package com.pelsavio.callblock.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class SearchMessageDetailResultAdapter extends BaseAdapter {
         // Type 1 is incoming, and types 2 and 4 are outgoing. Any other type hides the icon, which
         // is why both branches set VISIBLE again on recycled rows.
         switch (info.type) {
-        case 1: // incoming message
+        case Telephony.Sms.MESSAGE_TYPE_INBOX: // incoming message
             holder.ivType.setImageResource(R.drawable.icon_call_in);
             holder.ivType.setVisibility(View.VISIBLE);
             // Only an MMS with an empty body gets a label. The id is the last path segment; for
@@ -141,8 +142,8 @@ public class SearchMessageDetailResultAdapter extends BaseAdapter {
                 }
             }
             break;
-        case 2: // outgoing message
-    	case 4:
+        case Telephony.Sms.MESSAGE_TYPE_SENT: // outgoing message
+    	case Telephony.Sms.MESSAGE_TYPE_OUTBOX:
             holder.ivType.setImageResource(R.drawable.icon_call_out);
             holder.ivType.setVisibility(View.VISIBLE);
             // This mirrors the incoming branch but uses the "sent" labels. The gif test again has
