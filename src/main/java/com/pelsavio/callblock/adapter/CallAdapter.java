@@ -213,12 +213,11 @@ public class CallAdapter extends BaseAdapter {
 
         // The item is looked up when clicked rather than captured at bind time, so the callback
         // receives whatever mCallList holds at this position at that moment.
-        final int fposition = position;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnClickItemListener != null) {
-                    mOnClickItemListener.onClick(getItem(fposition));
+                    mOnClickItemListener.onClick(getItem(position));
                 }
             }
         });

@@ -118,7 +118,6 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
 
         final MessageBlock messageBlock = mItems.get(position);
         final MessageHistoryItem item = messageBlock.item;
-        final MessageBlock m = messageBlock;
         // Taps toggle selection only in edit mode. Both checkbox images are updated because the
         // text and MMS parts share one selection flag.
         final View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -570,8 +569,8 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                             @Override
                             public void onClick(View v) {
                                 if (editable) {
-                                    m.selected = !m.selected;
-                                    if (m.selected) {
+                                    messageBlock.selected = !messageBlock.selected;
+                                    if (messageBlock.selected) {
                                         holder.getIvSelector().setImageResource(R.drawable.btn_checkbox_checked);
                                         holder.getIvMMSSelector().setImageResource(R.drawable.btn_checkbox_checked);
                                     } else {
@@ -629,8 +628,8 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                                 @Override
                                 public void onClick(View v) {
                                     if (editable) {
-                                        m.selected = !m.selected;
-                                        if (m.selected) {
+                                        messageBlock.selected = !messageBlock.selected;
+                                        if (messageBlock.selected) {
                                             holder.getIvSelector().setImageResource(R.drawable.btn_checkbox_checked);
                                             holder.getIvMMSSelector().setImageResource(R.drawable.btn_checkbox_checked);
                                         } else {

@@ -215,10 +215,9 @@ public class RecentCallsFragment extends Fragment {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // Only allow showing setting panel when it's currently hidden
                 if (!mIsSettingAreaVisible && !mIgnoreScrollEvents) {
-                    float deltaY = distanceY;
                     // Require a significant downward drag to trigger
                     // Negative distanceY means dragging down (trying to scroll up)
-                    if (deltaY < -8.0f) {
+                    if (distanceY < -8.0f) {
                         int firstVisibleItem = lvRecentCalls.getFirstVisiblePosition();
                         if (lvRecentCalls.getChildCount() > 0) {
                             View firstChild = lvRecentCalls.getChildAt(0);
