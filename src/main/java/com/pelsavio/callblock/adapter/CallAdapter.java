@@ -132,77 +132,77 @@ public class CallAdapter extends BaseAdapter {
         switch(info.result) {
             // Only 3 and 2001 use the error colour. Codes 1 and 1005 share the company label, and
             // 2 and 2002 share the annoying label.
-            case 101:
+            case CallHelper.RESULT_OK_CONTACT:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_contact);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1:
+            case CallHelper.RESULT_OK:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_company);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 2:
-            case 2002:
+            case CallHelper.RESULT_WARN:
+            case CallHelper.RESULT_WARN_ANNOYING:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_annoying);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 3:
+            case CallHelper.RESULT_BLOCK:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_block);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextError));
                 break;
-            case 4:
-            case 5:
+            case CallHelper.RESULT_TBC:
+            case CallHelper.RESULT_UNKNOWN:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_tbc);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 6:
+            case CallHelper.RESULT_PRIVATE:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_private);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 7:
+            case CallHelper.RESULT_ONE_TIME_CODE:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_one_time);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 8:
+            case CallHelper.RESULT_REPORTED:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_reported);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
             // Cases 10 and 9 also replace the title. They run after the hidden and unknown checks,
             // so they take precedence over both.
-            case 10:
+            case CallHelper.RESULT_INTERNATIONAL:
                 holder.tvTitle.setText(R.string.main_callblock_recent_call_international_name);
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_international);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 9:
+            case CallHelper.RESULT_NO_INCOMING:
                 holder.tvTitle.setText(R.string.main_callblock_recent_call_communication_name);
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_no_incoming);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1001:
+            case CallHelper.RESULT_OK_GOV:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_government);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1002:
+            case CallHelper.RESULT_OK_MEDICAL:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_medical);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1003:
+            case CallHelper.RESULT_OK_FOOD:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_food);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1004:
+            case CallHelper.RESULT_OK_TRANS:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_transport);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1005:
+            case CallHelper.RESULT_OK_BUSINESS:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_company);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 2001:
+            case CallHelper.RESULT_WARN_SCAM:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_scam);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextError));
                 break;
-            case 2003:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 holder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;

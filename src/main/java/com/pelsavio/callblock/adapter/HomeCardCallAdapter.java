@@ -129,74 +129,74 @@ public class HomeCardCallAdapter extends BaseAdapter {
         // secondary colour. Codes 9 and 10 also replace the title chosen above.
         viewHolder.tvTag.setVisibility(View.VISIBLE);
         switch (item.result) {
-            case 3:
+            case CallHelper.RESULT_BLOCK:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_block);
                 // Context.getColor(int) needs API level 23 or higher.
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextError));
                 break;
-            case 4:
-            case 5:
+            case CallHelper.RESULT_TBC:
+            case CallHelper.RESULT_UNKNOWN:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_tbc);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 6:
+            case CallHelper.RESULT_PRIVATE:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_private);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 7:
+            case CallHelper.RESULT_ONE_TIME_CODE:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_one_time);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 8:
+            case CallHelper.RESULT_REPORTED:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_reported);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 101:
+            case CallHelper.RESULT_OK_CONTACT:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_contact);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 9:
+            case CallHelper.RESULT_NO_INCOMING:
                 viewHolder.tvTitle.setText(R.string.main_callblock_recent_call_communication_name);
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_no_incoming);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 10:
+            case CallHelper.RESULT_INTERNATIONAL:
                 viewHolder.tvTitle.setText(R.string.main_callblock_recent_call_international_name);
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_international);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1001:
+            case CallHelper.RESULT_OK_GOV:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_government);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1002:
+            case CallHelper.RESULT_OK_MEDICAL:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_medical);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1003:
+            case CallHelper.RESULT_OK_FOOD:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_food);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 1004:
+            case CallHelper.RESULT_OK_TRANS:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_transport);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
             // Codes 1 and 1005 share one label, and so do codes 2 and 2001 below.
-            case 1:
-            case 1005:
+            case CallHelper.RESULT_OK:
+            case CallHelper.RESULT_OK_BUSINESS:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_company);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextSecondary));
                 break;
-            case 2:
-            case 2001:
+            case CallHelper.RESULT_WARN:
+            case CallHelper.RESULT_WARN_SCAM:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_scam);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextError));
                 break;
-            case 2002:
+            case CallHelper.RESULT_WARN_ANNOYING:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_annoying);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextError));
                 break;
-            case 2003:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT:
                 viewHolder.tvTag.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 viewHolder.tvTag.setTextColor(mContext.getColor(R.color.sysColorTextError));
                 break;

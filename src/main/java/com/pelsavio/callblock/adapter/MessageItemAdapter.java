@@ -88,18 +88,18 @@ public class MessageItemAdapter extends BaseAdapter {
             case transaction:
             case promotion:
             case skip:
-                iResult = 1;
+                iResult = CallHelper.RESULT_OK;
                 break;
             case spam:
-                iResult = 2;
+                iResult = CallHelper.RESULT_WARN;
                 break;
             case scam:
             case malicious:
             case phishing:
-                iResult = 2;
+                iResult = CallHelper.RESULT_WARN;
                 break;
             default:
-                iResult = 5;
+                iResult = CallHelper.RESULT_UNKNOWN;
                 break;
         }
 

@@ -113,61 +113,61 @@ public class SearchCallAdapter extends BaseAdapter {
         holder.tvTag.setVisibility(View.VISIBLE);
 
         switch (info.result) {
-            case 1:
+            case CallHelper.RESULT_OK:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_company);
                 break;
-            case 2:
+            case CallHelper.RESULT_WARN:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_annoying);
                 break;
-            case 3:
+            case CallHelper.RESULT_BLOCK:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_block);
                 break;
-            case 4:
-            case 5:
+            case CallHelper.RESULT_TBC:
+            case CallHelper.RESULT_UNKNOWN:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_tbc);
                 break;
-            case 6:
+            case CallHelper.RESULT_PRIVATE:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_private);
                 break;
-            case 7:
+            case CallHelper.RESULT_ONE_TIME_CODE:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_one_time);
                 break;
-            case 8:
+            case CallHelper.RESULT_REPORTED:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_reported);
                 break;
-            case 9:
+            case CallHelper.RESULT_NO_INCOMING:
                 holder.tvTitle.setText(R.string.main_callblock_recent_call_communication_name);
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_no_incoming);
                 break;
-            case 10:
+            case CallHelper.RESULT_INTERNATIONAL:
                 holder.tvTitle.setText(R.string.main_callblock_recent_call_international_name);
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_international);
                 break;
-            case 101:
+            case CallHelper.RESULT_OK_CONTACT:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_contact);
                 break;
-            case 1001:
+            case CallHelper.RESULT_OK_GOV:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_government);
                 break;
-            case 1002:
+            case CallHelper.RESULT_OK_MEDICAL:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_medical);
                 break;
-            case 1003:
+            case CallHelper.RESULT_OK_FOOD:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_food);
                 break;
-            case 1004:
+            case CallHelper.RESULT_OK_TRANS:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_transport);
                 break;
-            case 1005:
+            case CallHelper.RESULT_OK_BUSINESS:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_company);
                 break;
-            case 2001:
+            case CallHelper.RESULT_WARN_SCAM:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_scam);
                 break;
-            case 2002:
+            case CallHelper.RESULT_WARN_ANNOYING:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_annoying);
                 break;
-            case 2003:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT:
                 holder.tvTag.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 break;
             default:

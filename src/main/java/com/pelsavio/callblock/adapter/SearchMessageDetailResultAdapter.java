@@ -197,7 +197,7 @@ public class SearchMessageDetailResultAdapter extends BaseAdapter {
                     it.putExtra("com.pelsavio.callblock.activity.SendMessageActivity.EXTRA_NUMBER_RESULT", info.result);
                 } else {
                     // sender is a saved contact
-                    it.putExtra("com.pelsavio.callblock.activity.SendMessageActivity.EXTRA_NUMBER_RESULT", 101);
+                    it.putExtra("com.pelsavio.callblock.activity.SendMessageActivity.EXTRA_NUMBER_RESULT", CallHelper.RESULT_OK_CONTACT);
                 }
                 
                 // The hidden extra is added only when true; otherwise it is absent from the

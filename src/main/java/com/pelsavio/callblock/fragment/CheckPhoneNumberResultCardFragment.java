@@ -138,7 +138,7 @@ public class CheckPhoneNumberResultCardFragment extends CheckResultFragment {
         // use the verification-code icon. Code 4 and any unlisted code fall through to the grey
         // "tbc" style.
         switch (resultCode) {
-            case 2001:
+            case CallHelper.RESULT_WARN_SCAM:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_scam);
                 // Colours come from Global.sharedContext rather than the fragment, so this does
                 // not depend on the fragment being attached.
@@ -146,26 +146,26 @@ public class CheckPhoneNumberResultCardFragment extends CheckResultFragment {
                 ivStatus.setImageResource(R.drawable.img_popup_unsafe_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_red);
                 break;
-            case 2003:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.orange));
                 ivStatus.setImageResource(R.drawable.img_popup_unsafe_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_orange);
                 break;
-            case 2:
-            case 2002:
+            case CallHelper.RESULT_WARN:
+            case CallHelper.RESULT_WARN_ANNOYING:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_annoying);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.orange));
                 ivStatus.setImageResource(R.drawable.img_popup_spam_num_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_orange);
                 break;
-            case 3:
+            case CallHelper.RESULT_BLOCK:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_block);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.red));
                 ivStatus.setImageResource(R.drawable.img_popup_blocked_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_red);
                 break;
-            case 6:
+            case CallHelper.RESULT_PRIVATE:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_private);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_private_num_m);
@@ -176,73 +176,73 @@ public class CheckPhoneNumberResultCardFragment extends CheckResultFragment {
                 rlReportAction.setClickable(false);
                 rlReportAction.setAlpha(0.5f);
                 break;
-            case 7:
+            case CallHelper.RESULT_ONE_TIME_CODE:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_one_time);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_veri_code_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_blue);
                 break;
-            case 8:
+            case CallHelper.RESULT_REPORTED:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_reported);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_reported_num_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_blue);
                 break;
-            case 9:
+            case CallHelper.RESULT_NO_INCOMING:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_no_incoming);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_veri_code_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_blue);
                 break;
-            case 1:
+            case CallHelper.RESULT_OK:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_company);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.icon_popup_safe_call_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                 break;
-            case 101:
+            case CallHelper.RESULT_OK_CONTACT:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_contact);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.icon_popup_safe_call_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                 break;
-            case 1002:
+            case CallHelper.RESULT_OK_MEDICAL:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_medical);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_medical_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                 break;
-            case 1003:
+            case CallHelper.RESULT_OK_FOOD:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_food);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_food_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                 break;
-            case 1001:
+            case CallHelper.RESULT_OK_GOV:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_government);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_org_school_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                 break;
-            case 1004:
+            case CallHelper.RESULT_OK_TRANS:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_transport);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.img_popup_transport_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                 break;
-            case 1005:
+            case CallHelper.RESULT_OK_BUSINESS:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_company);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
                 ivStatus.setImageResource(R.drawable.icon_popup_safe_call_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                 break;
-            case 10:
+            case CallHelper.RESULT_INTERNATIONAL:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_international);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.orange));
                 ivStatus.setImageResource(R.drawable.img_popup_international_num_m);
                 rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_orange);
                 break;
-            case 4:
+            case CallHelper.RESULT_TBC:
             default:
                 tvTag.setText(R.string.main_callblock_recent_call_desc_tbc);
                 tvTag.setTextColor(Global.sharedContext.getColor(R.color.grey_8E8E8E));
@@ -269,7 +269,7 @@ public class CheckPhoneNumberResultCardFragment extends CheckResultFragment {
                 });
             }
         });
-        if (resultCode == 6)
+        if (resultCode == CallHelper.RESULT_PRIVATE)
             rlReportAction.setClickable(false);
     }
 

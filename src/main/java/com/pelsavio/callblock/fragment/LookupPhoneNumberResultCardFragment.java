@@ -282,33 +282,33 @@ public class LookupPhoneNumberResultCardFragment extends CheckResultFragment {
 
         // result codes as returned by CallHelper.parseResult / stored in the local exception DB
         switch (resultCode) {
-            case 1:
-            case 1005:
+            case CallHelper.RESULT_OK:
+            case CallHelper.RESULT_OK_BUSINESS:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_company);
                 ivStatus.setImageResource(R.drawable.icon_card_call_safe);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_green);
                 break;
-            case 2:
-            case 2002:
+            case CallHelper.RESULT_WARN:
+            case CallHelper.RESULT_WARN_ANNOYING:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_annoying);
                 ivStatus.setImageResource(R.drawable.icon_notify_reported_caution);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_orange);
                 break;
             // Replaces the name shown above with a fixed description and forces it visible even
             // when name equals number.
-            case 3:
+            case CallHelper.RESULT_BLOCK:
                 tvTitle.setText(R.string.lookup_result_phone_card_blocked_title);
                 ivStatus.setImageResource(R.drawable.icon_card_blocked);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_red);
                 tvResultDesc.setVisibility(View.VISIBLE);
                 tvResultDesc.setText(R.string.lookup_result_phone_card_blocked_desc);
                 break;
-            case 101:
+            case CallHelper.RESULT_OK_CONTACT:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_contact);
                 ivStatus.setImageResource(R.drawable.icon_card_call_safe);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_green);
                 break;
-            case 6:
+            case CallHelper.RESULT_PRIVATE:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_private);
                 ivStatus.setImageResource(R.drawable.icon_card_noresult);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_gray);
@@ -317,52 +317,52 @@ public class LookupPhoneNumberResultCardFragment extends CheckResultFragment {
                 tvReport.setClickable(false);
                 tvReport.setAlpha(0.5f);
                 break;
-            case 9:
+            case CallHelper.RESULT_NO_INCOMING:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_no_incoming);
                 ivStatus.setImageResource(R.drawable.icon_card_veri_code);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_blue);
                 break;
-            case 8:
+            case CallHelper.RESULT_REPORTED:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_reported);
                 ivStatus.setImageResource(R.drawable.icon_card_reported);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_blue);
                 break;
-            case 7:
+            case CallHelper.RESULT_ONE_TIME_CODE:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_one_time);
                 ivStatus.setImageResource(R.drawable.icon_card_veri_code);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_blue);
                 break;
-            case 10:
+            case CallHelper.RESULT_INTERNATIONAL:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_international);
                 ivStatus.setImageResource(R.drawable.icon_notify_call_caution);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_orange);
                 break;
-            case 2001:
+            case CallHelper.RESULT_WARN_SCAM:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_scam);
                 ivStatus.setImageResource(R.drawable.icon_card_unsafe);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_red);
                 break;
-            case 2003:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 ivStatus.setImageResource(R.drawable.icon_notify_reported_caution);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_orange);
                 break;
-            case 1001:
+            case CallHelper.RESULT_OK_GOV:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_government);
                 ivStatus.setImageResource(R.drawable.icon_card_call_safe);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_green);
                 break;
-            case 1002:
+            case CallHelper.RESULT_OK_MEDICAL:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_medical);
                 ivStatus.setImageResource(R.drawable.icon_card_call_safe);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_green);
                 break;
-            case 1003:
+            case CallHelper.RESULT_OK_FOOD:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_food);
                 ivStatus.setImageResource(R.drawable.icon_card_call_safe);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_green);
                 break;
-            case 1004:
+            case CallHelper.RESULT_OK_TRANS:
                 tvTitle.setText(R.string.main_callblock_recent_call_desc_transport);
                 ivStatus.setImageResource(R.drawable.icon_card_call_safe);
                 rlTitlePanel.setBackgroundResource(R.drawable.img_result_bkg_green);
