@@ -1,6 +1,7 @@
 package com.pelsavio.callblock.adapter;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -188,19 +189,19 @@ public class SearchCallAdapter extends BaseAdapter {
             holder.ivType.setVisibility(View.INVISIBLE);
         } else {
             switch (info.type) {
-                case 1:
-                case 4:
-                case 7:
+                case CallLog.Calls.INCOMING_TYPE:
+                case CallLog.Calls.VOICEMAIL_TYPE:
+                case CallLog.Calls.ANSWERED_EXTERNALLY_TYPE:
                     holder.ivType.setImageResource(R.drawable.icon_call_in);
                     holder.ivType.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case CallLog.Calls.OUTGOING_TYPE:
                     holder.ivType.setImageResource(R.drawable.icon_call_out);
                     holder.ivType.setVisibility(View.VISIBLE);
                     break;
-                case 3:
-                case 5:
-                case 6:
+                case CallLog.Calls.MISSED_TYPE:
+                case CallLog.Calls.REJECTED_TYPE:
+                case CallLog.Calls.BLOCKED_TYPE:
                     holder.ivType.setImageResource(R.drawable.icon_missed_call);
                     holder.ivType.setVisibility(View.VISIBLE);
                     break;
