@@ -553,11 +553,11 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
             holder.getRlLinkStatus().setVisibility(View.GONE);
             // The scan result is read fresh from the history database on every bind, not from the
             // item held by the adapter.
-            MessageHistoryItem item1 = SMSHistoryDBHelper.getInstance().getHistory(Uri.parse(item.uri));
-            if (item1 != null) {
-                Log.i("MessageHistoryAdapter" + item1.message + item1.result + SMSHelper.deriveScanStatus(item1.result, item1.date));
+            MessageHistoryItem historyItem = SMSHistoryDBHelper.getInstance().getHistory(Uri.parse(item.uri));
+            if (historyItem != null) {
+                Log.i("MessageHistoryAdapter" + historyItem.message + historyItem.result + SMSHelper.deriveScanStatus(historyItem.result, historyItem.date));
 
-                switch (item1.result) {
+                switch (historyItem.result) {
                     // Promotion and transaction results show the safe icon and a tag whether or
                     // not the message contains a URL. Tapping the tag toggles selection in edit
                     // mode; otherwise it logs an event and requests a text check.
@@ -593,7 +593,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                         holder.getRlLinkStatus().setOnLongClickListener(messageLongClickListener);
                         holder.getIvLinkStatus().setVisibility(View.VISIBLE);
                         holder.getIvLinkStatus().setImageResource(R.drawable.icon_caller_safe);
-                        switch (item1.result) {
+                        switch (historyItem.result) {
                             case promotion:
                                 holder.getTvLinkStatus().setText(mContext.getString(R.string.main_sms_filter_promotion_tag) + " >");
                                 break;
@@ -606,7 +606,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                     // An unknown result shows only the loading animation, and only while the
                     // derived status is PENDING.
                     case unknown:
-                        if (SMSHelper.deriveScanStatus(item1.result, item1.date) == SMSHelper.ScanStatus.PENDING) {
+                        if (SMSHelper.deriveScanStatus(historyItem.result, historyItem.date) == SMSHelper.ScanStatus.PENDING) {
                             holder.getRlLinkStatus().setVisibility(View.INVISIBLE);
                             holder.getLavLinkStatusLoading().setVisibility(View.VISIBLE);
                             if (holder.getLavLinkStatusLoading().getAnimation() == null) {
@@ -653,7 +653,7 @@ public class MessageHistoryAdapter extends RecyclerView.Adapter<MessageHistoryAd
                             holder.getIvLinkStatus().setVisibility(View.VISIBLE);
                             holder.getIvLinkStatus().setImageResource(R.drawable.icon_list_bullet_unknown_s);
                             holder.getTvLinkStatus().setText(mContext.getString(R.string.main_sms_filter_check_tag) + " >");
-                            switch (item1.result) {
+                            switch (historyItem.result) {
                                 case scam:
                                     holder.getIvLinkStatus().setImageResource(R.drawable.icon_caller_danger);
                                     holder.getTvLinkStatus().setText(mContext.getString(R.string.main_sms_filter_scam_tag) + " >");
