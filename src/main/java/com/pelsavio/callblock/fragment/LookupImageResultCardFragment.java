@@ -140,7 +140,7 @@ public class LookupImageResultCardFragment extends Fragment {
         rlTitlePanel = rootView.findViewById(R.id.rlTitlePanel);
 
         String title = mContext.getString(R.string.lookup_result_image_card_scam_title);
-        String unknown = mContext.getString(R.string.lookup_result_image_card_low_risk_title);
+        String lowRiskTitle = mContext.getString(R.string.lookup_result_image_card_low_risk_title);
         // Every branch of the rating switch overwrites this.
         int themeColor = R.drawable.img_result_bkg_red;
 
@@ -155,7 +155,7 @@ public class LookupImageResultCardFragment extends Fragment {
                     title = object.getString(KEY_SCAM);
                 }
                 if (object.has(KEY_LOW_RISK)) {
-                    unknown = object.getString(KEY_LOW_RISK);
+                    lowRiskTitle = object.getString(KEY_LOW_RISK);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -165,7 +165,7 @@ public class LookupImageResultCardFragment extends Fragment {
         switch (rating) {
             case low_risk:
                 ivStatus.setImageResource(R.drawable.icon_card_reported);
-                tvTitle.setText(unknown);
+                tvTitle.setText(lowRiskTitle);
                 themeColor = R.drawable.img_result_bkg_blue;
                 break;
             case scam:
