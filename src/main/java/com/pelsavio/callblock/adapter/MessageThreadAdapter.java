@@ -139,7 +139,7 @@ public class MessageThreadAdapter extends BaseAdapter {
             holder.tvUnreadCount.setContentDescription(position+"_"+ mContext.getString(R.string.label_sms_filter_message_list_item_unread_count));
             holder.ivType = (ImageView) convertView.findViewById(R.id.ivType);
             holder.ivType.setContentDescription(position+"_"+ mContext.getString(R.string.label_sms_filter_message_list_item_type_image));
-            holder.vClickableArea = (View) convertView.findViewById(R.id.vClickableArea);
+            holder.vClickableArea = convertView.findViewById(R.id.vClickableArea);
 
             if(hideStatus)
                 holder.lavLinkStatusLoading.setVisibility(View.GONE);
