@@ -542,7 +542,7 @@ public class MessagesFolderFragment extends MainTabFragmentBase {
             public void onClick(View v) {
                 EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_2nd_Tell_More"));
                 Intent i = new Intent(mContext, VirtualPhoneDetailActivity.class);
-                startActivityForResult(i, 9003);
+                startActivityForResult(i, MainActivity.REQUEST_CODE_VIRTUAL_NUMBER_DETAIL);
             }
         });
 
@@ -555,7 +555,7 @@ public class MessagesFolderFragment extends MainTabFragmentBase {
                 if (SharedPrefHelper.getEnable2ndPhoneFeature()) {
                     EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_2nd_Apply"));
                     Intent i = new Intent(mContext, AddVirtualPhoneActivity.class);
-                    startActivityForResult(i, 9002);
+                    startActivityForResult(i, MainActivity.REQUEST_CODE_INIT_VIRTUAL_NUMBER);
                 } else {
                     DialogUtils.show2ndPhoneJoinWaitingForm(mContext);
                 }
@@ -626,7 +626,7 @@ public class MessagesFolderFragment extends MainTabFragmentBase {
                 // This is started through the activity, not the fragment, so the 9001 result is
                 // delivered to the host activity's onActivityResult. The 9002 and 9003 requests
                 // are delivered to this fragment.
-                mContext.startActivityForResult(i, 9001);
+                mContext.startActivityForResult(i, MainActivity.REQUEST_CODE_SURVEY);
             }
         });
 
@@ -645,7 +645,7 @@ public class MessagesFolderFragment extends MainTabFragmentBase {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mContext, VirtualPhoneDetailActivity.class);
-                startActivityForResult(i, 9003);
+                startActivityForResult(i, MainActivity.REQUEST_CODE_VIRTUAL_NUMBER_DETAIL);
             }
         });
 
