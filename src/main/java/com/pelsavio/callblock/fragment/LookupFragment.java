@@ -1570,7 +1570,7 @@ public class LookupFragment extends MainTabFragmentBase {
             }
             holders[i] = holder;
             if (holder instanceof LookupMessageAdapter.ViewHolder) {
-                totalHeight += ((LookupMessageAdapter.ViewHolder) holder).itemView.getHeight();
+                totalHeight += holder.itemView.getHeight();
             } else if (holder != null) {
                 totalHeight += holder.itemView.getHeight();
             }
