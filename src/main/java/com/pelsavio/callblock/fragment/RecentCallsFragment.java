@@ -112,7 +112,7 @@ public class RecentCallsFragment extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Track user scrolling state
                 // SCROLL_STATE_TOUCH_SCROLL = 1, SCROLL_STATE_FLING = 2
-                isUserScrolling = (scrollState == 1 || scrollState == 2);
+                isUserScrolling = (scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING);
                 Log.d(TAG, "onScrollStateChanged: scrollState=" + scrollState + ", isUserScrolling=" + isUserScrolling);
             }
             
