@@ -401,7 +401,7 @@ public class ContactFragment extends Fragment {
 
         HorizontalScrollView hsvSelectedContact = rootView.findViewById(R.id.hsvSelectedContact);
         LinearLayout llSelectedContact = rootView.findViewById(R.id.llSelectedContact);
-        selectedContact.add(new ContactItem(name, number, "", 5));
+        selectedContact.add(new ContactItem(name, number, "", CallHelper.RESULT_UNKNOWN));
         mOnContactSelectedListener.onContactSelected(selectedContact);
 
         // After an add the list is never empty, so the hint is always cleared here.
