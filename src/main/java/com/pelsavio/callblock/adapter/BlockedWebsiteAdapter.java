@@ -177,8 +177,8 @@ public class BlockedWebsiteAdapter extends BaseAdapter {
     /**
      * Redraws so every visible row shows or hides its checkbox.
      */
-    public void setShowSelector(boolean b) {
-        showSelector = b;
+    public void setShowSelector(boolean show) {
+        showSelector = show;
         notifyDataSetChanged();
     }
 

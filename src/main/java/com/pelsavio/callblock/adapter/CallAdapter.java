@@ -56,8 +56,8 @@ public class CallAdapter extends BaseAdapter {
      * This only stores the flag. Rows already on screen change after refresh() or their next
      * getView().
      */
-    public void hideType(boolean b) {
-        hideType = b;
+    public void hideType(boolean hide) {
+        hideType = hide;
     }
 
     @Override

@@ -140,12 +140,12 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sUnknownFilter.setChecked(SharedPrefHelper.getFilterUnknown());
         sUnknownFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (mSyncingToggles) return;
                 // Turning the filter on writes nothing until the user confirms with OK. Cancel
                 // unchecks the toggle, which calls this listener again with false, so the
                 // preference is stored as false and the load restarts.
-                if (b) {
+                if (isChecked) {
 
                     DialogUtils.showSimpleActionDialog(mContext,
                             getString(R.string.main_dashboard_unknown_filter_popuop_title),
@@ -200,9 +200,9 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sEmailFilter.setChecked(SharedPrefHelper.getFilterEmail());
         sEmailFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (mSyncingToggles) return;
-                SharedPrefHelper.setFilterEmail(b);
+                SharedPrefHelper.setFilterEmail(isChecked);
                 // cancel old task and start new
                 LoadSystemSMSTask.getInstance().cancel();
                 LoadSystemSMSTask.getInstance().execute();
@@ -223,11 +223,11 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sShortCodeFilter.setChecked(SharedPrefHelper.getFilterShortCode());
         sShortCodeFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (mSyncingToggles) return;
                 // Same confirm-then-store flow as the unknown filter: cancel unchecks the toggle,
                 // which stores false.
-                if (b) {
+                if (isChecked) {
 
                     DialogUtils.showSimpleActionDialog(mContext,
                             getString(R.string.main_dashboard_short_code_filter_popuop_title),
@@ -272,9 +272,9 @@ public class SmartFilterFragment extends MainTabFragmentBase {
         sLinkFilter.setChecked(SharedPrefHelper.getFilterLink());
         sLinkFilter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (mSyncingToggles) return;
-                SharedPrefHelper.setFilterLink(b);
+                SharedPrefHelper.setFilterLink(isChecked);
                 // cancel old task and start new
                 LoadSystemSMSTask.getInstance().cancel();
                 LoadSystemSMSTask.getInstance().execute();
