@@ -165,7 +165,7 @@ public class CommonSpamPanelFragment extends Fragment {
                     return;
                 }
                 // Cap of 50 blocked entries: at 50 or more the add is refused with a toast.
-                if (KeywordDBHelper.getInstance().getBlockCount() >= 50) {
+                if (KeywordDBHelper.getInstance().getBlockCount() >= KeywordDBHelper.BLOCK_COUNT_LIMIT) {
                     ToastUtil.showToast(mContext, Global.sharedContext.getString(R.string.keyword_filter_error_toast_title),
                             Global.sharedContext.getString(R.string.keyword_filter_error_exceed_limit_toast_desc),
                             ToastUtil.Style.BLACK);

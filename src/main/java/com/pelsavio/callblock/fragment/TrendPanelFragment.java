@@ -193,7 +193,7 @@ public class TrendPanelFragment extends Fragment {
 
                 // At 50 or more blocked entries nothing is added and a toast is shown. Below 50
                 // the whole group is added, e.g. 49 entries plus 3 keywords gives 52.
-                if (KeywordDBHelper.getInstance().getBlockCount() >= 50) {
+                if (KeywordDBHelper.getInstance().getBlockCount() >= KeywordDBHelper.BLOCK_COUNT_LIMIT) {
                     ToastUtil.showToast(mContext, Global.sharedContext.getString(R.string.keyword_filter_error_toast_title), Global.sharedContext.getString(R.string.keyword_filter_error_exceed_limit_toast_desc),
                             ToastUtil.Style.BLACK);
                 } else {
