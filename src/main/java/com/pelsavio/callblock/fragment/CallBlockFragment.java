@@ -719,7 +719,7 @@ public class CallBlockFragment extends MainTabFragmentBase {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

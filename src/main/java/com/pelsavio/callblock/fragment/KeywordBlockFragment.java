@@ -208,7 +208,7 @@ public class KeywordBlockFragment extends Fragment {
                 }
 
                 @Override
-                public void onPageScrolled(int pos, float position,
+                public void onPageScrolled(int pos, float positionOffset,
                                            int positionOffsetPixels) {
                 }
 

@@ -262,7 +262,7 @@ public class KeywordFilterFragment extends MainTabFragmentBase{
             }
 
             @Override
-            public void onPageScrolled(int pos, float position,
+            public void onPageScrolled(int pos, float positionOffset,
                                        int positionOffsetPixels) {
             }
 
