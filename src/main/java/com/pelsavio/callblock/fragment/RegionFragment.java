@@ -185,7 +185,7 @@ public class RegionFragment extends Fragment {
         // An empty query restores the full region list.
         if (edt != null && !TextUtils.isEmpty(edt.getText().toString())) {
 
-            ArrayList<String> al = new ArrayList<String>();
+            ArrayList<String> matchedRegions = new ArrayList<String>();
 
             // A region matches if the query is a case-insensitive prefix of any of the four
             // fields. For example, "44" matches GB through its dialing code 44.
@@ -199,13 +199,13 @@ public class RegionFragment extends Fragment {
                 // An exception for one region only skips that region; the search continues.
                 try {
                     if (country.toLowerCase().startsWith(edt.getText().toString().toLowerCase())) {
-                        al.add(s);
+                        matchedRegions.add(s);
                     } else if (s.toLowerCase().startsWith(edt.getText().toString().toLowerCase())) {
-                        al.add(s);
+                        matchedRegions.add(s);
                     } else if (countryUs.toLowerCase().startsWith(edt.getText().toString().toLowerCase())) {
-                        al.add(s);
+                        matchedRegions.add(s);
                     } else if (String.valueOf(PhoneNumberUtil.getInstance().getCountryCodeForRegion(s.toUpperCase())).toLowerCase().startsWith(edt.getText().toString().toLowerCase())) {
-                        al.add(s);
+                        matchedRegions.add(s);
                     }
                 } catch (Exception e) {
                 }
@@ -213,10 +213,10 @@ public class RegionFragment extends Fragment {
 
             }
 
-            if (!al.isEmpty()) {
+            if (!matchedRegions.isEmpty()) {
                 // The adapter is replaced only when there are matches. With no matches it keeps
                 // the previous list, hidden behind the empty-search view.
-                mRegionAdapter.setArrayList(al);
+                mRegionAdapter.setArrayList(matchedRegions);
                 rlEmptySearch.setVisibility(View.GONE);
                 lvRegions.setVisibility(View.VISIBLE);
             }else{
