@@ -262,8 +262,8 @@ public class LookupImageResultCardFragment extends Fragment {
         final String KEY_BOLD_CLOSE = "</bold>";
         final String KEY_HIGHLIGHT = "<highlight>";
         final String KEY_HIGHLIGHT_CLOSE = "</highlight>";
-        int bold = 0;
-        int boldCloseLength = KEY_BOLD_CLOSE.length();
+        int contentStart = 0;
+        int closeTagLength = KEY_BOLD_CLOSE.length();
         ArrayList<Pair<Integer, Integer>> boldRange = new ArrayList<>();
         ArrayList<Pair<Integer, Integer>> highlightRange = new ArrayList<>();
         String finalText = "";
@@ -272,35 +272,35 @@ public class LookupImageResultCardFragment extends Fragment {
                 String key = detail.substring(i);
                 if (key.startsWith(KEY_BOLD)) {
                     if (key.contains(KEY_BOLD_CLOSE)) {
-                        bold = i + KEY_BOLD.length();
+                        contentStart = i + KEY_BOLD.length();
                         // The search starts at i, so this finds the first close tag after this
                         // opening tag. The contains check above guarantees it is not -1.
                         int close = i + detail.substring(i).indexOf(KEY_BOLD_CLOSE);
-                        String bolditem = detail.substring(bold, close);
-                        boldCloseLength = KEY_BOLD_CLOSE.length();
+                        String bolditem = detail.substring(contentStart, close);
+                        closeTagLength = KEY_BOLD_CLOSE.length();
                         // Points at the last character of the close tag, so the loop's i++ resumes
-                        // right after it. Example: "a<bold>b</bold>c" gives bold=7, close=8, i=14,
+                        // right after it. Example: "a<bold>b</bold>c" gives contentStart=7, close=8, i=14,
                         // range (1,2), and the result "abc".
-                        i = close + boldCloseLength - 1;
+                        i = close + closeTagLength - 1;
                         boldRange.add(new Pair<>(finalText.length(), finalText.length() + bolditem.length()));
                         finalText += bolditem;
                         continue;
                     }
                 } else if (key.startsWith(KEY_HIGHLIGHT)) {
                     if (key.contains(KEY_HIGHLIGHT_CLOSE)) {
-                        bold = i + KEY_HIGHLIGHT.length();
+                        contentStart = i + KEY_HIGHLIGHT.length();
                         int close = i + detail.substring(i).indexOf(KEY_HIGHLIGHT_CLOSE);
                         // The two leading and four trailing spaces leave room for the rounded
                         // background around the text.
-                        String highlightItem = "  " + detail.substring(bold, close) + "    ";
-                        boldCloseLength = KEY_HIGHLIGHT_CLOSE.length();
+                        String highlightItem = "  " + detail.substring(contentStart, close) + "    ";
+                        closeTagLength = KEY_HIGHLIGHT_CLOSE.length();
                         // The range is taken before the newline is appended, so it is offset by
                         // one to skip it. Example: with finalText "ab" and item "x" padded to 7
                         // characters, the range is (3,10), matching where the item itself now
                         // sits.
                         highlightRange.add(new Pair<>(finalText.length() + 1, finalText.length() + 1 + highlightItem.length()));
                         finalText += "\n" + highlightItem;
-                        i = close + boldCloseLength - 1;
+                        i = close + closeTagLength - 1;
                         continue;
                     }
                 }
