@@ -125,7 +125,7 @@ public class PermissionEntryActivity extends BaseAppCompatActivity {
 
         // 1015 is requested on open only when notifications are disabled.
         if (!Permission.areNotificationsEnabled()) {
-            Permission.grantPermission(this, 1015);
+            Permission.grantPermission(this, Permission.REQUEST_CODE_NOTIFICATION);
         }
     }
 

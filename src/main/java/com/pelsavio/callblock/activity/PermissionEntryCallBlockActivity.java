@@ -134,13 +134,13 @@ public class PermissionEntryCallBlockActivity extends BaseAppCompatActivity {
 
         // Order matters: 1012 and 1013 are skipped unless 1003 is already granted when they are
         // reached, so they must stay after 1003.
-        permissionList.add(1010);
-        permissionList.add(1001);
-        permissionList.add(1003);
-        permissionList.add(1012);
-        permissionList.add(1013);
-        permissionList.add(1004);
-        permissionList.add(1011);
+        permissionList.add(Permission.REQUEST_CODE_READ_CONTACT);
+        permissionList.add(Permission.REQUEST_CODE_DEFAULT_CALLER_ID);
+        permissionList.add(Permission.REQUEST_CODE_PHONE);
+        permissionList.add(Permission.REQUEST_CODE_PHONE_STATE);
+        permissionList.add(Permission.REQUEST_CODE_ANSWER_PHONE_CALL);
+        permissionList.add(Permission.REQUEST_CODE_READ_CALL_LOG);
+        permissionList.add(Permission.REQUEST_CODE_OVERLAY);
 
         // Decides in gotoMain() whether to launch MainActivity or just finish with RESULT_OK.
         if (getIntent() != null && TextUtils.equals(getIntent().getStringExtra(EXTRA_FROM), EXTRA_FROM_MAIN))
@@ -202,10 +202,10 @@ public class PermissionEntryCallBlockActivity extends BaseAppCompatActivity {
         int permission = permissionList.get(permissionIndex++);
         // permissionIndex is incremented before the skip checks, so a skipped code is not asked
         // for again in this walk.
-        if ((permission == 1012 || permission == 1013) && !Permission.checkPermission(1003)) {
+        if ((permission == Permission.REQUEST_CODE_PHONE_STATE || permission == Permission.REQUEST_CODE_ANSWER_PHONE_CALL) && !Permission.checkPermission(Permission.REQUEST_CODE_PHONE)) {
             // Skip these until permission 1003 is granted
             showNextPermissionPopup();
-        } else if (permission == 1011 && permission != Permission.getNextPermissionRequest(Permission.Feature.CallBlock)) {
+        } else if (permission == Permission.REQUEST_CODE_OVERLAY && permission != Permission.getNextPermissionRequest(Permission.Feature.CallBlock)) {
             // Skip unless it is the next request needed for CallBlock
             showNextPermissionPopup();
         } else if (Permission.checkPermission(permission)) {

@@ -115,11 +115,11 @@ public class PermissionEntrySMSActivity extends BaseAppCompatActivity {
 
         // Order matters: 2002, 1008 and 1009 are skipped unless 1006 is granted when they are
         // reached, so they must stay after 1006.
-        permissionList.add(1010);
-        permissionList.add(1006);
-        permissionList.add(1008);
-        permissionList.add(1009);
-        permissionList.add(2002);
+        permissionList.add(Permission.REQUEST_CODE_READ_CONTACT);
+        permissionList.add(Permission.REQUEST_CODE_READ_SMS);
+        permissionList.add(Permission.REQUEST_CODE_RECEIVE_SMS);
+        permissionList.add(Permission.REQUEST_CODE_RECEIVE_MMS);
+        permissionList.add(Permission.FEATURE_SMS_ENABLED_NECESSARY);
 
         if (getIntent() != null && TextUtils.equals(getIntent().getStringExtra(EXTRA_FROM), EXTRA_FROM_MAIN))
             isFromMain = true;
@@ -174,7 +174,7 @@ public class PermissionEntrySMSActivity extends BaseAppCompatActivity {
         // Consumes the code before any check, so each code is tried at most once per walk.
         int permission = permissionList.get(permissionIndex++);
         Log.d(TAG, "showNextPermissionPopup " + permission);
-        if ((permission == 2002 || permission == 1008 || permission == 1009) && !Permission.checkPermission(1006)) {
+        if ((permission == Permission.FEATURE_SMS_ENABLED_NECESSARY || permission == Permission.REQUEST_CODE_RECEIVE_SMS || permission == Permission.REQUEST_CODE_RECEIVE_MMS) && !Permission.checkPermission(Permission.REQUEST_CODE_READ_SMS)) {
             // Skip these until permission 1006 is granted
             showNextPermissionPopup();
         } else if (Permission.checkPermission(permission)) {
@@ -182,7 +182,7 @@ public class PermissionEntrySMSActivity extends BaseAppCompatActivity {
         } else {
             // For every code except 2002, the walk pauses here until a result callback arrives.
             Permission.grantPermission(this, permission);
-            if(permission == 2002) {
+            if(permission == Permission.FEATURE_SMS_ENABLED_NECESSARY) {
                 // continue without waiting for a result
                 showNextPermissionPopup();
             }

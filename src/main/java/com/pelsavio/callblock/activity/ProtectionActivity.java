@@ -332,8 +332,8 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                   case CallBlock_Onboard:
                   case SMSFilter_Onboard:
                     int request = Permission.getNextPermissionRequest(feature);
-                    if (request == 1011) {
-                      startPermissionObserver(1011);
+                    if (request == Permission.REQUEST_CODE_OVERLAY) {
+                      startPermissionObserver(Permission.REQUEST_CODE_OVERLAY);
                       Permission.grantPermission(ProtectionActivity.this, request);
                     } else {
                       Permission.grantPermission(ProtectionActivity.this, request);
@@ -341,13 +341,13 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                     break;
                   case WTP_Onboard:
                     switch (Permission.getNextPermissionRequest(feature)) {
-                      case 1011:
-                        startPermissionObserver(1011);
-                        Permission.grantPermission(ProtectionActivity.this, 1011);
+                      case Permission.REQUEST_CODE_OVERLAY:
+                        startPermissionObserver(Permission.REQUEST_CODE_OVERLAY);
+                        Permission.grantPermission(ProtectionActivity.this, Permission.REQUEST_CODE_OVERLAY);
                         break;
-                      case 1014:
-                        startPermissionObserver(1014);
-                        Permission.grantPermission(ProtectionActivity.this, 1014);
+                      case Permission.REQUEST_CODE_ACCESSIBILITY:
+                        startPermissionObserver(Permission.REQUEST_CODE_ACCESSIBILITY);
+                        Permission.grantPermission(ProtectionActivity.this, Permission.REQUEST_CODE_ACCESSIBILITY);
                         break;
                     }
                     break;
@@ -731,7 +731,7 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                     final int request = getNextPermission(feature);
                     // Same 1002 handling as in onPermissionResult: the info sheet comes first, and
                     // the preference is set only on confirm.
-                    if (request == 1002) {
+                    if (request == Permission.REQUEST_CODE_DEFAULT_SMS) {
                       DialogUtils.showBottomInfoDialog(ProtectionActivity.this,
                               getString(R.string.sms_list_permission_info_dialog_title),
                               getString(R.string.sms_list_permission_info_dialog_desc),
@@ -753,8 +753,8 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                     } else {
                       // The observer starts before the request goes out, so polling is already
                       // running while the user is away from this screen.
-                      if (request == 1011) {
-                        startPermissionObserver(1011);
+                      if (request == Permission.REQUEST_CODE_OVERLAY) {
+                        startPermissionObserver(Permission.REQUEST_CODE_OVERLAY);
                       }
                       Permission.grantPermission(ProtectionActivity.this, request);
                     }
@@ -762,7 +762,7 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                   case WTP_Onboard:
                     final int wtpRequest = getNextPermission(feature);
                     switch (wtpRequest) {
-                      case 1014:
+                      case Permission.REQUEST_CODE_ACCESSIBILITY:
                         DialogUtils.showAccessibilityDialog(ProtectionActivity.this,
                                 getString(R.string.permission_wtp_accessibility_dialog_title),
                                 getString(R.string.permission_wtp_accessibility_dialog_desc), new Runnable() {
@@ -770,13 +770,13 @@ public class ProtectionActivity extends BaseAppCompatActivity {
                                   public void run() {
                                     // For 1014 nothing is requested until the user confirms the
                                     // accessibility dialog.
-                                    startPermissionObserver(1014);
+                                    startPermissionObserver(Permission.REQUEST_CODE_ACCESSIBILITY);
                                     Permission.grantPermission(ProtectionActivity.this, wtpRequest);
                                   }
                                 });
                         break;
-                      case 1011:
-                        startPermissionObserver(1011);
+                      case Permission.REQUEST_CODE_OVERLAY:
+                        startPermissionObserver(Permission.REQUEST_CODE_OVERLAY);
                         Permission.grantPermission(ProtectionActivity.this, wtpRequest);
                         break;
                       default:
@@ -804,20 +804,20 @@ public class ProtectionActivity extends BaseAppCompatActivity {
       } else {
         if (feature == Permission.Feature.CallBlock_Onboard) {
           // these requests are skipped until their prerequisite permission is granted
-          if (!Permission.checkPermission(1001)
-                  && list.get(index) == 1011) {
+          if (!Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_CALLER_ID)
+                  && list.get(index) == Permission.REQUEST_CODE_OVERLAY) {
             continue;
           }
 
-          if (!Permission.checkPermission(1003)
-                  && (list.get(index) == 1012
-                        || list.get(index) == 1013)) {
+          if (!Permission.checkPermission(Permission.REQUEST_CODE_PHONE)
+                  && (list.get(index) == Permission.REQUEST_CODE_PHONE_STATE
+                        || list.get(index) == Permission.REQUEST_CODE_ANSWER_PHONE_CALL)) {
             continue;
           }
         } else if (feature == Permission.Feature.SMSFilter_Onboard) {
-          if (!Permission.checkPermission(1006)
-                  && (list.get(index) == 1008
-                          || list.get(index) == 1009)) {
+          if (!Permission.checkPermission(Permission.REQUEST_CODE_READ_SMS)
+                  && (list.get(index) == Permission.REQUEST_CODE_RECEIVE_SMS
+                          || list.get(index) == Permission.REQUEST_CODE_RECEIVE_MMS)) {
             continue;
           }
         }
@@ -849,7 +849,7 @@ public class ProtectionActivity extends BaseAppCompatActivity {
       Log.d(TAG, "onPermissionResult requestCode" + " : " + requestCode + " next : " + request);
       // Request 1002 is preceded by an info sheet. Confirming turns the SMS filter preference on
       // before the request goes out. Dismissing ends the flow with the unfinished dialog.
-      if (request == 1002) {
+      if (request == Permission.REQUEST_CODE_DEFAULT_SMS) {
         DialogUtils.showBottomInfoDialog(ProtectionActivity.this,
                 getString(R.string.sms_list_permission_info_dialog_title),
                 getString(R.string.sms_list_permission_info_dialog_desc),
@@ -878,10 +878,10 @@ public class ProtectionActivity extends BaseAppCompatActivity {
         }
         refreshCards();
       } else {
-        if (request == 1011) {
+        if (request == Permission.REQUEST_CODE_OVERLAY) {
           startPermissionObserver(request);
         }
-        if (request == 1014) {
+        if (request == Permission.REQUEST_CODE_ACCESSIBILITY) {
           startPermissionObserver(request);
           // The 1014 request is sent 1000 ms after its observer starts, not right away.
           new Handler().postDelayed(new Runnable() {
@@ -925,7 +925,7 @@ public class ProtectionActivity extends BaseAppCompatActivity {
               startActivity(intent);
 
               //Handlings specific to accessibility permission
-              if (permission == 1014) {
+              if (permission == Permission.REQUEST_CODE_ACCESSIBILITY) {
                 Utils.enableWTP(true);
                 TutorialBottomSheetPopupView.getInstance().dismiss();
               }

@@ -361,11 +361,11 @@ public class SendMessageActivity extends KeyboardBaseActivity {
         ivAttachment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Permission.checkPermission(1002)) {
+                if (Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_SMS)) {
                     showFileChooser();
                     EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_Message_Attachment"));
                 } else {
-                    Permission.grantPermission(MainActivity.getInstance(), 1002);
+                    Permission.grantPermission(MainActivity.getInstance(), Permission.REQUEST_CODE_DEFAULT_SMS);
                 }
             }
         });
@@ -380,7 +380,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                 }
 
                 if (!Permission.checkPermission(Permission.Feature.Contact)) {
-                    Permission.grantPermission(MainActivity.getInstance(), 1010);
+                    Permission.grantPermission(MainActivity.getInstance(), Permission.REQUEST_CODE_READ_CONTACT);
                     return;
                 }
 
@@ -477,13 +477,13 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                     }
                     EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_2nd_Message_Send"));
                 } else {
-                    if (Permission.checkPermission(1002)) {
+                    if (Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_SMS)) {
                         setDisplayName(address);
                         sendMessage(address, etMessage.getText().toString());
                         EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_Message_Send"));
                     } else {
                         pendingMessage = true;
-                        Permission.grantPermission(MainActivity.getInstance(), 1002);
+                        Permission.grantPermission(MainActivity.getInstance(), Permission.REQUEST_CODE_DEFAULT_SMS);
                         EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_Message_Send_Permission"));
                     }
                 }
@@ -773,7 +773,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                     addAttachment(uri);
                 }
                 break;
-            case 1002:
+            case Permission.REQUEST_CODE_DEFAULT_SMS:
                 if (Permission.checkDefaultSMS() && ivSend.isEnabled()) {
                     sendMessage(address, etMessage.getText().toString());
                 }
@@ -1302,7 +1302,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult requestCode : " + requestCode);
         switch (requestCode) {
-            case 1010:
+            case Permission.REQUEST_CODE_READ_CONTACT:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     return;
@@ -1480,7 +1480,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                                 public void run() {
                                     if (dataSource instanceof LoadVirtualSMSTask) {
                                         VirtualPhoneSMSDBHelper.getInstance().setSMSRead(finalThread.messages);
-                                    } else if (Permission.checkPermission(1002)) {
+                                    } else if (Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_SMS)) {
                                         SMSHelper.setSystemSMSMMSRead(finalThread.messages);
                                         dataSource.markAsRead(finalThread);
                                     }

@@ -75,7 +75,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         public void onReceive(final Context context, final Intent intent) {
             // Only the SMS filter dialog action is handled; any other action is ignored.
             if ("com.pelsavio.callblock.permission.ACTION_SMS_FILTER_DCN_DIALOG".equals(intent.getAction())) {
-                boolean granted = Permission.checkPermission(2001);
+                boolean granted = Permission.checkPermission(Permission.FEATURE_SMS_ENABLED);
                 if (!granted) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -375,7 +375,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult requestCode : " + requestCode + " , resultCode : " + resultCode);
         switch (requestCode) {
-            case 1011:
+            case Permission.REQUEST_CODE_OVERLAY:
                 // 1011 only clears the pending overlay-permission flag, whatever the result code.
                 SharedPrefHelper.setNeedOpenOverlayPermissionSetting(false);
                 break;
@@ -443,10 +443,10 @@ public class SettingActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "onRequestPermissionsResult requestCode : " + requestCode);
         switch (requestCode) {
-            case 1006:
-            case 1008:
-            case 1009:
-            case 1010:
+            case Permission.REQUEST_CODE_READ_SMS:
+            case Permission.REQUEST_CODE_RECEIVE_SMS:
+            case Permission.REQUEST_CODE_RECEIVE_MMS:
+            case Permission.REQUEST_CODE_READ_CONTACT:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");

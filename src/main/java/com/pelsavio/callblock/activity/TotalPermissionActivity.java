@@ -145,7 +145,7 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
                 mJobScheduler.schedule( JobSchedulerService.sendPromoSMSNotification2() );
 
                 if(!Permission.areNotificationsEnabled()){
-                    Permission.grantPermission(this, 1015);
+                    Permission.grantPermission(this, Permission.REQUEST_CODE_NOTIFICATION);
                 }
             }
         }
@@ -158,11 +158,11 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
     private void initPermissionList() {
         permissionList = new ArrayList<>();
 
-        permissionList.add(1006);
-        permissionList.add(1010);
-        permissionList.add(1001);
-        permissionList.add(1003);
-        permissionList.add(1004);
+        permissionList.add(Permission.REQUEST_CODE_READ_SMS);
+        permissionList.add(Permission.REQUEST_CODE_READ_CONTACT);
+        permissionList.add(Permission.REQUEST_CODE_DEFAULT_CALLER_ID);
+        permissionList.add(Permission.REQUEST_CODE_PHONE);
+        permissionList.add(Permission.REQUEST_CODE_READ_CALL_LOG);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
         // Every outcome, including cancel, advances the queue, so a refused screen never stalls
         // the walk. Only an OK for 1001 adds the 1011 follow-up, unless 1011 is already held.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1001) {
-                if (!Permission.checkPermission(1011)) {
-                    Permission.grantPermission(this, 1011);
+            if (requestCode == Permission.REQUEST_CODE_DEFAULT_CALLER_ID) {
+                if (!Permission.checkPermission(Permission.REQUEST_CODE_OVERLAY)) {
+                    Permission.grantPermission(this, Permission.REQUEST_CODE_OVERLAY);
                 } else {
                     showNextPermissionPopup();
                 }
@@ -217,7 +217,7 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
 
         // 1015 is requested from onCreate, outside the Setup walk. Advancing here with no queue
         // built would call gotoMain and leave the screen.
-        if(requestCode==1015){
+        if(requestCode==Permission.REQUEST_CODE_NOTIFICATION){
             return;
         }
         // A denial or an empty result (an interrupted request) still advances the queue. Only a
@@ -225,11 +225,11 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
             switch (requestCode) {
-                case 1003:
-                    if (!Permission.checkPermission(1012)) {
-                        Permission.grantPermission(this, 1012);
-                    } else if (!Permission.checkPermission(1013)) {
-                        Permission.grantPermission(this, 1013);
+                case Permission.REQUEST_CODE_PHONE:
+                    if (!Permission.checkPermission(Permission.REQUEST_CODE_PHONE_STATE)) {
+                        Permission.grantPermission(this, Permission.REQUEST_CODE_PHONE_STATE);
+                    } else if (!Permission.checkPermission(Permission.REQUEST_CODE_ANSWER_PHONE_CALL)) {
+                        Permission.grantPermission(this, Permission.REQUEST_CODE_ANSWER_PHONE_CALL);
                     } else {
                         if (Permission.checkPermission(Permission.Feature.CallBlock)) {
                             LoadRecentCallTask.getInstance().execute();
@@ -239,13 +239,13 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
                     break;
                 // 1006 chains 1008, then 1009, then 2002. Each later case resumes the chain from
                 // its own position and skips codes already held.
-                case 1006:
-                    if (!Permission.checkPermission(1008)) {
-                        Permission.grantPermission(this, 1008);
-                    } else if (!Permission.checkPermission(1009)) {
-                        Permission.grantPermission(this, 1009);
-                    } else if (!Permission.checkPermission(2002)) {
-                        Permission.grantPermission(this, 2002);
+                case Permission.REQUEST_CODE_READ_SMS:
+                    if (!Permission.checkPermission(Permission.REQUEST_CODE_RECEIVE_SMS)) {
+                        Permission.grantPermission(this, Permission.REQUEST_CODE_RECEIVE_SMS);
+                    } else if (!Permission.checkPermission(Permission.REQUEST_CODE_RECEIVE_MMS)) {
+                        Permission.grantPermission(this, Permission.REQUEST_CODE_RECEIVE_MMS);
+                    } else if (!Permission.checkPermission(Permission.FEATURE_SMS_ENABLED_NECESSARY)) {
+                        Permission.grantPermission(this, Permission.FEATURE_SMS_ENABLED_NECESSARY);
                     } else {
                         if (Permission.checkPermission(Permission.Feature.SMSFilter_Necessary)) {
                             LoadSystemSMSTask.getInstance().execute();
@@ -255,42 +255,42 @@ public class TotalPermissionActivity extends BaseAppCompatActivity {
                     break;
                 // The SMS, recent-call and contact loads start only when the whole feature's
                 // permissions check out, not on this single grant alone.
-                case 2002:
+                case Permission.FEATURE_SMS_ENABLED_NECESSARY:
                     if (Permission.checkPermission(Permission.Feature.SMSFilter_Necessary)) {
                         LoadSystemSMSTask.getInstance().execute();
                     }
                     showNextPermissionPopup();
                     break;
-                case 1012:
-                    if (!Permission.checkPermission(1013)) {
-                        Permission.grantPermission(this, 1013);
+                case Permission.REQUEST_CODE_PHONE_STATE:
+                    if (!Permission.checkPermission(Permission.REQUEST_CODE_ANSWER_PHONE_CALL)) {
+                        Permission.grantPermission(this, Permission.REQUEST_CODE_ANSWER_PHONE_CALL);
                     } else {
                         showNextPermissionPopup();
                     }
                     break;
-                case 1013:
+                case Permission.REQUEST_CODE_ANSWER_PHONE_CALL:
                     if (Permission.checkPermission(Permission.Feature.CallBlock)) {
                         LoadRecentCallTask.getInstance().execute();
                     }
                     showNextPermissionPopup();
                     break;
-                case 1008:
-                    if (!Permission.checkPermission(1009)) {
-                        Permission.grantPermission(this, 1009);
-                    } else if (!Permission.checkPermission(2002)) {
-                        Permission.grantPermission(this, 2002);
+                case Permission.REQUEST_CODE_RECEIVE_SMS:
+                    if (!Permission.checkPermission(Permission.REQUEST_CODE_RECEIVE_MMS)) {
+                        Permission.grantPermission(this, Permission.REQUEST_CODE_RECEIVE_MMS);
+                    } else if (!Permission.checkPermission(Permission.FEATURE_SMS_ENABLED_NECESSARY)) {
+                        Permission.grantPermission(this, Permission.FEATURE_SMS_ENABLED_NECESSARY);
                     } else {
                         showNextPermissionPopup();
                     }
                     break;
-                case 1009:
-                    if (!Permission.checkPermission(2002)) {
-                        Permission.grantPermission(this, 2002);
+                case Permission.REQUEST_CODE_RECEIVE_MMS:
+                    if (!Permission.checkPermission(Permission.FEATURE_SMS_ENABLED_NECESSARY)) {
+                        Permission.grantPermission(this, Permission.FEATURE_SMS_ENABLED_NECESSARY);
                     } else {
                         showNextPermissionPopup();
                     }
                     break;
-                case 1010:
+                case Permission.REQUEST_CODE_READ_CONTACT:
                     if (Permission.checkPermission(Permission.Feature.Contact)) {
                         LoadContactTask.getInstance().execute();
                     }

@@ -73,7 +73,7 @@ public class WtpActivity extends BaseAppCompatActivity {
                     startActivity(intent);
 
                     // Only the accessibility permission (1014) switches WTP on.
-                    if (permission == 1014) {
+                    if (permission == Permission.REQUEST_CODE_ACCESSIBILITY) {
                         Utils.enableWTP(true);
                         TutorialBottomSheetPopupView.getInstance().dismiss();
                     }

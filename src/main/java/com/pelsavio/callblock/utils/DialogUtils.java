@@ -5709,21 +5709,21 @@ public class DialogUtils {
                     // When check 1001 passes, the first row is reused. It shows the overlay text
                     // while check 1011 fails and is hidden once 1011 passes. While 1001 fails, the
                     // row keeps its caller ID text.
-                    if(Permission.checkPermission(1001)) {
-                        if(!Permission.checkPermission(1011)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_CALLER_ID)) {
+                        if(!Permission.checkPermission(Permission.REQUEST_CODE_OVERLAY)) {
                             tvPermissionItem1.setText("\u2022  " + Global.sharedContext.getString(R.string.permission_overlay));
                             tvPermissionItem1.setVisibility(View.VISIBLE);
                         } else {
                             tvPermissionItem1.setVisibility(View.GONE);
                         }
                     }
-                    if(Permission.checkPermission(1003)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_PHONE)) {
                         tvPermissionItem2.setVisibility(View.GONE);
                     }
-                    if(Permission.checkPermission(1004)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_READ_CALL_LOG)) {
                         tvPermissionItem3.setVisibility(View.GONE);
                     }
-                    if(Permission.checkPermission(1017)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_BACKGROUND)) {
                         tvPermissionItem4.setVisibility(View.GONE);
                     }
                 }
@@ -5739,16 +5739,16 @@ public class DialogUtils {
                 tvPermissionItem3.setText("\u2022  " + Global.sharedContext.getString(R.string.permission_contact_title));
                 tvPermissionItem4.setText("\u2022  " + Global.sharedContext.getString(R.string.permission_read_notification_title));
                 if(hideFinishedPermission) {
-                    if(Permission.checkPermission(1006)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_READ_SMS)) {
                         llPermissionItem1.setVisibility(View.GONE);
                     }
-                    if(Permission.checkPermission(1015)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION)) {
                         llPermissionItem2.setVisibility(View.GONE);
                     }
-                    if(Permission.checkPermission(1010)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_READ_CONTACT)) {
                         llPermissionItem3.setVisibility(View.GONE);
                     }
-                    if(Permission.checkPermission(1018)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER)) {
                         llPermissionItem4.setVisibility(View.GONE);
                     }
                 }
@@ -5762,10 +5762,10 @@ public class DialogUtils {
                 tvPermissionItem1.setText("\u2022  " + Global.sharedContext.getString(R.string.permission_overlay));
                 tvPermissionItem2.setText("\u2022  " + Global.sharedContext.getString(R.string.permission_accessibility_title));
                 if(hideFinishedPermission) {
-                    if(Permission.checkPermission(1011)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_OVERLAY)) {
                         tvPermissionItem1.setVisibility(View.GONE);
                     }
-                    if(Permission.checkPermission(1014)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_ACCESSIBILITY)) {
                         tvPermissionItem2.setVisibility(View.GONE);
                     }
                 }
@@ -5784,7 +5784,7 @@ public class DialogUtils {
                     if(ScanSettings.isAppScanDisclosureAccepted()) {
                         llPermissionItem1.setVisibility(View.GONE);
                     }
-                    if(Permission.checkPermission(1015)) {
+                    if(Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION)) {
                         llPermissionItem2.setVisibility(View.GONE);
                     }
                 }
