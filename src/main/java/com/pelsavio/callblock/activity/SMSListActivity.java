@@ -179,7 +179,7 @@ public class SMSListActivity extends BaseAppCompatActivity {
                             // The number result comes from the cache entry for the whole address,
                             // and 5 is passed when there is none.
                             if (contactItem == null) {
-                                result = 5;
+                                result = CallHelper.RESULT_UNKNOWN;
                             }
                             else {
                                 result = contactItem.result;
@@ -228,7 +228,7 @@ public class SMSListActivity extends BaseAppCompatActivity {
 
                             if (contactItem == null) {
                                 display_name = address;
-                                result = 5;
+                                result = CallHelper.RESULT_UNKNOWN;
                             }
                             else {
                                 display_name = contactItem.name;
@@ -271,7 +271,7 @@ public class SMSListActivity extends BaseAppCompatActivity {
 
                             if (contactItem == null) {
                                 display_name = address;
-                                result = 5;
+                                result = CallHelper.RESULT_UNKNOWN;
                             }
                             else {
                                 display_name = contactItem.name;

@@ -156,7 +156,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
 
     boolean pendingMessage = false;
     boolean showLoading = false;
-    int numberResult = 5;
+    int numberResult = CallHelper.RESULT_UNKNOWN;
     LoadSMSTask.DataSet subSet = LoadSMSTask.DataSet.ALL;
     String markKeyword = null;
     String gotoUri = null;
@@ -324,7 +324,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                         if (item != null) {
                             info.add(item);
                         } else {
-                            info.add(new ContactItem(address, address, "", 5));
+                            info.add(new ContactItem(address, address, "", CallHelper.RESULT_UNKNOWN));
                         }
                     }
                     DialogUtils.showReceiverList(SendMessageActivity.this, info, new ReceiverListAdapter.OnClickItemListener() {
@@ -527,7 +527,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                 }).start();
             }
             if (intent.hasExtra(EXTRA_NUMBER_RESULT)) {
-                numberResult = intent.getIntExtra(EXTRA_NUMBER_RESULT, 5);
+                numberResult = intent.getIntExtra(EXTRA_NUMBER_RESULT, CallHelper.RESULT_UNKNOWN);
                 ivStatus.setImageResource(CallHelper.getIconByResult(numberResult, Utils.IconType.LIST, Utils.SourceType.SMS));
             }
 
@@ -1868,12 +1868,12 @@ public class SendMessageActivity extends KeyboardBaseActivity {
         CallHelper.checkNumberOffline(targetAddress, new CallHelper.OnCheckCompleteHandler() {
             @Override
             public void onSuccess(ContactItem item, int source, CheckPhoneNumberResponse response) {
-                if (item != null && item.result != 5) {
+                if (item != null && item.result != CallHelper.RESULT_UNKNOWN) {
                     Log.d(TAG, "checkNumberOffline is not null");
                     ContactItem contact = CallHelper.getContact(targetAddress, targetAddress);
                     if (contact != null && !TextUtils.isEmpty(contact.name)) {
                         item.name = contact.name;
-                        item.result = 101;
+                        item.result = CallHelper.RESULT_OK_CONTACT;
                     }
                     CallHelper.handleSearchResult(SendMessageActivity.this, new ContactItem(item.name, item.number, item.state, item.result), source, "", false, DialogUtils.pageFromSendMessage);
                 } else {
@@ -1881,7 +1881,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                     if (TextUtils.isEmpty(targetAddress)) {
                         String name = Global.sharedContext.getString(R.string.main_callblock_recent_call_private_number);
                         String number = targetAddress;
-                        int result = 6;
+                        int result = CallHelper.RESULT_PRIVATE;
                         CallHelper.handleSearchResult(SendMessageActivity.this, new ContactItem(name, number, "", result), 0, "", false, DialogUtils.pageFromSendMessage);
                     } else {
                         Log.d(TAG, "CallHelper.checkNumber");
@@ -1912,7 +1912,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                                 Log.d(TAG, "CallHelper.checkNumber onFailed");
                                 String name2 = Global.sharedContext.getString(R.string.main_callblock_recent_call_private_number);
                                 String number2 = targetAddress;
-                                int result2 = 5;
+                                int result2 = CallHelper.RESULT_UNKNOWN;
                                 CallHelper.handleSearchResult(SendMessageActivity.this, new ContactItem(name2, number2, "", result2), 0, "", false, DialogUtils.pageFromSendMessage);
                             }
                         });

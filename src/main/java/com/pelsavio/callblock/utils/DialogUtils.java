@@ -651,7 +651,7 @@ public class DialogUtils {
         {
             // This writes into the caller's ContactItem, so the original lookup code is lost for
             // this object and any later use of it sees 3.
-            contactItem.result = 3;
+            contactItem.result = CallHelper.RESULT_BLOCK;
         }
 
         // Any exception while styling is logged and swallowed. The dialog is still built and shown
@@ -660,7 +660,7 @@ public class DialogUtils {
         {
             // For blocked numbers, Call, Message and Block are hidden and only Unblock is shown.
             // The weight sum drops from 4 to 2 to match the shorter toolbar.
-            if (contactItem.result == 3)
+            if (contactItem.result == CallHelper.RESULT_BLOCK)
             {
                 btnCall.setVisibility(View.GONE);
 
@@ -708,62 +708,62 @@ public class DialogUtils {
                 {
                     // Codes 2 and 2002 share the orange "annoying" look. Codes 1 and 1005 share
                     // the green company look, and code 4 looks the same as the default.
-                    case 2:
-                    case 2002:
+                    case CallHelper.RESULT_WARN:
+                    case CallHelper.RESULT_WARN_ANNOYING:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_annoying);
                         tvDesc.setTextColor(context.getColor(R.color.orange));
                         ivStatus.setImageResource(R.drawable.img_popup_spam_num_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_orange);
                         break;
-                    case 7:
+                    case CallHelper.RESULT_ONE_TIME_CODE:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_one_time);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_veri_code_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_blue);
                         break;
-                    case 1001:
+                    case CallHelper.RESULT_OK_GOV:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_government);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_org_school_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                         break;
-                    case 1002:
+                    case CallHelper.RESULT_OK_MEDICAL:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_medical);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_medical_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                         break;
-                    case 1003:
+                    case CallHelper.RESULT_OK_FOOD:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_food);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_food_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                         break;
-                    case 1004:
+                    case CallHelper.RESULT_OK_TRANS:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_transport);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_transport_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                         break;
-                    case 1005:
+                    case CallHelper.RESULT_OK_BUSINESS:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_company);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.icon_popup_safe_call_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                         break;
-                    case 1:
+                    case CallHelper.RESULT_OK:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_company);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.icon_popup_safe_call_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                         break;
-                    case 2001:
+                    case CallHelper.RESULT_WARN_SCAM:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_scam);
                         tvDesc.setTextColor(context.getColor(R.color.red));
                         ivStatus.setImageResource(R.drawable.img_popup_unsafe_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_red);
                         break;
-                    case 2003:
+                    case CallHelper.RESULT_WARN_ADVERTISEMENT:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_advertisement);
                         tvDesc.setTextColor(context.getColor(R.color.orange));
                         ivStatus.setImageResource(R.drawable.img_popup_spam_num_l);
@@ -771,7 +771,7 @@ public class DialogUtils {
                         break;
                     // A private number is masked the same way as an empty number. Every action
                     // button is greyed to half alpha and made unclickable, but stays visible.
-                    case 6:
+                    case CallHelper.RESULT_PRIVATE:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_private);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_private_num_l);
@@ -799,13 +799,13 @@ public class DialogUtils {
                         btnReport.setClickable(false);
                         btnReport.setAlpha(0.5f);
                         break;
-                    case 8:
+                    case CallHelper.RESULT_REPORTED:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_reported);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_reported_num_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_blue);
                         break;
-                    case 9:
+                    case CallHelper.RESULT_NO_INCOMING:
                         // Codes 9 and 10 also replace the displayed name, overriding the name
                         // chosen above.
                         tvName.setText(R.string.main_callblock_recent_call_communication_name);
@@ -814,20 +814,20 @@ public class DialogUtils {
                         ivStatus.setImageResource(R.drawable.img_popup_veri_code_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_blue);
                         break;
-                    case 10:
+                    case CallHelper.RESULT_INTERNATIONAL:
                         tvName.setText(R.string.main_callblock_recent_call_international_name);
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_international);
                         tvDesc.setTextColor(context.getColor(R.color.orange));
                         ivStatus.setImageResource(R.drawable.img_popup_international_num_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_orange);
                         break;
-                    case 101:
+                    case CallHelper.RESULT_OK_CONTACT:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_contact);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.icon_popup_safe_call_l);
                         rlStatusWrapper.setBackgroundResource(R.drawable.bg_popup_header_green);
                         break;
-                    case 4:
+                    case CallHelper.RESULT_TBC:
                         tvDesc.setText(R.string.main_callblock_recent_call_desc_tbc);
                         tvDesc.setTextColor(context.getColor(R.color.grey_8E8E8E));
                         ivStatus.setImageResource(R.drawable.img_popup_private_num_l);

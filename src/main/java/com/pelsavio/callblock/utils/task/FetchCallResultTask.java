@@ -168,13 +168,13 @@ public class FetchCallResultTask extends AsyncTask<ArrayList<CallHistoryItem>, A
                     Log.d(TAG, "is private number, just fill result");
                     try {
                         String privateNumber = Global.sharedContext.getString(R.string.main_callblock_recent_call_private_number);
-                        CallHistoryDBHelper.getInstance().addHistory(item.uri, privateNumber, item.number, "", item.date, 6, 0);
+                        CallHistoryDBHelper.getInstance().addHistory(item.uri, privateNumber, item.number, "", item.date, CallHelper.RESULT_PRIVATE, 0);
                     } catch (Exception e) {
                     }
                 } else if (!Patterns.PHONE.matcher(item.number).matches()) {
                     Log.d(TAG, "invalid number, just fill result");
                     try {
-                        CallHistoryDBHelper.getInstance().addHistory(item.uri, item.number, item.number, "", item.date, 5, 0);
+                        CallHistoryDBHelper.getInstance().addHistory(item.uri, item.number, item.number, "", item.date, CallHelper.RESULT_UNKNOWN, 0);
                     } catch (Exception e) {
                     }
                 } else {

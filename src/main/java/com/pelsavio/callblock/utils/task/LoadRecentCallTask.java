@@ -400,8 +400,8 @@ public class LoadRecentCallTask extends AsyncTask<Void, Void, ArrayList<CallHist
                             // The block list overrides the stored result, and blocked numbers are
                             // not queued for lookup.
                             if (BlockedDBHelper.getInstance().isBlocked(item.number)) {
-                                item.result = 3;
-                            } else if (item.result == 3 || item.result == 5) {
+                                item.result = CallHelper.RESULT_BLOCK;
+                            } else if (item.result == CallHelper.RESULT_BLOCK || item.result == CallHelper.RESULT_UNKNOWN) {
                                 // mUnknownItems lives for the whole run, so each number is queued
                                 // once across all pages.
                                 boolean found = false;
