@@ -150,7 +150,7 @@ public class PlayAudioActivity extends BaseAppCompatActivity {
                                 bundle.putSerializable(EXTRA_MMS, item);
                                 intent.putExtras(bundle);
                                 // hand the message back to the caller for deletion
-                                setResult(100301, intent);
+                                setResult(SendMessageActivity.REQUEST_CODE_RESULT_DELETE, intent);
                                 onBackPressed();
                             }
                         });

@@ -160,7 +160,7 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
                                 intent.putExtras(bundle);
                                 // The item goes back to the caller under EXTRA_MMS with result
                                 // code 100301. Nothing is deleted here.
-                                setResult(100301,intent);
+                                setResult(SendMessageActivity.REQUEST_CODE_RESULT_DELETE,intent);
                                 onBackPressed();
                             }
                         });

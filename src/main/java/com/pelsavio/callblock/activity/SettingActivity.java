@@ -237,7 +237,7 @@ public class SettingActivity extends BaseAppCompatActivity {
                 Intent intent = new Intent(SettingActivity.this, RedeemCodeActivity.class);
                 // 737 matches the RedeemCode case in onActivityResult, which does nothing on
                 // return.
-                startActivityForResult(intent, 737);
+                startActivityForResult(intent, RedeemCodeActivity.REQUEST_CODE_REDEEM);
             }
         });
         rlIAP = (RelativeLayout) findViewById(R.id.rlIAP);
@@ -379,7 +379,7 @@ public class SettingActivity extends BaseAppCompatActivity {
                 // 1011 only clears the pending overlay-permission flag, whatever the result code.
                 SharedPrefHelper.setNeedOpenOverlayPermissionSetting(false);
                 break;
-            case 737:
+            case RedeemCodeActivity.REQUEST_CODE_REDEEM:
                 break;
             case 736:
                 // The screen finishes first and the toast is posted 500 ms later, so it appears
@@ -395,7 +395,7 @@ public class SettingActivity extends BaseAppCompatActivity {
                     }, 500);
                 }
                 break;
-            case 100:
+            case AuthHelper.RC_AUTH:
                 String authResult = SharedPrefHelper.getAuthResult();
                 // This branch also runs when the result code is not RESULT_OK, as long as a stored
                 // auth result exists. getAuthResult must not return null, or isEmpty throws.
@@ -423,7 +423,7 @@ public class SettingActivity extends BaseAppCompatActivity {
                     });
                 }
                 break;
-            case 101:
+            case AuthHelper.RC_END_SESSION:
                 if (resultCode == Activity.RESULT_OK) {
                     // The end-session response is handled before local account data and the
                     // referrer token are cleared.

@@ -193,7 +193,7 @@ public class VirtualPhoneDetailActivity extends BaseAppCompatActivity {
                                                         SharedPrefHelper.setVirtualPhoneRemoved(true);
 
                                                         // Return the deletion result to the caller
-                                                        setResult(9003001);
+                                                        setResult(MainActivity.RESULT_DELETE_VIRTUAL_NUMBER);
                                                         finish();
                                                     }});
                                             }
@@ -217,7 +217,7 @@ public class VirtualPhoneDetailActivity extends BaseAppCompatActivity {
                                                         SharedPrefHelper.setVirtualPhoneNumber("");
 
                                                         // Return the deletion result to the caller
-                                                        setResult(9003001);
+                                                        setResult(MainActivity.RESULT_DELETE_VIRTUAL_NUMBER);
                                                         finish();
                                                     }});
                                             }
