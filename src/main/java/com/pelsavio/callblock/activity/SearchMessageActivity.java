@@ -418,7 +418,7 @@ public class SearchMessageActivity extends BaseAppCompatActivity {
     }
   }
 
-  private void searchList(ArrayList<MessageThreadItem> dest, String searchKey, boolean searchChat) {
+  private void searchList(ArrayList<MessageThreadItem> threads, String searchKey, boolean searchChat) {
     searchKey = searchKey.toLowerCase();
     boolean searchMessage = false;
     // Message bodies are searched only for keys of two or more characters. A single character
@@ -429,7 +429,7 @@ public class SearchMessageActivity extends BaseAppCompatActivity {
 
     // the given list plus the hidden threads
     ArrayList<MessageThreadItem> src = new ArrayList<MessageThreadItem>();
-    src.addAll(dest);
+    src.addAll(threads);
     src.addAll(dataSource.getDataSource().getCacheData(LoadSMSTask.DataSet.HIDDEN));
 
     // The flags are set before each item is examined. A flag ends false only when its list was
