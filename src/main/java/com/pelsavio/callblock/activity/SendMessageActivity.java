@@ -390,7 +390,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                         try {
                             String vcardstring = Utils.readTextFile(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, item.lookupKey));
                             VCard vcard = Ezvcard.parse(vcardstring).first();
-                            File file = new File(Global.sharedContext.getCacheDir(), (String) vcard.getFormattedName().getValue() + ".vcf");
+                            File file = new File(Global.sharedContext.getCacheDir(), vcard.getFormattedName().getValue() + ".vcf");
                             try {
                                 FileWriter writer = new FileWriter(file);
                                 writer.write(vcardstring);
@@ -607,7 +607,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                             try {
                                 String vcardstring = Utils.readTextFile(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, item.lookupKey));
                                 VCard vcard = Ezvcard.parse(vcardstring).first();
-                                File file = new File(Global.sharedContext.getCacheDir(), (String) vcard.getFormattedName().getValue() + ".vcf");
+                                File file = new File(Global.sharedContext.getCacheDir(), vcard.getFormattedName().getValue() + ".vcf");
                                 try {
                                     FileWriter writer = new FileWriter(file);
                                     writer.write(vcardstring);
