@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1016,7 +1017,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                 Log.i(TAG, "secondPhoneReply success");
                 Log.d(TAG, "secondPhoneReply success response = " + smsResponse.toString());
 
-                Uri uri = Uri.parse("content://VirtualPhoneSMSDBHelper/" + VirtualPhoneSMSDBHelper.getInstance().addSms(SharedPrefHelper.getVirtualPhoneNumber(), address, message, 2));
+                Uri uri = Uri.parse("content://VirtualPhoneSMSDBHelper/" + VirtualPhoneSMSDBHelper.getInstance().addSms(SharedPrefHelper.getVirtualPhoneNumber(), address, message, Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT));
 
                 CheckSMSMessageResponse.Severity severity = CheckSMSMessageResponse.Severity.unknown;
                 CheckSMSMessageResponse.SubCategory sub = CheckSMSMessageResponse.SubCategory.none;
@@ -1068,7 +1069,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                         sub = CheckSMSMessageResponse.SubCategory.carrier;
                         break;
                 }
-                SMSHistoryDBHelper.getInstance().addHistory(uri, SendMessageActivity.this.address, SendMessageActivity.this.address, message, new Date(), 2, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
+                SMSHistoryDBHelper.getInstance().addHistory(uri, SendMessageActivity.this.address, SendMessageActivity.this.address, message, new Date(), Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
                 SMSHistoryDBHelper.getInstance().notifyDataChanged();
             }
 
@@ -1076,7 +1077,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
             public void onFailed(Response response) {
                 Log.e(TAG, "secondPhoneReply failed");
                 ErrorResponse errResponse = (ErrorResponse) response;
-                int typeValue = 5;
+                int typeValue = Telephony.TextBasedSmsColumns.MESSAGE_TYPE_FAILED;
                 switch (errResponse.getErrorCode()) {
                     case 420:
                         runOnUiThread(new Runnable() {
@@ -1085,7 +1086,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                                 ToastUtil.showToast(SendMessageActivity.this, "", getString(R.string.send_message_error_virtual_number_monthly_limit), ToastUtil.Style.WHITE);
                             }
                         });
-                        typeValue = 9000001;
+                        typeValue = VirtualPhoneSMSDBHelper.MESSAGE_TYPE_LIMIT;
                         break;
                     default:
                         break;
@@ -1150,7 +1151,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
     private void reSendMessageVirtual(Uri uri) {
         String[] part = uri.toString().split("/");
         final int id = Integer.valueOf(part[part.length - 1]).intValue();
-        VirtualPhoneSMSDBHelper.getInstance().setSmsType(id, 2);
+        VirtualPhoneSMSDBHelper.getInstance().setSmsType(id, Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT);
         MessageHistoryItem item = VirtualPhoneSMSDBHelper.getInstance().getSMS(id);
         if (item != null) {
             final String address = item.address;
@@ -1163,7 +1164,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                     Log.i(TAG, "secondPhoneReply success");
                     Log.d(TAG, "secondPhoneReply success response = " + smsResponse.toString());
 
-                    VirtualPhoneSMSDBHelper.getInstance().setSmsType(id, 2);
+                    VirtualPhoneSMSDBHelper.getInstance().setSmsType(id, Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT);
                     CheckSMSMessageResponse.Severity severity = CheckSMSMessageResponse.Severity.unknown;
                     CheckSMSMessageResponse.SubCategory sub = CheckSMSMessageResponse.SubCategory.none;
                     switch (subSet) {
@@ -1214,7 +1215,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                             sub = CheckSMSMessageResponse.SubCategory.carrier;
                             break;
                     }
-                    SMSHistoryDBHelper.getInstance().addHistory(uri, address, address, message, new Date(), 2, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
+                    SMSHistoryDBHelper.getInstance().addHistory(uri, address, address, message, new Date(), Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
                     SMSHistoryDBHelper.getInstance().notifyDataChanged();
                 }
 
@@ -1222,7 +1223,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                 public void onFailed(Response response) {
                     Log.e(TAG, "secondPhoneReply failed");
                     ErrorResponse errResponse = (ErrorResponse) response;
-                    int typeValue = 5;
+                    int typeValue = Telephony.TextBasedSmsColumns.MESSAGE_TYPE_FAILED;
                     switch (errResponse.getErrorCode()) {
                         case 420:
                             runOnUiThread(new Runnable() {
@@ -1231,7 +1232,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                                     ToastUtil.showToast(SendMessageActivity.this, "", getString(R.string.send_message_error_virtual_number_monthly_limit), ToastUtil.Style.WHITE);
                                 }
                             });
-                            typeValue = 9000001;
+                            typeValue = VirtualPhoneSMSDBHelper.MESSAGE_TYPE_LIMIT;
                             break;
                         default:
                             break;
@@ -1252,12 +1253,12 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                 CheckSMSMessageListResponse smsResponse = (CheckSMSMessageListResponse) response;
                 CheckSMSMessageResponse msgResponse = smsResponse.msgs.get(0);
 
-                Uri uri = Uri.parse("content://VirtualPhoneSMSDBHelper/" + VirtualPhoneSMSDBHelper.getInstance().addSms(SharedPrefHelper.getVirtualPhoneNumber(), address, message, 1));
+                Uri uri = Uri.parse("content://VirtualPhoneSMSDBHelper/" + VirtualPhoneSMSDBHelper.getInstance().addSms(SharedPrefHelper.getVirtualPhoneNumber(), address, message, Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX));
                 ContactItem contact = CallHelper.getContact(SendMessageActivity.this.address, SendMessageActivity.this.address, true);
                 if (contact != null) {
                     msgResponse.severity = CheckSMSMessageResponse.Severity.skip;
                 }
-                SMSHistoryDBHelper.getInstance().addHistory(uri, SendMessageActivity.this.address, SendMessageActivity.this.address, message, new Date(), 1, msgResponse.severity.name(), msgResponse.subCategory.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.fbn);
+                SMSHistoryDBHelper.getInstance().addHistory(uri, SendMessageActivity.this.address, SendMessageActivity.this.address, message, new Date(), Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX, msgResponse.severity.name(), msgResponse.subCategory.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.fbn);
             }
 
             @Override
@@ -2001,7 +2002,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
 
                     dataSource.getDataSource().insert(new MessageHistoryItem(lastSent, sent_address, sent_address, sent_message, 2, severity, sub, new Date(), true), subSet);
                     Uri uri = Uri.parse(lastSent);
-                    SMSHistoryDBHelper.getInstance().addHistory(uri, sent_address, sent_address, sent_message, new Date(), 2, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
+                    SMSHistoryDBHelper.getInstance().addHistory(uri, sent_address, sent_address, sent_message, new Date(), Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
                     SMSHistoryDBHelper.getInstance().notifyDataChanged();
 
                     mMessageHistoryAdapter.addMessage(new MessageHistoryItem(uri, sent_address, sent_address, sent_message, 2, severity, sub, new Date(), true));
@@ -2022,7 +2023,7 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                     dataSource.getDataSource().insert(new MessageHistoryItem(lastSent, sent_address, sent_address, sent_message, 2, severity, sub, new Date(), true), subSet);
                     Uri uri = Uri.parse(lastSent);
 
-                    SMSHistoryDBHelper.getInstance().addHistory(uri, sent_address, sent_address, sent_message, new Date(), 2, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
+                    SMSHistoryDBHelper.getInstance().addHistory(uri, sent_address, sent_address, sent_message, new Date(), Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT, severity.name(), sub.name(), com.pelsavio.tmcmodule.data.Payload.base.Message.FilterBy.unknown);
                     SMSHistoryDBHelper.getInstance().notifyDataChanged();
 
                     mMessageHistoryAdapter.addMessage(new MessageHistoryItem(uri, sent_address, sent_address, sent_message, 2, severity, sub, new Date(), true));
