@@ -3590,14 +3590,13 @@ public class DialogUtils {
         lockBottomSheetDialogDrag(contactMenu);
         contactMenu.show();
 
-        Boolean isKeyboardListenerAdded = false;
-        final boolean[] finalIsKeyboardListenerAdded = {isKeyboardListenerAdded};
+        final boolean[] isKeyboardListenerAdded = {false};
         contactFragment.setOnContactSelectListener(new ContactFragment.onContactSelectedListener() {
             @Override
             public void onContactSelected(ArrayList<ContactItem> selectedContact) {
                 Log.d(TAG, "onContactSelected: " + selectedContact.toString());
-                if (!finalIsKeyboardListenerAdded[0]) {
-                    finalIsKeyboardListenerAdded[0] = true;
+                if (!isKeyboardListenerAdded[0]) {
+                    isKeyboardListenerAdded[0] = true;
                     // Resize the placeholder under the send bar to follow the soft keyboard
                     rlRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         private boolean wasOpened = false;
