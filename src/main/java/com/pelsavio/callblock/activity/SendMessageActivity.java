@@ -1911,10 +1911,10 @@ public class SendMessageActivity extends KeyboardBaseActivity {
                                     DialogUtils.dismissLoadingMenu();
                                 }
                                 Log.d(TAG, "CallHelper.checkNumber onFailed");
-                                String name2 = Global.sharedContext.getString(R.string.main_callblock_recent_call_private_number);
-                                String number2 = targetAddress;
-                                int result2 = CallHelper.RESULT_UNKNOWN;
-                                CallHelper.handleSearchResult(SendMessageActivity.this, new ContactItem(name2, number2, "", result2), 0, "", false, DialogUtils.pageFromSendMessage);
+                                String name = Global.sharedContext.getString(R.string.main_callblock_recent_call_private_number);
+                                String number = targetAddress;
+                                int result = CallHelper.RESULT_UNKNOWN;
+                                CallHelper.handleSearchResult(SendMessageActivity.this, new ContactItem(name, number, "", result), 0, "", false, DialogUtils.pageFromSendMessage);
                             }
                         });
                     }
