@@ -105,22 +105,22 @@ public class LoadSMSThreadTask extends AsyncTask<Void, Void, ArrayList<MessageTh
 
 	/**
 	 *
-	 * @param deceiveMessages Messages to delete; entries matched by uri are removed from this list.
+	 * @param deletedMessages Messages to delete; entries matched by uri are removed from this list.
 	 * @param deleteAddress The specific address.
 	 */
-	public void deleteMessagesByAddress(ArrayList<MessageHistoryItem> deceiveMessages, String deleteAddress) {
+	public void deleteMessagesByAddress(ArrayList<MessageHistoryItem> deletedMessages, String deleteAddress) {
 		// The address must be in the recent list, because a null thread here fails on the loop
 		// below.
 		MessageThreadItem thread = getThreadByAddress(deleteAddress);
 		ArrayList<MessageHistoryItem> messages = new ArrayList<>();
 
 		for (MessageHistoryItem threadHistory : thread.messages) {
-			for (MessageHistoryItem deletedHistory : deceiveMessages) {
+			for (MessageHistoryItem deletedHistory : deletedMessages) {
 				if (TextUtils.equals(threadHistory.uri, deletedHistory.uri)) {
 					messages.add(threadHistory);
 					// The break leaves the inner for-each right after removing from the list it
 					// iterates. Going on would throw ConcurrentModificationException.
-					deceiveMessages.remove(deletedHistory);
+					deletedMessages.remove(deletedHistory);
 					break;
 				}
 			}
