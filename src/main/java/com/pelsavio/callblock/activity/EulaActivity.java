@@ -183,7 +183,7 @@ public class EulaActivity extends BaseAppCompatActivity {
                     EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_EULA_ClickStartTrial"));
                 }
                 if (!Permission.areNotificationsEnabled()) {
-                    Permission.grantPermission(EulaActivity.this, 1015);
+                    Permission.grantPermission(EulaActivity.this, Permission.REQUEST_CODE_NOTIFICATION);
                     notificationShown = true;
                 } else {
                     Intent intent = new Intent(EulaActivity.this, EulaOnboardingActivity.class);
@@ -197,7 +197,7 @@ public class EulaActivity extends BaseAppCompatActivity {
             public void onClick(View view) {
                 flow = Flow.RedeemTrial; // switching flow between get started and redeem code flow.
                 if (!Permission.areNotificationsEnabled()) {
-                    Permission.grantPermission(EulaActivity.this, 1015);
+                    Permission.grantPermission(EulaActivity.this, Permission.REQUEST_CODE_NOTIFICATION);
                     notificationShown = true;
                 } else {
                     redeemTrialAction();
@@ -234,7 +234,7 @@ public class EulaActivity extends BaseAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1015) {
+        if (requestCode == Permission.REQUEST_CODE_NOTIFICATION) {
             switch (flow) {
                 case NormalFlow:
                     if (!TextUtils.isEmpty(SharedPrefHelper.getAccessTokenByReferrer())) {
@@ -278,7 +278,7 @@ public class EulaActivity extends BaseAppCompatActivity {
                     EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_EULA_ClickStartTrial"));
                 }
                 if (!Permission.areNotificationsEnabled()) {
-                    Permission.grantPermission(EulaActivity.this, 1015);
+                    Permission.grantPermission(EulaActivity.this, Permission.REQUEST_CODE_NOTIFICATION);
                     notificationShown = true;
                 } else {
                     freeTrialAction();
@@ -371,7 +371,7 @@ public class EulaActivity extends BaseAppCompatActivity {
                     flow = Flow.InvitedUser;
                     // SSO signIn
                     if (!Permission.areNotificationsEnabled()) {
-                        Permission.grantPermission(EulaActivity.this, 1015);
+                        Permission.grantPermission(EulaActivity.this, Permission.REQUEST_CODE_NOTIFICATION);
                         notificationShown = true;
                     } else {
                         freeTrialAction();

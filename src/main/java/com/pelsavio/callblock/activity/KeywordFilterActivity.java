@@ -116,11 +116,11 @@ public class KeywordFilterActivity  extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult requestCode : " + requestCode + " , resultCode : " + resultCode);
 
-        if (requestCode == 1002) {
+        if (requestCode == Permission.REQUEST_CODE_DEFAULT_SMS) {
             if (resultCode != RESULT_OK) {
                 Log.d(TAG, "onActivityResult RESULT_CANCELED");
                 long fromPrivileges = new Date().getTime();
-                long startTime = Permission.getPermissionRequestedTime(1002);
+                long startTime = Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_DEFAULT_SMS);
                 // A result within 500 ms of the recorded request time opens the default-app
                 // settings; a slower one is only logged. For example, a result at 300 ms opens
                 // settings, and one at 800 ms logs.

@@ -1683,7 +1683,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
         EventHelper.getInstanse().sendWSEEvent("PageView", "MainUI");
         if (cvNotification.getVisibility() == View.VISIBLE) {
-            if (Permission.checkPermission(1015)) {
+            if (Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION)) {
                 notificationDone();
             }
         }
@@ -2072,7 +2072,7 @@ public class MainActivity extends BaseAppCompatActivity {
                     // itself.
                     if (!isPollingListener) return;
                     // The check repeats every 800 ms until the listener permission is granted.
-                    if (Permission.checkPermission(1018)) {
+                    if (Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER)) {
                         // Listener granted: stop polling, bring app to foreground and update UI
                         Log.d(TAG, "Polling: notification listener granted, bringing MainActivity to front");
                         stopListenerPolling();
@@ -2108,7 +2108,7 @@ public class MainActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult requestCode : " + requestCode + " , resultCode : " + resultCode);
         
-        if (requestCode == 1018) {
+        if (requestCode == Permission.REQUEST_CODE_NOTIFICATION_LISTENER) {
             Log.d(TAG, "onActivityResult REQUEST_CODE_NOTIFICATION_LISTENER");
             isWaitingForListenerResult = false;
             stopListenerPolling();
@@ -2123,10 +2123,10 @@ public class MainActivity extends BaseAppCompatActivity {
                 mSMSFilterFragment.refreshUI();
             }
         }
-        else if (requestCode == 1011) {
+        else if (requestCode == Permission.REQUEST_CODE_OVERLAY) {
             SharedPrefHelper.setNeedOpenOverlayPermissionSetting(false);
         }
-        else if (requestCode == 1001) {
+        else if (requestCode == Permission.REQUEST_CODE_DEFAULT_CALLER_ID) {
             if (resultCode == RESULT_OK) {
                 Log.d(TAG, "onActivityResult RESULT_OK");
                 mCallBlockFragment.refreshUI();
@@ -2142,11 +2142,11 @@ public class MainActivity extends BaseAppCompatActivity {
                     Permission.openDefaultAppSetting(this, requestCode);
                 }
                 else {
-                    Permission.grantPermission(MainActivity.getInstance(), 1003);
+                    Permission.grantPermission(MainActivity.getInstance(), Permission.REQUEST_CODE_PHONE);
                 }
             }
         }
-        else if (requestCode == 1002) {
+        else if (requestCode == Permission.REQUEST_CODE_DEFAULT_SMS) {
             if (resultCode == RESULT_OK) {
                 Log.d(TAG, "onActivityResult RESULT_OK");
                 int requestCode1 = Permission.getNextPermissionRequest(Permission.Feature.SMSFilter);
@@ -2351,7 +2351,7 @@ public class MainActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "onRequestPermissionsResult requestCode : " + requestCode);
         switch(requestCode){
-            case 1003:{
+            case Permission.REQUEST_CODE_PHONE:{
                 // An empty grantResults array counts as a denial. Only the first entry is checked,
                 // so each code here stands for a single permission.
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -2362,7 +2362,7 @@ public class MainActivity extends BaseAppCompatActivity {
                     int nextPermissionRequest = Permission.getNextPermissionRequest(Permission.Feature.CallBlock);
                     // The chain never goes on to request 1001 from this handler. Any other code
                     // returned is requested next.
-                    if(nextPermissionRequest != 1001) {
+                    if(nextPermissionRequest != Permission.REQUEST_CODE_DEFAULT_CALLER_ID) {
                         Permission.grantPermission(getInstance(), nextPermissionRequest);
                     }
                     // The pending intent is started once and then cleared, so a later 1003 grant
@@ -2383,16 +2383,16 @@ public class MainActivity extends BaseAppCompatActivity {
                 // sends the user to the permission page and stops here. For example, requested at
                 // 10 000 ms and answered at 10 300 ms gives 300 < 500, so the page opens and 1004
                 // is not requested.
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1003) < 500) {
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_PHONE) < 500) {
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 // A slow denial of 1003 still moves on to request 1004, so the call block chain
                 // keeps going past a refused step.
-                Permission.grantPermission(getInstance(), 1004);
+                Permission.grantPermission(getInstance(), Permission.REQUEST_CODE_READ_CALL_LOG);
                 break;
             }
-            case 1004:{
+            case Permission.REQUEST_CODE_READ_CALL_LOG:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mCallBlockFragment.callHistoryUpdated();
@@ -2412,13 +2412,13 @@ public class MainActivity extends BaseAppCompatActivity {
                 }else{
                     Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                 }
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1004) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_READ_CALL_LOG) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 break;
             }
-            case 1005:{
+            case Permission.REQUEST_CODE_WRITE_CALL_LOG:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mCallBlockFragment.callHistoryUpdated();
@@ -2435,13 +2435,13 @@ public class MainActivity extends BaseAppCompatActivity {
                 }else{
                     Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                 }
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1005) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_WRITE_CALL_LOG) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 break;
             }
-            case 1006:{
+            case Permission.REQUEST_CODE_READ_SMS:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mSMSFilterFragment.contentListUpdated();
@@ -2470,14 +2470,14 @@ public class MainActivity extends BaseAppCompatActivity {
                 }
                 // Only a denial that is not answered with the permission page turns the SMS filter
                 // off. After a quick denial, the filter setting is left as it was.
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1006) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_READ_SMS) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 SharedPrefHelper.setSMSFilterEnabled(false);
                 return;
             }
-            case 1007:{
+            case Permission.REQUEST_CODE_SEND_SMS:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mSMSFilterFragment.contentListUpdated();
@@ -2491,13 +2491,13 @@ public class MainActivity extends BaseAppCompatActivity {
                 }else{
                     Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                 }
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1007) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_SEND_SMS) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 break;
             }
-            case 1008:{
+            case Permission.REQUEST_CODE_RECEIVE_SMS:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mSMSFilterFragment.contentListUpdated();
@@ -2523,14 +2523,14 @@ public class MainActivity extends BaseAppCompatActivity {
                 }else{
                     Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                 }
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1008) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_RECEIVE_SMS) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 SharedPrefHelper.setSMSFilterEnabled(false);
                 return;
             }
-            case 1009:{
+            case Permission.REQUEST_CODE_RECEIVE_MMS:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mSMSFilterFragment.contentListUpdated();
@@ -2550,14 +2550,14 @@ public class MainActivity extends BaseAppCompatActivity {
                 }else{
                     Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                 }
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1009) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_RECEIVE_MMS) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 SharedPrefHelper.setSMSFilterEnabled(false);
                 return;
             }
-            case 1010:{
+            case Permission.REQUEST_CODE_READ_CONTACT:{
                 // For 1010 both outcomes fall through to the same return; a grant does not request
                 // any further permission.
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -2570,14 +2570,14 @@ public class MainActivity extends BaseAppCompatActivity {
                     }else{
                         Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                     }
-                    if(new Date().getTime() - Permission.getPermissionRequestedTime(1010) < 500){
+                    if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_READ_CONTACT) < 500){
                         Permission.openPermissionPage(this, requestCode);
                     }
                 }
                 MainApplication.getTopActivity();
                 return;
             }
-            case 1012:{
+            case Permission.REQUEST_CODE_PHONE_STATE:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mCallBlockFragment.refreshUI();
@@ -2590,13 +2590,13 @@ public class MainActivity extends BaseAppCompatActivity {
                 }else{
                     Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                 }
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1012) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_PHONE_STATE) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 break;
             }
-            case 1013:{
+            case Permission.REQUEST_CODE_ANSWER_PHONE_CALL:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_GRANTED");
                     mCallBlockFragment.callHistoryUpdated();
@@ -2611,13 +2611,13 @@ public class MainActivity extends BaseAppCompatActivity {
                 }else{
                     Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                 }
-                if(new Date().getTime() - Permission.getPermissionRequestedTime(1013) < 500){
+                if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_ANSWER_PHONE_CALL) < 500){
                     Permission.openPermissionPage(this, requestCode);
                     return;
                 }
                 break;
             }
-            case 1015:{
+            case Permission.REQUEST_CODE_NOTIFICATION:{
 
                 // The lookup fragment is told the outcome whether it is a grant or a denial, and
                 // it is told before any other view is updated.
@@ -2649,7 +2649,7 @@ public class MainActivity extends BaseAppCompatActivity {
                     }else{
                         Log.d(TAG, "onRequestPermissionsResult grantResults.length is 0");
                     }
-                    if(new Date().getTime() - Permission.getPermissionRequestedTime(1015) < 500){
+                    if(new Date().getTime() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_NOTIFICATION) < 500){
                         Permission.openPermissionPage(this, requestCode);
                     }
                 }
@@ -2660,7 +2660,7 @@ public class MainActivity extends BaseAppCompatActivity {
                     int nextPermissionRequest = 0;
                     // If 1015 is not in the necessary list, indexOf gives -1, nothing is scanned
                     // and nextPermissionRequest stays 0.
-                    int index = requestList.indexOf(1015);
+                    int index = requestList.indexOf(Permission.REQUEST_CODE_NOTIFICATION);
                     // Find the first not yet granted permission after the notification one
                     if (index >= 0) {
                         // Only codes after 1015 are checked, so an earlier code that is still
@@ -2788,7 +2788,7 @@ public class MainActivity extends BaseAppCompatActivity {
         cvNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Permission.grantPermission(MainActivity.this, 1015);
+                Permission.grantPermission(MainActivity.this, Permission.REQUEST_CODE_NOTIFICATION);
             }
         });
 
@@ -2796,12 +2796,12 @@ public class MainActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View view) {
                 EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_Home_Noti_AllowNow"));
-                Permission.grantPermission(MainActivity.this, 1015);
+                Permission.grantPermission(MainActivity.this, Permission.REQUEST_CODE_NOTIFICATION);
             }
         });
         // The prompt card shows only while 1015 is not granted. The enabled card always starts
         // hidden and is shown elsewhere.
-        if (Permission.checkPermission(1015)) {
+        if (Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION)) {
             cvNotification.setVisibility(View.GONE);
         } else {
             cvNotification.setVisibility(View.VISIBLE);
@@ -5877,13 +5877,13 @@ public class MainActivity extends BaseAppCompatActivity {
     private void showNotificationListenerBeforeRefresh() {
         // The prompt for permission 1018 is offered at most once. The shown flag is set before it
         // is requested, so later calls go straight to refreshing the fragment.
-        if (Permission.checkPermission(Permission.Feature.SMSFilter_Necessary) && !Permission.checkPermission(1018) && !SharedPrefHelper.getNotificationListenerShown()) {
+        if (Permission.checkPermission(Permission.Feature.SMSFilter_Necessary) && !Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER) && !SharedPrefHelper.getNotificationListenerShown()) {
             SharedPrefHelper.setNotificationListenerShown(true);
             // Polling and the waiting flag are set up before the grant request leaves this screen.
             // The SMS filter refresh is not done on this path.
             isWaitingForListenerResult = true;
             startListenerPolling();
-            Permission.grantPermission(this, 1018);
+            Permission.grantPermission(this, Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
         } else {
             mSMSFilterFragment.refreshUI();
         }

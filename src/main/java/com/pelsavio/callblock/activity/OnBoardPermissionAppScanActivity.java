@@ -401,7 +401,7 @@ public class OnBoardPermissionAppScanActivity extends OnBoardPermissionBaseActiv
      */
     private void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Permission.grantPermission(this, 1015);
+            Permission.grantPermission(this, Permission.REQUEST_CODE_NOTIFICATION);
         } else {
             waitingForNotificationSettings = true;
             Intent intent = new Intent();
@@ -415,7 +415,7 @@ public class OnBoardPermissionAppScanActivity extends OnBoardPermissionBaseActiv
     protected void onPermissionResult(int requestCode) {
         // Other request codes are ignored. A refusal still goes to the done state with
         // setupSucceeded true, so App Scan is marked set up and enabled either way.
-        if (requestCode == 1015) {
+        if (requestCode == Permission.REQUEST_CODE_NOTIFICATION) {
             Log.d(TAG, "onPermissionResult: notification granted=" + isNotificationGranted());
             if (isNotificationGranted()) {
                 enterReadyToScan();
@@ -432,7 +432,7 @@ public class OnBoardPermissionAppScanActivity extends OnBoardPermissionBaseActiv
         // settings without changing anything also counts as a result.
         if (waitingForNotificationSettings) {
             waitingForNotificationSettings = false;
-            onPermissionResult(1015);
+            onPermissionResult(Permission.REQUEST_CODE_NOTIFICATION);
         }
     }
 

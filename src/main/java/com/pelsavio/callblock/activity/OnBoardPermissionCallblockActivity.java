@@ -124,11 +124,11 @@ public class OnBoardPermissionCallblockActivity extends OnBoardPermissionBaseAct
             }
 
             // Skip permissions whose prerequisite permission is not granted yet
-            if (!Permission.checkPermission(1001) && permissions.get(index) == 1011) {
+            if (!Permission.checkPermission(Permission.REQUEST_CODE_DEFAULT_CALLER_ID) && permissions.get(index) == Permission.REQUEST_CODE_OVERLAY) {
                 continue;
-            } else if (!Permission.checkPermission(1003) &&
-                    (permissions.get(index) == 1012 ||
-                     permissions.get(index) == 1013)) {
+            } else if (!Permission.checkPermission(Permission.REQUEST_CODE_PHONE) &&
+                    (permissions.get(index) == Permission.REQUEST_CODE_PHONE_STATE ||
+                     permissions.get(index) == Permission.REQUEST_CODE_ANSWER_PHONE_CALL)) {
                 continue;
             }
 

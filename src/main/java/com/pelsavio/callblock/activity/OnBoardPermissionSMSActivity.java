@@ -59,7 +59,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
     protected void onPermissionResult(int results) {
         // Any result for 1018 ends the wait and the polling, granted or not. The base handler
         // still sees the result afterwards.
-        if (results == 1018) {
+        if (results == Permission.REQUEST_CODE_NOTIFICATION_LISTENER) {
             isWaitingForListenerResult = false;
             stopListenerPolling();
         }
@@ -75,7 +75,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
             Log.d(TAG, "onResume while waiting for notification listener");
             stopListenerPolling();
             isWaitingForListenerResult = false;
-            onPermissionResult(1018);
+            onPermissionResult(Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
         }
     }
 
@@ -107,7 +107,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
                     }
                     // Checks every 800 ms on the main thread with no limit. It stops on grant, or
                     // when stopListenerPolling runs from a result, onResume or onDestroy.
-                    if (Permission.checkPermission(1018)) {
+                    if (Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER)) {
                         Log.d(TAG, "Polling: notification listener granted, bringing activity to front");
                         stopListenerPolling();
                         Intent intent = new Intent(OnBoardPermissionSMSActivity.this, OnBoardPermissionSMSActivity.class);
@@ -137,7 +137,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
         // 1018 is only offered once every SMS onboarding permission is held. Declining it still
         // finishes the step the same way as granting it.
         if (Permission.checkPermission(Permission.Feature.SMSFilter_Onboard)) {
-            if (Permission.checkPermission(1018)) {
+            if (Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER)) {
                 Log.d(TAG, "SMS required permissions + read notification completed, showing SMS Filter is on + Next");
 
                 showSMSCompletedThenFadeToFinal();
@@ -151,7 +151,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
                     public void run() {
                         isWaitingForListenerResult = true;
                         startListenerPolling();
-                        Permission.grantPermission(OnBoardPermissionSMSActivity.this, 1018);
+                        Permission.grantPermission(OnBoardPermissionSMSActivity.this, Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
                     }
                 }, new Runnable() {
                     @Override
@@ -173,7 +173,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
     protected boolean handleSpecialPermissionRequest(int request) {
         // Returns true when this class has taken over the request with its own dialog, and false
         // to let the caller handle it as usual.
-        if(request == 1002){
+        if(request == Permission.REQUEST_CODE_DEFAULT_SMS){
             DialogUtils.showBottomInfoDialog(OnBoardPermissionSMSActivity.this,
                     getString(R.string.sms_list_permission_info_dialog_title),
                     getString(R.string.sms_list_permission_info_dialog_desc),
@@ -194,7 +194,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
                         }
                     });
             return true;
-        } else if (request == 1018) {
+        } else if (request == Permission.REQUEST_CODE_NOTIFICATION_LISTENER) {
             DialogUtils.showReadNotificationExplainDialog(this, new Runnable() {
                 @Override
                 public void run() {
@@ -320,7 +320,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
                 // first entry.
                 permissionIndex = -1;
                 final int request = getNextPermission();
-                if(request == 1002){
+                if(request == Permission.REQUEST_CODE_DEFAULT_SMS){
                     DialogUtils.showBottomInfoDialog(OnBoardPermissionSMSActivity.this,
                             getString(R.string.sms_list_permission_info_dialog_title),
                             getString(R.string.sms_list_permission_info_dialog_desc),
@@ -338,7 +338,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
                                     onCancelAction();
                                 }
                             });
-                } else if (request == 1018) {
+                } else if (request == Permission.REQUEST_CODE_NOTIFICATION_LISTENER) {
                     DialogUtils.showReadNotificationExplainDialog(OnBoardPermissionSMSActivity.this, new Runnable() {
                         @Override
                         public void run() {
@@ -375,8 +375,8 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
             }
             // Skip granted permissions; 1008 and 1009 are skipped unless 1006 is granted
             if (!Permission.checkPermission(permissions.get(i))){
-                if (Permission.checkPermission(1006)
-                    || (permissions.get(i) != 1008 && permissions.get(i) != 1009)){
+                if (Permission.checkPermission(Permission.REQUEST_CODE_READ_SMS)
+                    || (permissions.get(i) != Permission.REQUEST_CODE_RECEIVE_SMS && permissions.get(i) != Permission.REQUEST_CODE_RECEIVE_MMS)){
                     permissionIndex = i;
                     break;
                 }

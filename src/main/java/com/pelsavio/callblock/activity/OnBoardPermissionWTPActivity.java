@@ -61,7 +61,7 @@ public class OnBoardPermissionWTPActivity extends OnBoardPermissionBaseActivity 
                 Log.d(TAG, "onPermissionResult requestCode : " + requestCode + " not granted");
                 // After a real denial, only 1011 moves on to the next permission. Any other code
                 // leaves the screen where it is.
-                if (requestCode == 1011 && (nextPermission = getNextPermission()) != 0)
+                if (requestCode == Permission.REQUEST_CODE_OVERLAY && (nextPermission = getNextPermission()) != 0)
                     handlePermissionRequest(nextPermission);
             }
         }
@@ -152,17 +152,17 @@ public class OnBoardPermissionWTPActivity extends OnBoardPermissionBaseActivity 
      */
     private void handlePermissionRequest(int requestCode) {
         switch(requestCode) {
-            case 1014:
+            case Permission.REQUEST_CODE_ACCESSIBILITY:
                 DialogUtils.showAccessibilityDialog(this,getString(R.string.permission_wtp_accessibility_dialog_title),
                         getString(R.string.permission_wtp_accessibility_dialog_desc),
                         () -> {
-                            startPermissionObserver(1014);
-                            Permission.grantPermission(this, 1014);
+                            startPermissionObserver(Permission.REQUEST_CODE_ACCESSIBILITY);
+                            Permission.grantPermission(this, Permission.REQUEST_CODE_ACCESSIBILITY);
                         });
                 break;
-            case 1011:
-                startPermissionObserver(1011);
-                Permission.grantPermission(this, 1011);
+            case Permission.REQUEST_CODE_OVERLAY:
+                startPermissionObserver(Permission.REQUEST_CODE_OVERLAY);
+                Permission.grantPermission(this, Permission.REQUEST_CODE_OVERLAY);
                 break;
             default:
                 Permission.grantPermission(this, requestCode);
@@ -208,7 +208,7 @@ public class OnBoardPermissionWTPActivity extends OnBoardPermissionBaseActivity 
                     startActivity(intent);
 
                     // Only 1014 switches WTP on and dismisses the tutorial sheet.
-                    if (permission == 1014) {
+                    if (permission == Permission.REQUEST_CODE_ACCESSIBILITY) {
                         Utils.enableWTP(true);
                         TutorialBottomSheetPopupView.getInstance().dismiss();
                     }
