@@ -2083,12 +2083,12 @@ public class MainActivity extends BaseAppCompatActivity {
                         startActivity(i);
                         mSMSFilterFragment.refreshUI();
                     } else {
-                        listenerPollHandler.postDelayed(this, 800);
+                        listenerPollHandler.postDelayed(this, LISTENER_POLL_INTERVAL_MS);
                     }
                 }
             };
         }
-        listenerPollHandler.postDelayed(listenerPollRunnable, 800);
+        listenerPollHandler.postDelayed(listenerPollRunnable, LISTENER_POLL_INTERVAL_MS);
     }
 
     private void stopListenerPolling() {
@@ -2100,8 +2100,7 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Routes every result by request code. Codes without a named constant are compared as
-     * literals, and unknown codes are ignored after the super call.
+     * Routes every result by request code. Unknown codes are ignored after the super call.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2331,12 +2330,12 @@ public class MainActivity extends BaseAppCompatActivity {
                 }
             });
         }
-        else if (requestCode == 9005) {
+        else if (requestCode == REQUEST_CODE_CALL_PERMISSION_FLOW) {
             if (resultCode == RESULT_OK) {
                 changeState(State.CALLBLOCK);
             }
         }
-        else if (requestCode == 9004) {
+        else if (requestCode == REQUEST_CODE_SMS_PERMISSION_FLOW) {
             if (resultCode == RESULT_OK) {
                 // Set before changeState so the flag is already true when the SMS filter state is
                 // entered.
@@ -3756,7 +3755,7 @@ public class MainActivity extends BaseAppCompatActivity {
         
         // -1 is ViewPager2's default offscreen limit, which leaves the keeping of offscreen pages
         // to RecyclerView's own caching.
-        vpAlerts.setOffscreenPageLimit(-1);
+        vpAlerts.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 
     }
 
