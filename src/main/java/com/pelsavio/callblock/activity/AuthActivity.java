@@ -143,7 +143,7 @@ public class AuthActivity extends BaseAppCompatActivity {
 		switch(requestCode) {
 			// Request code 101 is treated as the sign-out result. Any other result code resets
 			// MainActivity.processSignOut, and other request codes are ignored.
-			case 101:
+			case AuthHelper.RC_END_SESSION:
 				if (resultCode == RESULT_OK) {
 					AuthHelper.handleEndSessionResponse(data, "AuthActivity");
 					AuthHelper.cleanupSharedPref(this);

@@ -452,7 +452,7 @@ public class EulaActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (requestCode == 100) {
+        if (requestCode == AuthHelper.RC_AUTH) {
             String authResoult = SharedPrefHelper.getAuthResult();
             if(resultCode == RESULT_OK || !authResoult.isEmpty()) {
                 ProgressDialogUtil.showProgressDlg(EulaActivity.this);

@@ -711,7 +711,7 @@ public class EulaOnboardingActivity extends BaseAppCompatActivity {
         // Request code 100 is handled as the authorization result. It proceeds on RESULT_OK or
         // when a stored auth result exists, so a non-OK result code with a saved auth result still
         // continues.
-        if (requestCode == 100) {
+        if (requestCode == AuthHelper.RC_AUTH) {
             String authResult = SharedPrefHelper.getAuthResult();
             if (resultCode == RESULT_OK || !authResult.isEmpty()) {
                 ProgressDialogUtil.showProgressDlg(EulaOnboardingActivity.this);
