@@ -92,7 +92,7 @@ public class DisplayImageActivity extends BaseAppCompatActivity {
                                 returnIntent.putExtras(bundle);
                                 // Returns the message itself; the caller must check for this same
                                 // result code and perform the deletion.
-                                setResult(100301,returnIntent);
+                                setResult(SendMessageActivity.REQUEST_CODE_RESULT_DELETE,returnIntent);
                                 onBackPressed();
                             }
                         });
