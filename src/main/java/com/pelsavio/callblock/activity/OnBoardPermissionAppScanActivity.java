@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.service.JobSchedulerService;
@@ -272,7 +273,7 @@ public class OnBoardPermissionAppScanActivity extends OnBoardPermissionBaseActiv
         dlaKeyImage.cancelAnimation();
         dlaKeyImage.setAnimation(animationFileName);
         // loop forever
-        dlaKeyImage.setRepeatCount(-1);
+        dlaKeyImage.setRepeatCount(LottieDrawable.INFINITE);
         dlaKeyImage.playAnimation();
         heroAnimationName = animationFileName;
     }

@@ -4,10 +4,12 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.View;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.service.JobSchedulerService;
 import com.pelsavio.callblock.utils.DialogUtils;
@@ -486,7 +488,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
         int start = desc.indexOf(feature);
         if (start != -1) {
             int end = start + feature.length();
-            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, 33);
+            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }
@@ -498,14 +500,14 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
         int start1 = desc.indexOf(feature1);
         if (start1 != -1) {
             int end1 = start1 + feature1.length();
-            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start1, end1, 33);
+            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The second search starts after the first match, so identical or repeated names do not
         // bold the same span twice.
         int start2 = desc.indexOf(feature2, start1 + feature1.length());
         if (start2 != -1) {
             int end2 = start2 + feature2.length();
-            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start2, end2, 33);
+            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }
@@ -553,7 +555,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
         if ("lottie_progress_00_opt.json".equals(animationFile)) {
 
             dlaKeyImage.setAnimation(animationFile);
-            dlaKeyImage.setRepeatCount(-1);
+            dlaKeyImage.setRepeatCount(LottieDrawable.INFINITE);
             dlaKeyImage.playAnimation();
 
             isLottieAnimationLocked = true;
@@ -585,7 +587,7 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
             };
             dlaKeyImage.addAnimatorListener(staticFrameListener);
 
-            dlaKeyImage.setRepeatCount(-1);
+            dlaKeyImage.setRepeatCount(LottieDrawable.INFINITE);
 
             isLottieAnimationLocked = true;
             Log.d(TAG, "Lottie animation locked for progress: " + animationFile);
