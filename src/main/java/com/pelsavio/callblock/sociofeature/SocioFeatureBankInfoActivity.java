@@ -72,7 +72,7 @@ public class SocioFeatureBankInfoActivity extends AppCompatActivity {
         SocioFeatureManager manager = SocioFeatureManager.getInstance(this);
         if (!fromEditFlow) {
             // The edit flow does not record an onboarding step.
-            manager.setStep(5);
+            manager.setStep(SocioFeatureManager.STEP_BANK_INFO);
         }
         branchInfoList = manager.getBranchInfoList();
 
@@ -136,7 +136,7 @@ public class SocioFeatureBankInfoActivity extends AppCompatActivity {
                                     startActivity(edit);
                                     finish();
                                 } else {
-                                    manager.setStep(98);
+                                    manager.setStep(SocioFeatureManager.STEP_CONFIRM);
                                     startActivity(new Intent(SocioFeatureBankInfoActivity.this,
                                             SocioFeatureConfirmActivity.class));
                                     // Reset only on this path, because this activity stays alive

@@ -50,7 +50,7 @@ public class SocioFeatureConfirmActivity extends AppCompatActivity {
 
         SocioFeatureManager manager = SocioFeatureManager.getInstance(this);
         // Step 98 is set here and again after a successful submit.
-        manager.setStep(98);
+        manager.setStep(SocioFeatureManager.STEP_CONFIRM);
 
         findViewById(R.id.btnSocioConfirmBack).setOnClickListener(v -> finish());
 
@@ -128,7 +128,7 @@ public class SocioFeatureConfirmActivity extends AppCompatActivity {
                                 }
                                 EventHelper.getInstanse().sendEvent(
                                         EventHelper.getInstanse().createEvent("EV_Socio_Info_Comfirmed"));
-                                manager.setStep(98);
+                                manager.setStep(SocioFeatureManager.STEP_CONFIRM);
                                 // In the protection flow, CLEAR_TOP with SINGLE_TOP returns to the
                                 // existing edit screen and removes the screens above it, and this
                                 // activity finishes. Otherwise this activity stays on the back

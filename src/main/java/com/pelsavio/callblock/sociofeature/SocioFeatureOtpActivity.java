@@ -183,7 +183,7 @@ public class SocioFeatureOtpActivity extends AppCompatActivity {
 
         // The skip path sets the same step as a successful verification.
         SocioFeatureDebugHelper.addSkipButton(this, v -> {
-            SocioFeatureManager.getInstance(this).setStep(4);
+            SocioFeatureManager.getInstance(this).setStep(SocioFeatureManager.STEP_TRUSTED_CONTACT);
             startActivity(new Intent(this, SocioFeatureTrustedContactActivity.class));
         });
 
@@ -230,7 +230,7 @@ public class SocioFeatureOtpActivity extends AppCompatActivity {
                                 return;
                             }
                             // Outside the edit flow, verification moves the flow on to step 4.
-                            manager.setStep(4);
+                            manager.setStep(SocioFeatureManager.STEP_TRUSTED_CONTACT);
                             startActivity(new Intent(SocioFeatureOtpActivity.this, SocioFeatureTrustedContactActivity.class));
                             finish();
                         });

@@ -88,7 +88,7 @@ public class SocioFeaturePersonalInfoActivity extends AppCompatActivity {
         // The step is only advanced in the first-run flow; editing leaves the stored step
         // unchanged.
         if (!fromEditFlow) {
-            manager.setStep(2);
+            manager.setStep(SocioFeatureManager.STEP_PERSONAL_INFO);
         }
 
         last = findViewById(R.id.etSocioLastName);
@@ -650,7 +650,7 @@ public class SocioFeaturePersonalInfoActivity extends AppCompatActivity {
                             ? SocioFeatureTrustedContactActivity.class
                             : SocioFeatureOtpActivity.class;
                     if (skipOtp) {
-                        manager.setStep(4);
+                        manager.setStep(SocioFeatureManager.STEP_TRUSTED_CONTACT);
                     }
                     navigateTo(next, "submitPersonalInfo success");
                 });

@@ -33,7 +33,7 @@ public class SocioFeatureProtectionIntroActivity extends AppCompatActivity {
         }
 
         // Step 99 is recorded every time this screen is created.
-        SocioFeatureManager.getInstance(this).setStep(99);
+        SocioFeatureManager.getInstance(this).setStep(SocioFeatureManager.STEP_COMPLETED);
 
         getIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

@@ -100,7 +100,7 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
         }
         if (!fromEditFlow) {
             // The step is recorded only during onboarding, never when editing.
-            manager.setStep(4);
+            manager.setStep(SocioFeatureManager.STEP_TRUSTED_CONTACT);
         }
         fetchTrustedContactIfNeeded();
         last = findViewById(R.id.etSocioTrustedLast);
@@ -418,7 +418,7 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            manager.setStep(5);
+            manager.setStep(SocioFeatureManager.STEP_BANK_INFO);
             Intent intent = new Intent(this, SocioFeatureBankInfoActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
