@@ -313,7 +313,7 @@ public class SocioFeatureOtpActivity extends AppCompatActivity {
                 long cooldown = parseCooldown(response.get("cooldown"));
                 runOnUiThread(() -> {
                     resendSending = false;
-                    long seconds = cooldown > 0 ? cooldown : 120;
+                    long seconds = cooldown > 0 ? cooldown : DEFAULT_COOLDOWN_SECONDS;
                     rememberCooldown(seconds);
                     startCooldown(seconds);
                 });
@@ -327,7 +327,7 @@ public class SocioFeatureOtpActivity extends AppCompatActivity {
                 if (status == 403) {
                     long cooldown = cooldownOf(e);
                     if (cooldown <= 0) {
-                        cooldown = 120;
+                        cooldown = DEFAULT_COOLDOWN_SECONDS;
                     }
                     long finalCooldown = cooldown;
                     runOnUiThread(() -> {
