@@ -200,15 +200,15 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
             if (submitting) {
                 return;
             }
-            String l = last.getText().toString().trim();
-            String f = first.getText().toString().trim();
-            String p = phone.getText().toString().trim();
+            String lastName = last.getText().toString().trim();
+            String firstName = first.getText().toString().trim();
+            String phoneNumber = phone.getText().toString().trim();
             // Saved before validating because submit() reads the contact back from the manager,
             // not from the fields.
-            manager.saveTrustedContact(l, f, p);
+            manager.saveTrustedContact(lastName, firstName, phoneNumber);
             // All three empty means the step is skipped; anything partly filled must pass
             // validation first.
-            if (l.isEmpty() && f.isEmpty() && p.isEmpty()) {
+            if (lastName.isEmpty() && firstName.isEmpty() && phoneNumber.isEmpty()) {
                 goNext();
                 return;
             }
@@ -249,14 +249,14 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
                     return;
                 }
                 Map<?, ?> item = (Map<?, ?>) firstItem;
-                String l = value(item.get("lastName"));
-                String f = value(item.get("firstName"));
-                String p = value(item.get("number"));
+                String lastName = value(item.get("lastName"));
+                String firstName = value(item.get("firstName"));
+                String phoneNumber = value(item.get("number"));
                 // The phone may arrive under "number" or "phoneNumber"; the first is preferred.
-                if (TextUtils.isEmpty(p)) {
-                    p = value(item.get("phoneNumber"));
+                if (TextUtils.isEmpty(phoneNumber)) {
+                    phoneNumber = value(item.get("phoneNumber"));
                 }
-                String finalPhone = p;
+                String finalPhone = phoneNumber;
                 runOnUiThread(() -> {
                     ProgressDialogUtil.dismissProgressDlg();
                     // After the timeout, a contact the user has typed or saved meanwhile is kept.
@@ -264,9 +264,9 @@ public class SocioFeatureTrustedContactActivity extends AppCompatActivity {
                             || phone.length() > 0)) {
                         return;
                     }
-                    manager.saveTrustedContact(l, f, finalPhone);
-                    last.setText(l);
-                    first.setText(f);
+                    manager.saveTrustedContact(lastName, firstName, finalPhone);
+                    last.setText(lastName);
+                    first.setText(firstName);
                     phone.setText(formatJapanPhoneNumber(finalPhone));
                 });
             }
