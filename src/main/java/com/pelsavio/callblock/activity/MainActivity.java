@@ -2113,9 +2113,9 @@ public class MainActivity extends BaseAppCompatActivity {
             stopListenerPolling();
             // A next-request code of 0 means nothing is left to request, so the SMS filter list is
             // refreshed instead.
-            int requestCode1 = Permission.getNextPermissionRequest(Permission.Feature.SMSFilter_Necessary);
-            if(requestCode1 != 0) {
-                requestSMSNecessaryPermission(requestCode1);
+            int nextPermissionRequest = Permission.getNextPermissionRequest(Permission.Feature.SMSFilter_Necessary);
+            if(nextPermissionRequest != 0) {
+                requestSMSNecessaryPermission(nextPermissionRequest);
             }
             else if (mSMSFilterFragment != null) {
                 mSMSFilterFragment.contentListUpdated();
@@ -2129,8 +2129,8 @@ public class MainActivity extends BaseAppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Log.d(TAG, "onActivityResult RESULT_OK");
                 mCallBlockFragment.refreshUI();
-                int requestCode1 = Permission.getNextPermissionRequest(Permission.Feature.CallBlock);
-                Permission.grantPermission(MainActivity.getInstance(), requestCode1);
+                int nextPermissionRequest = Permission.getNextPermissionRequest(Permission.Feature.CallBlock);
+                Permission.grantPermission(MainActivity.getInstance(), nextPermissionRequest);
             }
             else {
                 Log.d(TAG, "onActivityResult RESULT_CANCELED");
@@ -2148,9 +2148,9 @@ public class MainActivity extends BaseAppCompatActivity {
         else if (requestCode == Permission.REQUEST_CODE_DEFAULT_SMS) {
             if (resultCode == RESULT_OK) {
                 Log.d(TAG, "onActivityResult RESULT_OK");
-                int requestCode1 = Permission.getNextPermissionRequest(Permission.Feature.SMSFilter);
-                if (requestCode1 != 0){
-                    Permission.grantPermission(MainActivity.getInstance(), requestCode1);
+                int nextPermissionRequest = Permission.getNextPermissionRequest(Permission.Feature.SMSFilter);
+                if (nextPermissionRequest != 0){
+                    Permission.grantPermission(MainActivity.getInstance(), nextPermissionRequest);
                 }
                 else {
                         // Cancel before execute so only one load of the system SMS runs, restarted
@@ -2195,8 +2195,8 @@ public class MainActivity extends BaseAppCompatActivity {
                     // is requested and the pending callback is consumed as on success.
                     if(Permission.checkDefaultSMS()) {
                         Log.d(TAG, "reload SMS");
-                        int requestCode1 = Permission.getNextPermissionRequest(Permission.Feature.SMSFilter);
-                        Permission.grantPermission(MainActivity.getInstance(), requestCode1);
+                        int nextPermissionRequest = Permission.getNextPermissionRequest(Permission.Feature.SMSFilter);
+                        Permission.grantPermission(MainActivity.getInstance(), nextPermissionRequest);
                         if (mGrantSMSPermissionCallback != null) {
                             mGrantSMSPermissionCallback.run();
                             mGrantSMSPermissionCallback = null;
