@@ -644,8 +644,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
         Log.d(TAG, "onCreate");
 
-        String message = "[CCInvite] onCreate called";
-        Log.d(TAG, message);
+        Log.d(TAG, "[CCInvite] onCreate called");
         Log.d(TAG, "[CCInvite] Intent action: " + (getIntent() != null ? getIntent().getAction() : "null"));
         Log.d(TAG, "[CCInvite] Intent data: " + (getIntent() != null ? getIntent().getData() : "null"));
 
