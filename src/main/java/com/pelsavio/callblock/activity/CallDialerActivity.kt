@@ -289,9 +289,9 @@ class CallDialerActivity : AppCompatActivity() {
         }
     }
 
-    fun setCallBtn(binder: Boolean) {
-        binding!!.btnMakeCall.isClickable = binder
-        if (binder) {
+    fun setCallBtn(enabled: Boolean) {
+        binding!!.btnMakeCall.isClickable = enabled
+        if (enabled) {
             binding!!.ivMakeCallDefault.visibility = View.VISIBLE
             binding!!.ivMakeCallDisabled.visibility = View.GONE
             binding!!.ivMakeCallDisabled.clearAnimation()
