@@ -402,15 +402,15 @@ public class CallblockScamAlertListActivity extends BaseAppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             // Keep only the contacts that are not checked
-            ArrayList<EmergencyContact> mDeleteItemArray = new ArrayList<>();
+            ArrayList<EmergencyContact> remainingItemArray = new ArrayList<>();
             for (EmergencyContact emergencyContact : mItemArray) {
                 if (!emergencyContact.checked) {
-                    mDeleteItemArray.add(emergencyContact);
+                    remainingItemArray.add(emergencyContact);
                 }
             }
             // From here mItemArray holds only the unchecked contacts; setupListRecyclerView()
             // below wraps this new list.
-            mItemArray = mDeleteItemArray;
+            mItemArray = remainingItemArray;
             CallblockSettings.setContactsAndSync(mItemArray);
             runOnUiThread(new Runnable() {
                 @Override
