@@ -58,14 +58,14 @@ public class OnBoardPermissionSMSActivity extends OnBoardPermissionBaseActivity 
     }
 
     @Override
-    protected void onPermissionResult(int results) {
+    protected void onPermissionResult(int requestCode) {
         // Any result for 1018 ends the wait and the polling, granted or not. The base handler
         // still sees the result afterwards.
-        if (results == Permission.REQUEST_CODE_NOTIFICATION_LISTENER) {
+        if (requestCode == Permission.REQUEST_CODE_NOTIFICATION_LISTENER) {
             isWaitingForListenerResult = false;
             stopListenerPolling();
         }
-        handleCommonPermissionResult(results);
+        handleCommonPermissionResult(requestCode);
     }
 
     @Override
