@@ -224,17 +224,15 @@ public final class SocioFeatureEditModal {
                 // Taps are ignored while a request is in flight.
                 if (isSubmitting[0]) return;
 
-                String normalizedPhone = etPhone.getText().toString().trim();
+                String enteredPhone = etPhone.getText().toString().trim();
                 String postal = etPostal.getText().toString().trim();
                 isSubmitting[0] = true;
 
                 // A changed phone number is kept pending until OTP verification
                 String currentPhone = mgr.getPhoneNumber();
                 // Phone numbers are compared as digits only, so adding or removing hyphens is not
-                // a change: "090-1234-5678" and "09012345678" both become "09012345678". The local
-                // string named normalizedPhone does not hide the method, because Java resolves the
-                // call by method name.
-                boolean phoneNumberChanged = !normalizedPhone(currentPhone).equals(normalizedPhone(normalizedPhone));
+                // a change: "090-1234-5678" and "09012345678" both become "09012345678".
+                boolean phoneNumberChanged = !normalizedPhone(currentPhone).equals(normalizedPhone(enteredPhone));
                 // When the phone changed, the stored phone stays the current number and the new
                 // one goes only to the pending slot below. The saved profile therefore keeps the
                 // old number until OTP verification.
@@ -242,13 +240,13 @@ public final class SocioFeatureEditModal {
                         etLast.getText().toString().trim(),
                         etFirst.getText().toString().trim(),
                         etDob.getText().toString().trim(),
-                        phoneNumberChanged ? currentPhone : normalizedPhone,
+                        phoneNumberChanged ? currentPhone : enteredPhone,
                         postal);
                 
                 if (phoneNumberChanged) {
-                    mgr.setPendingPhoneNumber(normalizedPhone);
+                    mgr.setPendingPhoneNumber(enteredPhone);
                 } else {
-                    mgr.setPhoneNumber(normalizedPhone);
+                    mgr.setPhoneNumber(enteredPhone);
                 }
                 
                 // showOtpAfterSave is true only when the phone changed. That path submits the
