@@ -72,14 +72,14 @@ class MarsScanner {
         var maskFlag = if (!isAppCacheApplied && (pkgFile?.length() ?: Long.MAX_VALUE) <= LOCAL_SCAN_MAX_SIZE) {
             // Local scan is chosen only without a cache hit and for files of at most 104,857,600
             // bytes. A null file counts as Long.MAX_VALUE and is never scanned locally.
-            1
+            ScanEngine.LOCAL_SCAN
         } else {
             0
         }
         if (canCloudScan) {
             // The cloud bit is added on its own, so 3 means both scans. With 0 the engine is
             // skipped and the result stays null, leaving the target untouched.
-            maskFlag = maskFlag or 2
+            maskFlag = maskFlag or ScanEngine.MARS_SCAN
             source.isCloudScan = true
         }
 
