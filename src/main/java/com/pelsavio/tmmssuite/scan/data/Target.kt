@@ -1,6 +1,7 @@
 package com.pelsavio.tmmssuite.scan.data
 
 import android.content.pm.PackageInfo
+import com.pelsavio.tmmssuite.scan.constants.AppFileType
 
 import java.io.File
 
@@ -40,7 +41,7 @@ class Target {
     /**
      * Holds an AppFileType code, and the default 1 is INSTALLED.
      */
-    var appFileType: Int = 1
+    var appFileType: Int = AppFileType.INSTALLED
 
     /** Repackage info */
     var repackOriSHA1: String = ""

@@ -24,6 +24,7 @@ import com.pelsavio.mars.marssdk.scan.ScanEngine
 import com.pelsavio.mars.marssdk.task.Scheduler
 import com.pelsavio.tmmssuite.event.SessionStart
 import com.pelsavio.tmmssuite.scan.MarsManager
+import com.pelsavio.tmmssuite.scan.constants.AppFileType
 import com.pelsavio.tmmssuite.scan.constants.ScanStatus
 import com.pelsavio.tmmssuite.scan.data.Target
 import com.pelsavio.tmmssuite.scan.data.config.EngineConfig
@@ -154,7 +155,7 @@ object Scan {
 
             val target = Target().apply {
                 file = File(it.filePath)
-                appFileType = 2
+                appFileType = AppFileType.APK_FILE
                 fileId = it.fileId
                 origin = "Storage"
                 scanType = "RealTimeScan"
