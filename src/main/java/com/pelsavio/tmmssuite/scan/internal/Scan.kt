@@ -260,7 +260,7 @@ object Scan {
         var ret = Scheduler.scheduleTask("_updateEngineContext.ams", 0, 0, bundle)
         Log.d("TMMS,Scan", "Scheduler.scheduleTask return ${ret}")
         // Only a scheduler return of 100 counts as success.
-        return ret == 100
+        return ret == Scheduler.SCHEDULE_OK
     }
 
     @JvmStatic
