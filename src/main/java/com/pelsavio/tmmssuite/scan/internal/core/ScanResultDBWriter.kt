@@ -2,6 +2,7 @@ package com.pelsavio.tmmssuite.scan.internal.core
 
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.coroutines.appScope
+import com.pelsavio.tmmssuite.scan.constants.ScanType
 import com.pelsavio.tmmssuite.scan.data.Target
 import com.pelsavio.tmmssuite.scan.data.entity.RepackEntry
 import com.pelsavio.tmmssuite.scan.data.entity.VulEntry
@@ -70,11 +71,11 @@ class ScanResultDBWriter(private val source: Target, private val appInfo: AppInf
         if (appInfo.isExternal) {
             dataPath = appInfo.filePath
             packageName = appInfo.filePath
-            isExternalValue = 2
+            isExternalValue = TYPE_SDCARD
         } else {
             dataPath = appInfo.appName
             packageName = appInfo.pkgName
-            isExternalValue = 1
+            isExternalValue = TYPE_INSTALLED
         }
 
         type.append(virusInfo.baseName).append("#").append(dataPath)
@@ -203,7 +204,7 @@ class ScanResultDBWriter(private val source: Target, private val appInfo: AppInf
                 appInfo.filePath,
                 System.currentTimeMillis(),
                 if (!appInfo.isExternal) TYPE_INSTALLED else TYPE_SDCARD,
-                if (!isRtScan) 2 else 1,
+                if (!isRtScan) ScanType.MANUAL else ScanType.REALTIME,
                 appInfo.marsResult.marsLeakBitmap,
                 appInfo.marsResult.marsPrivacyRiskLevel,
                 appInfo.virusName,
