@@ -17,6 +17,7 @@ import com.pelsavio.callblock.activity.BaseAppCompatActivity
 import com.pelsavio.callblock.databinding.ActivityScanDetailBinding
 import com.pelsavio.tmmssuite.scan.data.info.PrivacyInfo
 import com.pelsavio.tmmssuite.scan.data.info.VirusInfo
+import com.pelsavio.tmmssuite.scan.internal.Scan
 import com.pelsavio.util.EventHelper
 import com.pelsavio.util.Log
 import java.io.File
@@ -411,7 +412,7 @@ class ScanDetailActivity : BaseAppCompatActivity() {
             // A result with a virus name is always recorded with the fixed state -120. A
             // privacy-only result passes privacyLevel through, which is -1 when the extra was not
             // supplied.
-            val state = if (!virusName.isNullOrEmpty()) -120 else privacyLevel
+            val state = if (!virusName.isNullOrEmpty()) Scan.PRIVACY_LEVEL_4_MALWARE else privacyLevel
             when (type) {
                 1 -> {
                     // A null packageName becomes "", which getPackageInfo cannot resolve. The

@@ -385,7 +385,7 @@ object ScanData {
             var level = trustItem?.privacyRiskLevel
             val virusName = trustItem?.virusName
             // -120 marks a trusted malware entry
-            if (level == -120) {
+            if (level == Scan.PRIVACY_LEVEL_4_MALWARE) {
                 virusCount++
                 virusName?.apply {
                     if (this.contains("AndroidOS_FakeAdAlertCleaner", true))
@@ -426,7 +426,7 @@ object ScanData {
                     val virusName = filePathItem?.virusName
                     var level = filePathItem?.privacyRiskLevel
                     // -120 marks a trusted malware entry
-                    if (level == -120) {
+                    if (level == Scan.PRIVACY_LEVEL_4_MALWARE) {
                         virusCount++
                         virusName?.apply {
                             if (this.contains("AndroidOS_FakeAdAlertCleaner", true))
