@@ -10,6 +10,8 @@ import com.pelsavio.android.base.bus.TmBus2
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.tmmssuite.common.TmmsConfig
 import com.pelsavio.tmmssuite.scan.constants.ScanPatternUpdateCode
+import com.pelsavio.tmmssuite.scan.constants.UPDATE_REASON_DEFAULT
+import com.pelsavio.tmmssuite.scan.constants.UPDATE_REASON_NETWORK_AVAILABLE
 import com.pelsavio.tmmssuite.scan.internal.Scan
 import com.pelsavio.tmmssuite.scan.internal.ScanData
 import com.pelsavio.tmmssuite.scan.internal.ScanSettings
@@ -32,7 +34,7 @@ class UpdatePatternService : LifecycleService() {
         const val KEY_REASON = "update_reason"
         const val KEY_FIRST_TRIGGER = "first_trigger"
         @JvmStatic
-        internal fun startUpdatePatternService(context: Context, reason: Int = 1, firstTrigger: Boolean = false) {
+        internal fun startUpdatePatternService(context: Context, reason: Int = UPDATE_REASON_DEFAULT, firstTrigger: Boolean = false) {
             
             // An update already running makes this a no-op with no intent sent. onStartCommand
             // checks the flag again because it can change before the service starts.
@@ -168,11 +170,11 @@ class UpdatePatternService : LifecycleService() {
         }
     
         // A null intent or a missing extra counts as reason 1.
-        val updateReason = intent?.getIntExtra(KEY_REASON, 1)
-            ?: 1
+        val updateReason = intent?.getIntExtra(KEY_REASON, UPDATE_REASON_DEFAULT)
+            ?: UPDATE_REASON_DEFAULT
         
         // reason 2 is a retry, only needed when the last update did not finish normally
-        if (updateReason == 2 && UpdatePatternStatus.lastUpdateNormallyFinished && !TmmsConfig.oemNttwBuild) {
+        if (updateReason == UPDATE_REASON_NETWORK_AVAILABLE && UpdatePatternStatus.lastUpdateNormallyFinished && !TmmsConfig.oemNttwBuild) {
             Log.e(TAG, "Update pattern service exit, retry update condition not fit")
             lifecycleScope.launch(Dispatchers.Main.immediate) {
                 Scan.callback.onUpdatePatternResult(

@@ -12,6 +12,7 @@ import com.pelsavio.tmmssuite.common.TmmsConfig
 import com.pelsavio.tmmssuite.common.utils.Foreground
 import com.pelsavio.tmmssuite.event.SessionStart
 import com.pelsavio.tmmssuite.scan.constants.ScanPatternUpdateCode
+import com.pelsavio.tmmssuite.scan.constants.UPDATE_REASON_DEFAULT
 import com.pelsavio.tmmssuite.scan.internal.Scan
 import com.pelsavio.tmmssuite.scan.internal.ScanData
 import com.pelsavio.tmmssuite.scan.internal.ScanSettings
@@ -389,7 +390,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
 
         @JvmStatic
         fun startUpdateBackground(context: Context,
-                                  reason: Int = 1,
+                                  reason: Int = UPDATE_REASON_DEFAULT,
                                   firstTrigger: Boolean = false): Boolean {
             // Returns false without starting the service when an update is already running.
             if (!isUpdating.get()) {
