@@ -11,6 +11,7 @@ import com.pelsavio.mars.marssdk.update.UpdateResult
 import com.pelsavio.tmmssuite.common.TmmsConfig
 import com.pelsavio.tmmssuite.common.utils.Foreground
 import com.pelsavio.tmmssuite.event.SessionStart
+import com.pelsavio.tmmssuite.scan.constants.ScanConst
 import com.pelsavio.tmmssuite.scan.constants.ScanPatternUpdateCode
 import com.pelsavio.tmmssuite.scan.constants.UPDATE_REASON_DEFAULT
 import com.pelsavio.tmmssuite.scan.internal.Scan
@@ -369,7 +370,7 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
         }
         // History type 2 marks a manual update, 1 a background one.
         ScanRepositoryInjector.provideUpdateRepository().insert(
-            if (isManual) 2 else 1,
+            if (isManual) ScanConst.ManualUpdate else ScanConst.ScheduleUpdate,
             Scan.callback.getPatternUpdateCodeDesc(code)
         )
     }
