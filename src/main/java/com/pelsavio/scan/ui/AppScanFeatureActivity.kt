@@ -310,7 +310,7 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The request code must match the one checked in onRequestPermissionsResult and passed
             // to getPermissionRequestedTime.
-            Permission.grantPermission(this, 1015)
+            Permission.grantPermission(this, Permission.REQUEST_CODE_NOTIFICATION)
         } else {
             openNotificationSettings()
         }
@@ -318,13 +318,13 @@ class AppScanFeatureActivity : BaseAppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1015) {
+        if (requestCode == Permission.REQUEST_CODE_NOTIFICATION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "[Permission] Notification permission granted")
             } else {
                 // A denial that arrives less than 500 ms after the request is treated as one the
                 // user was never prompted for, so the permission page is opened instead.
-                val timeDiff = System.currentTimeMillis() - Permission.getPermissionRequestedTime(1015)
+                val timeDiff = System.currentTimeMillis() - Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_NOTIFICATION)
                 Log.d(TAG, "[Permission] Notification permission denied, timeDiff=$timeDiff")
                 if (timeDiff < 500) {
                     Permission.openPermissionPage(this, requestCode, true)

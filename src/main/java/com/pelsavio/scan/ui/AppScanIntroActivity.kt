@@ -129,7 +129,7 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
             )
             // Request code 1015 must match the check in onRequestPermissionsResult and the
             // getPermissionRequestedTime lookup.
-            Permission.grantPermission(this, 1015)
+            Permission.grantPermission(this, Permission.REQUEST_CODE_NOTIFICATION)
         } else {
             Log.d(TAG, "[Permission] Opening notification settings")
             openNotificationSettings()
@@ -183,7 +183,7 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Log.d(TAG, "[Permission] onRequestPermissionsResult: requestCode=$requestCode")
-        if (requestCode == 1015) {
+        if (requestCode == Permission.REQUEST_CODE_NOTIFICATION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "[Permission] Notification permission granted, finishing setup")
                 navigateToSetupDone()
@@ -192,7 +192,7 @@ class AppScanIntroActivity : BaseAppCompatActivity() {
                 // A denial under 500 ms is taken as no dialog having been shown.
                 val timeDiff =
                     System.currentTimeMillis() -
-                        Permission.getPermissionRequestedTime(1015)
+                        Permission.getPermissionRequestedTime(Permission.REQUEST_CODE_NOTIFICATION)
                 Log.d(TAG, "[Permission] Notification permission denied, timeDiff=$timeDiff")
                 // A near-instant denial means the system dialog was not shown; open the settings page
                 if (timeDiff < 500) {
