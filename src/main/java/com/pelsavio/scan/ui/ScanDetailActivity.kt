@@ -472,7 +472,7 @@ class ScanDetailActivity : BaseAppCompatActivity() {
     }
 
     private fun shouldInstructCloseNotification(): Boolean {
-        if (Build.VERSION.SDK_INT < 29) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false
         // This compares the whole virusType string, not its first token as parseVirusType() does.
         // So "PUA;abc" returns false here.
         if (virusType != "PUA") return false
