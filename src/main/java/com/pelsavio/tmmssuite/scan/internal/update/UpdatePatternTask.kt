@@ -123,9 +123,9 @@ class UpdatePatternTask @JvmOverloads constructor(val context: Context, private 
                             val config1 = MarsEngineManager.config
                             Log.i("Update pattern from mars server: ${config1?.domain}")
                             Log.e(TAG, "Update pattern from mars - START, mode:" + TmmsConfig.auMode)
-                            val primary = engine?.updatePattern()
-                            Log.i("Update pattern from mars server, result: ${strUpdateResult(primary)}")
-                            return primary
+                            val marsResult = engine?.updatePattern()
+                            Log.i("Update pattern from mars server, result: ${strUpdateResult(marsResult)}")
+                            return marsResult
                         }
                         return result
                     }
