@@ -390,28 +390,28 @@ object Scan {
         TmBus2.default.post(event = SessionStart())
         TmBus.default.post(SessionStart())
 
-        var pm: PackageInfo? = null
+        var pkgInfo: PackageInfo? = null
 
         try {
-            // Any lookup failure, including a missing context, leaves pm null and the scan is
+            // Any lookup failure, including a missing context, leaves pkgInfo null and the scan is
             // skipped.
-            pm = Global.appContext?.packageManager?.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
+            pkgInfo = Global.appContext?.packageManager?.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // Missing packages and system apps are not scanned.
-        if (pm == null || pm.applicationInfo == null || PackageUtil.isSystemApp(pm.applicationInfo)) {
+        if (pkgInfo == null || pkgInfo.applicationInfo == null || PackageUtil.isSystemApp(pkgInfo.applicationInfo)) {
             return
         }
 
         // Not null here, because the check above returns on a null applicationInfo.
-        val applicationInfo = pm.applicationInfo!!
+        val applicationInfo = pkgInfo.applicationInfo!!
 
         val apkPath = applicationInfo.sourceDir
         val target = Target().apply {
             this.file = File(apkPath)
-            this.packageInfo = pm
+            this.packageInfo = pkgInfo
             this.scanType = "RealTimeScan"
         }
         ScanManager.startRealTimeScanTask(target)
