@@ -172,7 +172,7 @@ object Scan {
             val isVirusAppExist = virusRepository.isExist(it.pkgName)
 
             if (isVirusAppExist) {
-                var vecRuleEntry = virusRepository.getVirusList().find { vecRuleEntry -> vecRuleEntry.pkgName == it.pkgName }
+                var virusEntry = virusRepository.getVirusList().find { virusEntry -> virusEntry.pkgName == it.pkgName }
 
                 try {
                     // If the package still resolves, every row for the name is deleted; otherwise
@@ -183,11 +183,11 @@ object Scan {
                     // With no matching entry, the extra data is cleaned here and the handler
                     // returns early, skipping counters and callbacks and the onAppRemoved call at
                     // the end.
-                    vecRuleEntry ?: run {
+                    virusEntry ?: run {
                         ExtraDataBaseHelper.onAppRemoved(it.pkgName)
                         return@subscribe
                     }
-                    virusRepository.deleteDataById(vecRuleEntry.id)
+                    virusRepository.deleteDataById(virusEntry.id)
                 }
 
                 val isTrustAppExist =
@@ -198,7 +198,7 @@ object Scan {
                     // they are not decremented.
                     appScope().launch(Dispatchers.Main.immediate) {
                         ScanData.virusCount--
-                        vecRuleEntry?.virusInfo?.run {
+                        virusEntry?.virusInfo?.run {
                             // cleanerPuaCount is only decremented for entries whose virusInfo
                             // contains this name, ignoring case.
                             if (this.contains("AndroidOS_FakeAdAlertCleaner", ignoreCase = true)) {
