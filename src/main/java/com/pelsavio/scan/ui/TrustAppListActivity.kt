@@ -275,8 +275,8 @@ class TrustAppListActivity : BaseAppCompatActivity() {
                 // icon.
                 if (!entry.pkgName.isNullOrEmpty()) {
                     val packageManager = packageManager
-                    val applicationInfo = packageManager.getApplicationIcon(entry.pkgName)
-                    holder.ivAppIcon.setImageDrawable(applicationInfo)
+                    val appIcon = packageManager.getApplicationIcon(entry.pkgName)
+                    holder.ivAppIcon.setImageDrawable(appIcon)
                 } else {
                     // Default icon
                     holder.ivAppIcon.setImageResource(R.drawable.icon_step_appscan)
