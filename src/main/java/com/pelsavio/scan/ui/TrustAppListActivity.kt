@@ -213,7 +213,6 @@ class TrustAppListActivity : BaseAppCompatActivity() {
     private fun getAppName(packageName: String?): String {
         return if (!packageName.isNullOrEmpty()) {
             try {
-                val packageManager = packageManager
                 val applicationInfo = packageManager.getApplicationInfo(packageName, 0)
                 packageManager.getApplicationLabel(applicationInfo).toString()
             } catch (e: Exception) {
@@ -274,7 +273,6 @@ class TrustAppListActivity : BaseAppCompatActivity() {
                 // Entries without a package name, or whose icon lookup throws, get the default
                 // icon.
                 if (!entry.pkgName.isNullOrEmpty()) {
-                    val packageManager = packageManager
                     val appIcon = packageManager.getApplicationIcon(entry.pkgName)
                     holder.ivAppIcon.setImageDrawable(appIcon)
                 } else {
