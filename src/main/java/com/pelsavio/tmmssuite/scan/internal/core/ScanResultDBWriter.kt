@@ -231,17 +231,17 @@ class ScanResultDBWriter(private val source: Target, private val appInfo: AppInf
 
             var riskLevel = 0
             if (!newMarsLeakBitmap.isNullOrEmpty()) {
-                val basicPrivacy = StringBuilder()
-                val adPrivacy = StringBuilder()
-                val accessionPrivacy = StringBuilder()
+                val highPrivacy = StringBuilder()
+                val mediumPrivacy = StringBuilder()
+                val lowPrivacy = StringBuilder()
 
                 ScanUtils.transferPrivacyBitmapToList(
-                        newMarsLeakBitmap, basicPrivacy, adPrivacy, accessionPrivacy
+                        newMarsLeakBitmap, highPrivacy, mediumPrivacy, lowPrivacy
                 )
                 riskLevel = ScanUtils.convertMarsPrivacyBufToLevel(
-                        basicPrivacy.toString(),
-                        adPrivacy.toString(),
-                        accessionPrivacy.toString()
+                        highPrivacy.toString(),
+                        mediumPrivacy.toString(),
+                        lowPrivacy.toString()
                 )
             }
 
