@@ -41,6 +41,6 @@ interface AppScanner {
     /**
      * 执行后台更新（不带UI)
      */
-    fun executeBackgroundUpdateByForce(updateReasonNetworkAvailable: Int, isFirstTrigger: Boolean = false)
+    fun executeBackgroundUpdateByForce(reason: Int, isFirstTrigger: Boolean = false)
     fun executeScheduledUpdate(context: Context)
 }

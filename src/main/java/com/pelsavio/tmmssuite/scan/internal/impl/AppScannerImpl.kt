@@ -66,10 +66,10 @@ internal object AppScannerImpl : AppScanner {
     }
 
     override fun executeBackgroundUpdateByForce(
-        updateReasonNetworkAvailable: Int,
+        reason: Int,
         isFirstTrigger: Boolean
     ) {
-        Scan.executeBackgroundUpdateByForce(updateReasonNetworkAvailable, isFirstTrigger)
+        Scan.executeBackgroundUpdateByForce(reason, isFirstTrigger)
     }
 
     override val scanProgress: Int
