@@ -172,8 +172,7 @@ public class HttpGet {
       // Only an "https" or "HTTPS" prefix is treated as HTTPS. The cast below fails for any URL
       // that opens a plain HttpURLConnection.
       if (url.startsWith("https") || url.startsWith("HTTPS")) {
-        NoSSLv3SocketFactory sf = sslSocketFactory;
-        HttpsURLConnection.setDefaultSSLSocketFactory(sf);
+        HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
         ((HttpsURLConnection) urlConnection).setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
       }
       urlConnection.setDoInput(true);
@@ -368,8 +367,7 @@ public class HttpGet {
           urlConnection.setRequestProperty("Authorization", authorization);
         }
         if (url.startsWith("https") || url.startsWith("HTTPS")) {
-          NoSSLv3SocketFactory sf = sslSocketFactory;
-          HttpsURLConnection.setDefaultSSLSocketFactory(sf);
+          HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
           ((HttpsURLConnection) urlConnection).setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         }
         // The header only names the boundary. postContent must already be multipart-encoded with
