@@ -91,7 +91,7 @@ public class HttpGet {
     }
     if (output instanceof ByteArrayOutputStream) {
       byte[] data;
-      data = ((ByteArrayOutputStream) output).toByteArray();
+      data = output.toByteArray();
 
       output.close();
       if (contentDir != null && contentDir.length() > 0) {
