@@ -540,7 +540,7 @@ public class GooglePlayAccessibility  extends ChildAccessibility implements Acce
             if (mCurrentDepth < 30) { // in case of too deep
                 parseInner(mCurrentAccessibilityNodeInfo, rootRect, fScaled, appNameInfos, appDevInfos, appNewDevInfos);
 
-                for (int i = 0, od = mCurrentAccessibilityNodeInfo.getChildCount(); i < od; i++) {
+                for (int i = 0, childCount = mCurrentAccessibilityNodeInfo.getChildCount(); i < childCount; i++) {
                     // getChild may return null. Such entries are skipped when dequeued.
                     AccessibilityNodeInfoWithDepth n = new AccessibilityNodeInfoWithDepth(mCurrentAccessibilityNodeInfo.getChild(i), mCurrentDepth + 1);
                     nodes.add(n);
