@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.mars.marssdk.scan.ScanEngine
 import com.pelsavio.mars.marssdk.scan.ScanResult
+import com.pelsavio.tmmssuite.scan.constants.MarsServerConst
 import com.pelsavio.tmmssuite.scan.data.Target
 import com.pelsavio.tmmssuite.scan.data.event.ScanExceptionEvent
 import com.pelsavio.tmmssuite.scan.data.event.ScanMissSampleEvent
@@ -419,15 +420,15 @@ class MarsScanner {
         // Feedback bitmap: bit 0 for trusted, bit 2 for installed, bit 4 for real-time. All three
         // give 1|4|16 = 21, the same value as the fixed mask sent as ff12.
         var mFbBitmap = if (task.trusted) {
-            1
+            MarsServerConst.Value_FB_Trust
         } else {
             0
         }
         if (task.origin == "Installed") {
-            mFbBitmap = mFbBitmap or 4
+            mFbBitmap = mFbBitmap or MarsServerConst.Value_FB_Installed
         }
         if (task.scanType == "RealTimeScan") {
-            mFbBitmap = mFbBitmap or 0x10
+            mFbBitmap = mFbBitmap or MarsServerConst.Value_FB_RtScan
         }
         taskInfo.setProperty("ff11", mFbBitmap.toString())
         taskInfo.setProperty(
