@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import com.pelsavio.android.base.util.Global
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.coroutines.appScope
+import com.pelsavio.tmmssuite.scan.constants.MarsServerConst
 import com.pelsavio.tmmssuite.scan.data.Target
 import com.pelsavio.tmmssuite.scan.internal.ScanData
 import com.pelsavio.tmmssuite.scan.internal.cache.dao.LocalScanRetDao
@@ -101,7 +102,7 @@ abstract class ScanCacheDB : RoomDatabase() {
                     // the target untouched.
                     if (it.isMalware != 0) {
                         target.marsSdkLocalVirus = it.malwareName
-                        target.marsCode = 400
+                        target.marsCode = MarsServerConst.Value_VirusTypeThreat
                     }
                     Log.d("ScanCache-test get-${file.absoluteFile}-3")
                     return true

@@ -312,7 +312,7 @@ class MarsScanner {
             //is billing and is original app
             if (!a113.isNullOrEmpty() && BigInteger(a113).testBit(0)) {
                 target.billingOriCategory = "1"
-                if (billingOriCategory == -1 && (scanViCode == 400 || scanViCode == 300)) {
+                if (billingOriCategory == -1 && (scanViCode == MarsServerConst.Value_VirusTypeThreat || scanViCode == MarsServerConst.Value_VirusTypePUA)) {
                     target.billingOriLabel = scanResult.getValueByKey("a110")
                     val oriUrl = scanResult.getValueByKey("a111")
                     val oriWebsite = scanResult.getValueByKey("a112")
@@ -335,10 +335,10 @@ class MarsScanner {
                 // is forced to 0. When a113 is empty or even, any -1 from a114 reaches here.
                 // ",Fake" takes precedence over the code-based names.
                 target.marsVirusName = (scanVn + ",Fake")
-            } else if (scanViCode == 400) {
+            } else if (scanViCode == MarsServerConst.Value_VirusTypeThreat) {
                 target.marsVirusName = scanVn
                 saveMinorVirusType(minorVirusType, target, "|", (scanVn + ",Threat")) { t, name -> t.marsVirusName = name }
-            } else if (scanViCode == 300) {
+            } else if (scanViCode == MarsServerConst.Value_VirusTypePUA) {
                 target.marsVirusName = (scanVn + ",PUA")
                 saveMinorVirusType(minorVirusType, target, "|", (scanVn + ",PUA")) { t, name -> t.marsVirusName = name }
             } else {
@@ -386,11 +386,11 @@ class MarsScanner {
                     "PUA".equals(mLocalMajorType)
                 ) {
                     target.marsSdkLocalVirus = (mLocalVirusName + ",PUA")
-                    300
+                    MarsServerConst.Value_VirusTypePUA
                 } else {
                     target.marsSdkLocalVirus = (mLocalVirusName + ",Threat")
                     saveMinorVirusType(mLocalMinorType, target, ",", (mLocalVirusName + ",Threat")) { t, name -> t.marsSdkLocalVirus = name }
-                    400
+                    MarsServerConst.Value_VirusTypeThreat
                 }
             }
             else -> 100

@@ -10,6 +10,7 @@ import com.pelsavio.android.base.util.Global
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.tmmssuite.common.TmmsConfig
 import com.pelsavio.tmmssuite.common.utils.ProductUtils
+import com.pelsavio.tmmssuite.scan.constants.MarsServerConst
 import com.pelsavio.tmmssuite.scan.data.info.AppInfo
 import com.pelsavio.tmmssuite.scan.data.result.MarsScanResult
 import com.pelsavio.tmmssuite.scan.internal.ScanSettings
@@ -98,7 +99,7 @@ object PreInstallHelper {
                 if (marsResultCode == -1) {
                     appInfo.virusName = null
                 } else {
-                    if (resultCode == 300) {
+                    if (resultCode == MarsServerConst.Value_VirusTypePUA) {
                         val alias = o.optString("8105")
                         // For example, "X" with alias "Y" gives "X,PUA,Y", and without an alias
                         // gives "X,PUA".
