@@ -286,7 +286,7 @@ class MarsScanner {
     ) {
         // 未知文件
         if (scanResult.isMissingSample()) {
-            target.marsQueryStatus = 404
+            target.marsQueryStatus = MarsServerConst.Status_NotFound
 
             // The 404 status is already set before this toInt can throw.
             val unknownCode = scanResult.getValueByKey("a501")?.toInt() ?: 0
@@ -356,12 +356,12 @@ class MarsScanner {
             target.marsRiskLevel = marsRiskLevel
             // Query status is 404 for a missing sample, 200 for success and 500 for any other
             // cloud result.
-            target.marsQueryStatus = 200
+            target.marsQueryStatus = MarsServerConst.Status_Success
 
             // Falls back to 0 when 8102 is absent.
             target.marsCode = scanViCode ?: 0
         } else {
-            target.marsQueryStatus = 500
+            target.marsQueryStatus = MarsServerConst.Status_InternalError
         }
     }
 

@@ -2,6 +2,7 @@ package com.pelsavio.tmmssuite.scan.internal.core.task
 
 import com.pelsavio.android.base.util.Log
 import com.pelsavio.android.base.util.NetworkUtils
+import com.pelsavio.tmmssuite.scan.constants.MarsServerConst
 import com.pelsavio.tmmssuite.scan.data.Target
 import com.pelsavio.tmmssuite.scan.internal.Scan
 import com.pelsavio.tmmssuite.scan.internal.ScanData
@@ -38,7 +39,7 @@ internal class ScanTask(
         Log.i(LOG_TAG, "Target Mars Query Status is: $queryStatus")
         // 200: answered by the cloud, 0: answered locally, 404: not found
         when (queryStatus) {
-            200 -> {
+            MarsServerConst.Status_Success -> {
                 Log.i(LOG_TAG, "Target: ${target.file?.absolutePath} , is checked by marssdk (cloud)")
             }
             0 -> {
@@ -46,7 +47,7 @@ internal class ScanTask(
                     Log.i(LOG_TAG, "Target: ${target.file?.absolutePath} , is checked by marssdk (local)")
                 }
             }
-            404 -> {}
+            MarsServerConst.Status_NotFound -> {}
             else -> {
                 // Any status other than 200, 0 or 404 counts as a Mars error. Only manual scans
                 // are notified, because realtime scans have no agent.
