@@ -152,16 +152,16 @@ object PreInstallHelper {
         // Maps 100, 200, 250 and 300 to 0–3. Any other value, including 0 from a missing key, maps
         // to 0.
         return when(marsLevel) {
-            100 -> {
+            MarsServerConst.Value_PrivacyLevelSafe -> {
                 0
             }
-            200 -> {
+            MarsServerConst.Value_PrivacyLevelLow -> {
                 1
             }
-            250 -> {
+            MarsServerConst.Value_PrivacyLevelMedium -> {
                 2
             }
-            300 -> {
+            MarsServerConst.Value_PrivacyLevelHigh -> {
                 3
             }
             else -> {
