@@ -16,6 +16,7 @@ import com.pelsavio.tmmssuite.scan.internal.ScanData.currentPrivacyRiskCount
 import com.pelsavio.tmmssuite.scan.internal.ScanData.highPrivacyRiskCount
 import com.pelsavio.tmmssuite.scan.internal.ScanData.latestInexactManualScannedCountForRestore
 import com.pelsavio.tmmssuite.scan.internal.ScanData.latestScannedCount
+import com.pelsavio.tmmssuite.scan.internal.ScanData.MARS_PRIORITY_INIT
 import com.pelsavio.tmmssuite.scan.internal.ScanData.lowPrivacyRiskCount
 import com.pelsavio.tmmssuite.scan.internal.ScanData.manualScanCount
 import com.pelsavio.tmmssuite.scan.internal.ScanData.mediumPrivacyRiskCount
@@ -115,7 +116,7 @@ class ScanAgent private constructor() : ScanAgentInterface {
         // One count comes from the host task finishing, the other from scannedTargetCount reaching
         // totalTargetCount.
         latch = CountDownLatch(2)   //host task done, and all targets scanned
-        scannerPriorityCount = 3000
+        scannerPriorityCount = MARS_PRIORITY_INIT
         manualScanCount.set(0)
         latestInexactManualScannedCountForRestore = 0
         virusCount = 0
