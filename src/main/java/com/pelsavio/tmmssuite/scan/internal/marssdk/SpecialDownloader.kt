@@ -63,7 +63,7 @@ class SpecialDownloader(serverAddress: String, serverPath: String, patternId: St
      * which exec skips.
      */
     private fun getVersion(result: PTaskResult?): String? {
-        if (result != null && result.errno == 0) {
+        if (result != null && result.errno == RET_SUCCESS) {
             val resultMap = result.result
             if (resultMap != null) {
                 val ptnInfo = resultMap[KEY_PTN_INFO]
