@@ -3,11 +3,13 @@ package com.pelsavio.tmmssuite.scan.internal.impl
 import com.pelsavio.android.base.bus.TmBus
 import com.pelsavio.android.base.bus.TmBus2
 import com.pelsavio.tmmssuite.event.SessionStart
+import com.pelsavio.tmmssuite.scan.constants.ScanType
 import com.pelsavio.tmmssuite.scan.data.event.SafeInstallCompleteEvent
 import com.pelsavio.tmmssuite.scan.data.event.SafeInstallStartEvent
 import com.pelsavio.tmmssuite.scan.data.info.AppInfo
 import com.pelsavio.tmmssuite.scan.interfaces.SafeInstallPretecter
 import com.pelsavio.tmmssuite.scan.internal.Scan
+import com.pelsavio.tmmssuite.scan.internal.core.ScanResultDBWriter
 import com.pelsavio.tmmssuite.scan.internal.database.ScanRepositoryInjector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,8 +36,8 @@ object SafeInstallPretecterImpl : SafeInstallPretecter {
                             "Safe Install: ${event.info.filePath}",
                             "Safe Install: ${event.info.filePath}",
                             System.currentTimeMillis(),
-                            2,
-                            1,
+                            ScanResultDBWriter.TYPE_SDCARD,
+                            ScanType.REALTIME,
                             event.info.marsResult.marsLeakBitmap,
                             event.info.marsResult.marsPrivacyRiskLevel,
                             event.info.virusName,
