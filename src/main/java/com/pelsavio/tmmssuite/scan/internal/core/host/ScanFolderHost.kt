@@ -3,6 +3,7 @@ package com.pelsavio.tmmssuite.scan.internal.core.host
 import android.os.StatFs
 import android.text.TextUtils
 import com.pelsavio.android.base.util.Log
+import com.pelsavio.tmmssuite.scan.constants.AppFileType
 import com.pelsavio.tmmssuite.scan.data.Target
 import com.pelsavio.tmmssuite.scan.internal.core.ScanAgentInterface
 import com.pelsavio.tmmssuite.scan.internal.utils.ScanUtils
@@ -85,12 +86,12 @@ class ScanFolderHost : ScanHost {
                     if (onlyApk) {
                         if (path.name.lowercase(Locale.ENGLISH).endsWith(".apk")) {
                             target.file = path
-                            target.appFileType = 2
+                            target.appFileType = AppFileType.APK_FILE
                             target.origin = "Storage"
                         }
                     } else {
                         target.file = path
-                        target.appFileType = 2
+                        target.appFileType = AppFileType.APK_FILE
                         target.origin = "Storage"
                     }
                     startScanTask(scanAgentInterface, target)
