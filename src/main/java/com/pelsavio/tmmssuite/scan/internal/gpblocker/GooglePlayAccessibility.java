@@ -185,7 +185,7 @@ public class GooglePlayAccessibility  extends ChildAccessibility implements Acce
         info.flags |= AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
 
         info.flags |= AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
-        preparePackage(PKG_NAMES, AccessibilityServiceInfo.FEEDBACK_VISUAL, info);
+        preparePackage(PKG_NAMES, A11Y_PKG_FOR_GOOGLEPLAY, info);
     }
 
     @Override
