@@ -252,7 +252,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(name)) {
             values.put(FIELD_DISPLAY_NAME, name);
         }
-        if (result != 5) {
+        if (result != CallHelper.RESULT_UNKNOWN) {
             values.put(FIELD_RESULT, result);
         }
         if (values.size() > 0) {

@@ -199,7 +199,7 @@ public class SearchHistoryDBHelper extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(name)) {
             contentValues.put(FIELD_DISPLAY_NAME, name);
         }
-        if (result!=5) {
+        if (result!=CallHelper.RESULT_UNKNOWN) {
             contentValues.put(FIELD_RESULT, result);
         }
         if (contentValues.size() > 0) {

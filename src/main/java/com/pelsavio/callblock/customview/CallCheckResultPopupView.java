@@ -52,7 +52,7 @@ public class CallCheckResultPopupView extends View {
     /**
      * The default of 5 yields the "to be confirmed" description until setResultCode is called.
      */
-    int result = 5;
+    int result = CallHelper.RESULT_UNKNOWN;
     int tag = 0;
     CheckPhoneNumberResponse checkPhoneNumberResponse;
     private WindowManager windowManager;
@@ -179,10 +179,10 @@ public class CallCheckResultPopupView extends View {
      */
     private void updateName() {
         switch (result) {
-            case 9:
+            case CallHelper.RESULT_NO_INCOMING:
                 tvName.setText(R.string.main_callblock_recent_call_communication_name);
                 break;
-            case 10:
+            case CallHelper.RESULT_INTERNATIONAL:
                 tvName.setText(R.string.main_callblock_recent_call_international_name);
                 break;
             default:
@@ -252,61 +252,61 @@ public class CallCheckResultPopupView extends View {
     private void setDesc() {
         // Codes without a case leave the previous description text in place.
         switch (result) {
-            case 101:
+            case CallHelper.RESULT_OK_CONTACT:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_contact);
                 break;
-            case 1:
+            case CallHelper.RESULT_OK:
                 String number = this.number;
                 CallHelper.getContact(number, number);
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_company);
                 break;
-            case 2:
+            case CallHelper.RESULT_WARN:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_annoying);
                 break;
-            case 3:
+            case CallHelper.RESULT_BLOCK:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_block);
                 break;
-            case 4:
-            case 5:
+            case CallHelper.RESULT_TBC:
+            case CallHelper.RESULT_UNKNOWN:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_tbc);
                 break;
-            case 6:
+            case CallHelper.RESULT_PRIVATE:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_private);
                 break;
-            case 7:
+            case CallHelper.RESULT_ONE_TIME_CODE:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_one_time);
                 break;
-            case 8:
+            case CallHelper.RESULT_REPORTED:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_reported);
                 break;
-            case 9:
+            case CallHelper.RESULT_NO_INCOMING:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_no_incoming);
                 break;
-            case 10:
+            case CallHelper.RESULT_INTERNATIONAL:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_international);
                 break;
-            case 1001:
+            case CallHelper.RESULT_OK_GOV:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_government);
                 break;
-            case 1002:
+            case CallHelper.RESULT_OK_MEDICAL:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_medical);
                 break;
-            case 1003:
+            case CallHelper.RESULT_OK_FOOD:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_food);
                 break;
-            case 1004:
+            case CallHelper.RESULT_OK_TRANS:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_transport);
                 break;
-            case 1005:
+            case CallHelper.RESULT_OK_BUSINESS:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_company);
                 break;
-            case 2001:
+            case CallHelper.RESULT_WARN_SCAM:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_scam);
                 break;
-            case 2002:
+            case CallHelper.RESULT_WARN_ANNOYING:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_annoying);
                 break;
-            case 2003:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT:
                 tvDesc.setText(R.string.main_callblock_recent_call_desc_advertisement);
                 break;
             default:
@@ -437,11 +437,11 @@ public class CallCheckResultPopupView extends View {
         // Codes 2 and 3 plus 2001 to 2003, whose descriptions are annoying, block, scam, annoying
         // and advertisement.
         switch (result) {
-            case 2001:
-            case 2002:
-            case 2003:
-            case 2:
-            case 3:
+            case CallHelper.RESULT_WARN_SCAM:
+            case CallHelper.RESULT_WARN_ANNOYING:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT:
+            case CallHelper.RESULT_WARN:
+            case CallHelper.RESULT_BLOCK:
                 return true;
             default:
                 return false;

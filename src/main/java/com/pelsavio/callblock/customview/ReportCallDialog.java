@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
+import com.pelsavio.callblock.CallHelper;
 import com.pelsavio.callblock.CallHistoryDBHelper;
 import com.pelsavio.callblock.LocalExceptDBHelper;
 import com.pelsavio.callblock.R;
@@ -215,37 +216,37 @@ public class ReportCallDialog extends View {
                 // sent with an empty subcategory.
                 case 0:
                     if (isAnnoying) {
-                        resultCode = 2;
+                        resultCode = CallHelper.RESULT_WARN;
                         subCategory = Category.SubCategory.empty;
                     } else {
-                        resultCode = 1;
+                        resultCode = CallHelper.RESULT_OK;
                         subCategory = Category.SubCategory.empty;
                     }
                     break;
                 case 1: // scam / business
                     if (isAnnoying) {
-                        resultCode = 2001;
+                        resultCode = CallHelper.RESULT_WARN_SCAM;
                         subCategory = Category.SubCategory.scam;                        
                     } else {
-                        resultCode = 1005;
+                        resultCode = CallHelper.RESULT_OK_BUSINESS;
                         subCategory = Category.SubCategory.business;
                     }
                     break;
                 case 2: // annoying / government
                     if (isAnnoying) {
-                        resultCode = 2002;
+                        resultCode = CallHelper.RESULT_WARN_ANNOYING;
                         subCategory = Category.SubCategory.annoying;                      
                     } else {
-                        resultCode = 1001;
+                        resultCode = CallHelper.RESULT_OK_GOV;
                         subCategory = Category.SubCategory.gov_and_school;
                     }                    
                     break;
                 case 3: // advertisement / medical
                     if (isAnnoying) {
-                        resultCode = 2003;
+                        resultCode = CallHelper.RESULT_WARN_ADVERTISEMENT;
                         subCategory = Category.SubCategory.advertisement;
                     } else {
-                        resultCode = 1002;
+                        resultCode = CallHelper.RESULT_OK_MEDICAL;
                         subCategory = Category.SubCategory.health_facility;                        
                     }
                     break;
@@ -253,20 +254,20 @@ public class ReportCallDialog extends View {
                     if (isAnnoying) {
                         // Positions 3 and 4 both store 2003; only the subcategory sent to the
                         // server tells them apart.
-                        resultCode = 2003;
+                        resultCode = CallHelper.RESULT_WARN_ADVERTISEMENT;
                         subCategory = Category.SubCategory.ai_scam;
                     } else {
-                        resultCode = 1003;
+                        resultCode = CallHelper.RESULT_OK_FOOD;
                         subCategory = Category.SubCategory.catering;
                     }
                     break;
                 // Only the safe list has a sixth entry, so position 5 is always a safe report.
                 case 5: // safe travel
-                    resultCode = 1004;
+                    resultCode = CallHelper.RESULT_OK_TRANS;
                     subCategory = Category.SubCategory.travel_and_transport;
                     break;
                 default:
-                    resultCode = 1;
+                    resultCode = CallHelper.RESULT_OK;
                     subCategory = Category.SubCategory.empty;
                     break;
                 }
@@ -331,18 +332,18 @@ public class ReportCallDialog extends View {
      */
     private String getReportFromType(int resultCode) {
         switch (resultCode) {
-        case 101:
-        case 1: // safe
-        case 1001:
-        case 1002:
-        case 1003:
-        case 1004:
-        case 1005:
+        case CallHelper.RESULT_OK_CONTACT:
+        case CallHelper.RESULT_OK: // safe
+        case CallHelper.RESULT_OK_GOV:
+        case CallHelper.RESULT_OK_MEDICAL:
+        case CallHelper.RESULT_OK_FOOD:
+        case CallHelper.RESULT_OK_TRANS:
+        case CallHelper.RESULT_OK_BUSINESS:
             return "safe";
-        case 2:
-        case 2001: // scam
-        case 2002: // annoying
-        case 2003:
+        case CallHelper.RESULT_WARN:
+        case CallHelper.RESULT_WARN_SCAM: // scam
+        case CallHelper.RESULT_WARN_ANNOYING: // annoying
+        case CallHelper.RESULT_WARN_ADVERTISEMENT:
             return "dangerous";
         default:
             return "tbc";

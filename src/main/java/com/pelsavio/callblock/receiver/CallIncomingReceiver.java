@@ -155,7 +155,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                     privateResponse.eventId = "";
                     // Code 6 marks a private number both in the popup and in the history row
                     // below. The response carries an empty eventId.
-                    DialogUtils.showCallCheckResultPopup(privateName, "", "", privateResponse, 6);
+                    DialogUtils.showCallCheckResultPopup(privateName, "", "", privateResponse, CallHelper.RESULT_PRIVATE);
 
                     try {
                         CallHistoryDBHelper.getInstance().addHistory(uri, privateName, "", "", new Date(), 6, 0);
@@ -198,10 +198,10 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                             // autoCutTag. When several match, the tag names the last one: unknown,
                             // then international, then danger.
                             switch (cachedItem.result){
-                                case 2:
-                                case 2001:
-                                case 2002:
-                                case 2003:
+                                case CallHelper.RESULT_WARN:
+                                case CallHelper.RESULT_WARN_SCAM:
+                                case CallHelper.RESULT_WARN_ANNOYING:
+                                case CallHelper.RESULT_WARN_ADVERTISEMENT:
                                     Log.i(TAG, "Dangerous caller and enabled suspicious call filter, auto cut the call");
                                     autoCut = true;
                                     autoCutTag = "incoming danger by cache";
@@ -210,7 +210,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                         }
 
                         if (SharedPrefHelper.getFilterInternationalCaller() && !approved){
-                            if (cachedItem.result == 10) {
+                            if (cachedItem.result == CallHelper.RESULT_INTERNATIONAL) {
                                 Log.i(TAG, "International caller and enabled international call filter, auto cut the call");
                                 autoCut = true;
                                 autoCutTag = "incoming international by cache";
@@ -222,13 +222,13 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                             // cut, including the danger codes and 10. sendResultUBM maps each
                             // listed code to "safe".
                             switch (cachedItem.result){
-                                case 1:
-                                case 101:
-                                case 1001:
-                                case 1002:
-                                case 1003:
-                                case 1004:
-                                case 1005:
+                                case CallHelper.RESULT_OK:
+                                case CallHelper.RESULT_OK_CONTACT:
+                                case CallHelper.RESULT_OK_GOV:
+                                case CallHelper.RESULT_OK_MEDICAL:
+                                case CallHelper.RESULT_OK_FOOD:
+                                case CallHelper.RESULT_OK_TRANS:
+                                case CallHelper.RESULT_OK_BUSINESS:
                                     break;
 
                                 default:
@@ -253,10 +253,10 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                         CallHelper.checkNumberOffline(finalIncomingNumber, new CallHelper.OnCheckCompleteHandler() {
                             @Override
                             public void onSuccess(final ContactItem result, int tag, CheckPhoneNumberResponse checkPhoneNumberResponse) {
-                                boolean isInternationalCall = result.result == 10;
+                                boolean isInternationalCall = result.result == CallHelper.RESULT_INTERNATIONAL;
 
                                 switch (result.result) {
-                                    case 101:
+                                    case CallHelper.RESULT_OK_CONTACT:
                                         // Popups are posted to the main looper so they run on the
                                         // UI thread whatever thread delivers this callback.
                                         new Handler(Global.sharedContext.getMainLooper()).post(new Runnable() {
@@ -269,7 +269,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
 
                                     // Result 5 is checked only against the unknown filter before
                                     // the scam lookup and the online check.
-                                    case 5:
+                                    case CallHelper.RESULT_UNKNOWN:
                                     {
                                         boolean autoCut = false;
                                         String autoCutTag = "";
@@ -317,7 +317,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                                                 new Handler(Global.sharedContext.getMainLooper()).post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        DialogUtils.showCallCheckResultPopup(showName, number, "", checkPhone, 2001);
+                                                        DialogUtils.showCallCheckResultPopup(showName, number, "", checkPhone, CallHelper.RESULT_WARN_SCAM);
                                                     }
                                                 });
 
@@ -333,7 +333,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                                     }
 
                                     // Result 6 gets no popup and no online check.
-                                    case 6:
+                                    case CallHelper.RESULT_PRIVATE:
                                         break;
 
                                     default:
@@ -352,10 +352,10 @@ public class CallIncomingReceiver extends BroadcastReceiver {
 
                                         if (SharedPrefHelper.getFilterSuspiciousCaller()){
                                             switch (result.result){
-                                                case 2:
-                                                case 2001:
-                                                case 2002:
-                                                case 2003:
+                                                case CallHelper.RESULT_WARN:
+                                                case CallHelper.RESULT_WARN_SCAM:
+                                                case CallHelper.RESULT_WARN_ANNOYING:
+                                                case CallHelper.RESULT_WARN_ADVERTISEMENT:
                                                     Log.i(TAG, "Dangerous caller and enabled suspicious call filter, auto cut the call");
                                                     autoCut = true;
                                                     autoCutTag = "incoming danger by pattern";
@@ -433,11 +433,11 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                         @Override
                         public void onSuccess(final ContactItem result, int tag, CheckPhoneNumberResponse checkPhoneNumberResponse) {
                             switch (result.result) {
-                                case 101:
+                                case CallHelper.RESULT_OK_CONTACT:
                                     Log.i(TAG, "do nothing for contact callout");
                                     break;
 
-                                case 5:
+                                case CallHelper.RESULT_UNKNOWN:
                                 {
                                     String numString = finalIncomingNumber;
                                     try {
@@ -467,7 +467,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                                         new Handler(Global.sharedContext.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                DialogUtils.showCallCheckResultPopup(showName, number, "", checkPhone, 2001);
+                                                DialogUtils.showCallCheckResultPopup(showName, number, "", checkPhone, CallHelper.RESULT_WARN_SCAM);
                                             }
                                         });
 
@@ -481,14 +481,14 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                                     break;
                                 }
 
-                                case 6:
+                                case CallHelper.RESULT_PRIVATE:
                                     break;
 
                                 // These results show the cached popup at once. The online check
                                 // then only updates it.
-                                case 2001:
-                                case 2002:
-                                case 2003:
+                                case CallHelper.RESULT_WARN_SCAM:
+                                case CallHelper.RESULT_WARN_ANNOYING:
+                                case CallHelper.RESULT_WARN_ADVERTISEMENT:
                                     Log.i(TAG, "in cache DB");
                                     Log.d(TAG, "in cache DB number : " + finalIncomingNumber);
                                     new Handler(Global.sharedContext.getMainLooper()).post(new Runnable() {
@@ -586,17 +586,17 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                 Log.d(TAG, "checkNumber success : " + number);
 
                 boolean approved = ApproveDBHelper.getInstance().isApproved(number);
-                boolean isInternationalCall = result.result == 10;
+                boolean isInternationalCall = result.result == CallHelper.RESULT_INTERNATIONAL;
 
                 boolean autoCut = false;
                 String autoCutTag = "";
 
                 if (SharedPrefHelper.getFilterSuspiciousCaller()){
                     switch (result.result){
-                        case 2:
-                        case 2001:
-                        case 2002:
-                        case 2003:
+                        case CallHelper.RESULT_WARN:
+                        case CallHelper.RESULT_WARN_SCAM:
+                        case CallHelper.RESULT_WARN_ANNOYING:
+                        case CallHelper.RESULT_WARN_ADVERTISEMENT:
                             Log.i(TAG, "Dangerous caller and enabled suspicious call filter, auto cut the call");
                             autoCut = true;
                             autoCutTag = (isIncomingCall ? "incoming" : "outgoing") + " danger by server";
@@ -630,7 +630,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
 
                             // Outgoing calls pass showDangerPopupOnly, so only results 2001 to
                             // 2003 are shown for them.
-                            if (!showDangerPopupOnly || result.result == 2001 || result.result == 2002 || result.result == 2003) {
+                            if (!showDangerPopupOnly || result.result == CallHelper.RESULT_WARN_SCAM || result.result == CallHelper.RESULT_WARN_ANNOYING || result.result == CallHelper.RESULT_WARN_ADVERTISEMENT) {
                                 if (alreadyShowPopup) {
                                     DialogUtils.updateCallCheckResultPopup(result.name, result.number, state, checkPhone, result.result);
                                 } else {
@@ -706,7 +706,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
             }
         }
 
-        sendResultUBM(3);
+        sendResultUBM(CallHelper.RESULT_BLOCK);
 
         return true;
     }
@@ -739,22 +739,22 @@ public class CallIncomingReceiver extends BroadcastReceiver {
     public static void sendResultUBM(int type){
         String str = "unknown";
         switch (type){
-            case 1: str = "safe";       break;
-            case 2: str = "dangerous";  break;
-            case 3: str = "autoblock";  break;
-            case 7:
-            case 8:
-            case 9: str = "neutral";    break;
-            case 10: str = "dangerous"; break;
-            case 101: str = "safe";     break;
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1004:
-            case 1005: str = "safe";    break;
-            case 2001:
-            case 2002:
-            case 2003: str = "dangerous";   break;
+            case CallHelper.RESULT_OK: str = "safe";       break;
+            case CallHelper.RESULT_WARN: str = "dangerous";  break;
+            case CallHelper.RESULT_BLOCK: str = "autoblock";  break;
+            case CallHelper.RESULT_ONE_TIME_CODE:
+            case CallHelper.RESULT_REPORTED:
+            case CallHelper.RESULT_NO_INCOMING: str = "neutral";    break;
+            case CallHelper.RESULT_INTERNATIONAL: str = "dangerous"; break;
+            case CallHelper.RESULT_OK_CONTACT: str = "safe";     break;
+            case CallHelper.RESULT_OK_GOV:
+            case CallHelper.RESULT_OK_MEDICAL:
+            case CallHelper.RESULT_OK_FOOD:
+            case CallHelper.RESULT_OK_TRANS:
+            case CallHelper.RESULT_OK_BUSINESS: str = "safe";    break;
+            case CallHelper.RESULT_WARN_SCAM:
+            case CallHelper.RESULT_WARN_ANNOYING:
+            case CallHelper.RESULT_WARN_ADVERTISEMENT: str = "dangerous";   break;
         }
 
         EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_CallBlock_CheckResult").addAttribute("type", str));

@@ -752,35 +752,35 @@ public class SmsReceiver extends BroadcastReceiver {
             switch (severity) {
                 case safe:
                 case skip:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(1, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_OK, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_safe_tag));
                     break;
                 case scam:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(2, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_WARN, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_scam_tag));
                     break;
                 case spam:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(2, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_WARN, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_spam_tag));
                     break;
                 case phishing:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(2, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_WARN, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_phishing_tag));
                     break;
                 case malicious:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(2, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_WARN, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_malicious_tag));
                     break;
                 case transaction:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(1, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_OK, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_transaction_tag));
                     break;
                 case promotion:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(1, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_OK, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_promotion_tag));
                     break;
                 default:
-                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(5, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
+                    expandedView.setImageViewResource(R.id.ivStatus, CallHelper.getIconByResult(CallHelper.RESULT_UNKNOWN, Utils.IconType.NOTIFICATION, Utils.SourceType.SMS));
                     expandedView.setTextViewText(R.id.tvStatus, Global.sharedContext.getString(R.string.main_sms_filter_no_info_tag));
                     break;
             }
