@@ -93,7 +93,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Uses the cached handle, so it must run after isCallHistoryTableExists has opened it.
+     * Uses the cached handle, so it must run after isCallHistoryTableMissing has opened it.
      */
     public void createHistoryTable() {
         Log.d(TAG, "createHistoryTable");
@@ -114,7 +114,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
     public void addHistory(String uri, String name, String number, String state, Date date, int result, int displayTag) {
         Log.d(TAG, "addHistory " + number + " displayTag " + displayTag);
         // The check returns true when the table is missing, so this creates it only then.
-        if (isCallHistoryTableExists()) {
+        if (isCallHistoryTableMissing()) {
             createHistoryTable();
         }
         SQLiteDatabase db = getWritableDatabase();
@@ -137,7 +137,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
      */
     public Cursor readHistoryTable() {
         Log.d(TAG, "readHistoryTable");
-        if (isCallHistoryTableExists()) {
+        if (isCallHistoryTableMissing()) {
             createHistoryTable();
         }
         Cursor cursor = sqLiteDatabase.rawQuery(
@@ -149,7 +149,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
      * Returns only the most recent row for the number, or null when it has none.
      */
     public CallHistoryItem readCallHistory(String number) {
-        if (isCallHistoryTableExists()) {
+        if (isCallHistoryTableMissing()) {
             createHistoryTable();
         }
         Cursor cursor = sqLiteDatabase.rawQuery(
@@ -244,7 +244,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
      * keeps the stored result.
      */
     public void updateHistory(String number, String name, int result) {
-        if (isCallHistoryTableExists()) {
+        if (isCallHistoryTableMissing()) {
             createHistoryTable();
         }
         SQLiteDatabase db = getWritableDatabase();
@@ -262,7 +262,7 @@ public class CallHistoryDBHelper extends SQLiteOpenHelper {
     }
 
     // Returns true when the history table is missing and has to be created.
-    private boolean isCallHistoryTableExists() {
+    private boolean isCallHistoryTableMissing() {
         if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
             sqLiteDatabase = getWritableDatabase();
         }

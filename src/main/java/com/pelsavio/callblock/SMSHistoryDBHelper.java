@@ -125,7 +125,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
     }
     
     /**
-     * sqLiteDatabase must be non-null here. Every caller first calls isSMSHistoryDBTableExists,
+     * sqLiteDatabase must be non-null here. Every caller first calls isSMSHistoryDBTableMissing,
      * which opens it.
      */
     private void createHistoryTable() {
@@ -155,7 +155,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
         try {
             // True here means the table is missing (see the helper), so it is created before
             // writing.
-            if (isSMSHistoryDBTableExists()) {
+            if (isSMSHistoryDBTableMissing()) {
                 createHistoryTable();
             }
 
@@ -201,7 +201,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
             Message.FilterBy filterBy) {
         Log.d(TAG, "addHistory " + uri + " result " + result);
         try {
-            if (isSMSHistoryDBTableExists()) {
+            if (isSMSHistoryDBTableMissing()) {
                 createHistoryTable();
             }
             
@@ -235,7 +235,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
     public void removeHistory(String uri) {
         Log.d(TAG, "removeHistory " + uri);
         try {
-            if (isSMSHistoryDBTableExists()) {
+            if (isSMSHistoryDBTableMissing()) {
                 createHistoryTable();
             }
             
@@ -253,7 +253,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
     }
     
     public MessageHistoryItem getHistory(Uri uri) {
-        if (isSMSHistoryDBTableExists()) {
+        if (isSMSHistoryDBTableMissing()) {
             createHistoryTable();
         }
 
@@ -314,7 +314,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
      */
     public Cursor readHistoryTable() {
         Log.d(TAG, "readHistoryTable");
-        if (isSMSHistoryDBTableExists()) {
+        if (isSMSHistoryDBTableMissing()) {
             createHistoryTable();
         }
         
@@ -377,7 +377,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
      */
     public Message.FilterBy getFieldResultFrom(String uri) {
         Message.FilterBy resultFrom = Message.FilterBy.unknown;
-        if (isSMSHistoryDBTableExists()) {
+        if (isSMSHistoryDBTableMissing()) {
             createHistoryTable();
         }
 
@@ -437,7 +437,7 @@ public class SMSHistoryDBHelper extends SQLiteOpenHelper {
     }
     
     // Returns false when the table is already present, true when it still has to be created.
-    private boolean isSMSHistoryDBTableExists() {
+    private boolean isSMSHistoryDBTableMissing() {
         if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
             sqLiteDatabase = getWritableDatabase();
         }
