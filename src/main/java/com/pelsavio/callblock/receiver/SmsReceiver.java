@@ -265,7 +265,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
         // Without permission 2001, only a notification is posted, with the status row hidden. No
         // history is recorded and no check is made.
-        if (!Permission.checkPermission(2001)) {
+        if (!Permission.checkPermission(Permission.FEATURE_SMS_ENABLED)) {
             String name = SMSHelper.parseName(address,
                     Permission.checkReadContactPermission());
 

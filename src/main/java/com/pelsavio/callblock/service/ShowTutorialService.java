@@ -8,6 +8,7 @@ import com.pelsavio.callblock.activity.OverlayTutorialActivity;
 import com.pelsavio.callblock.activity.TranslucentTutorialActivity;
 import com.pelsavio.util.Global;
 import com.pelsavio.util.Log;
+import com.pelsavio.util.Permission;
 import com.pelsavio.util.Utils;
 
 /**
@@ -45,39 +46,39 @@ public class ShowTutorialService extends IntentService {
                 switch (requestCode){
                     // 1015 and 1011 return early, so the generic description below is never built
                     // for them.
-                    case 1015:
+                    case Permission.REQUEST_CODE_NOTIFICATION:
                         boolean isFromAppScan = intent.getBooleanExtra(EXTRA_NOTIFICATION_APP_SCAN, false);
                         showPermission(Global.sharedContext.getString(
                                 isFromAppScan
                                     ? R.string.permission_notification_dialog_desc_appscan
                                     : R.string.permission_notification_dialog_desc));
                         return;
-                    case 1010:
+                    case Permission.REQUEST_CODE_READ_CONTACT:
                         permissionType = Global.sharedContext.getString(R.string.permission_contact);
                         break;
-                    case 1004:
-                    case 1005:
+                    case Permission.REQUEST_CODE_READ_CALL_LOG:
+                    case Permission.REQUEST_CODE_WRITE_CALL_LOG:
                         permissionType = Global.sharedContext.getString(R.string.permission_call_log);
                         break;
-                    case 1003:
-                    case 1012:
-                    case 1013:
+                    case Permission.REQUEST_CODE_PHONE:
+                    case Permission.REQUEST_CODE_PHONE_STATE:
+                    case Permission.REQUEST_CODE_ANSWER_PHONE_CALL:
                         permissionType = Global.sharedContext.getString(R.string.permission_dialog_phone);
                         break;
-                    case 1002:
-                    case 1006:
-                    case 1008:
-                    case 1009:
+                    case Permission.REQUEST_CODE_DEFAULT_SMS:
+                    case Permission.REQUEST_CODE_READ_SMS:
+                    case Permission.REQUEST_CODE_RECEIVE_SMS:
+                    case Permission.REQUEST_CODE_RECEIVE_MMS:
                         permissionType = Global.sharedContext.getString(R.string.permission_sms);
                         break;
-                    case 1011:
+                    case Permission.REQUEST_CODE_OVERLAY:
                         showOverlay();
                         return;
                 }
                 String desc = String.format(Global.sharedContext.getString(R.string.permission_dialog_desc),
                         permissionType);
                 // Request code 1001 asks to become the default caller app.
-                if (requestCode == 1001) {
+                if (requestCode == Permission.REQUEST_CODE_DEFAULT_CALLER_ID) {
                     desc = String.format(Global.sharedContext.getString(
                             R.string.permission_dialog_default_caller_desc),
                             Global.sharedContext.getString(R.string.app_name));
