@@ -1262,10 +1262,6 @@ public class SMSHelper {
      * default locale before any match.
      */
     public static KeywordFilterResult getKeywordFilterResult(String address, String body) {
-        final KeywordFilterResult NONE = KeywordFilterResult.NONE;
-        final KeywordFilterResult APPROVE = KeywordFilterResult.APPROVE;
-        final KeywordFilterResult BLOCK = KeywordFilterResult.BLOCK;
-
         body = body.replace('\n', ' ').toLowerCase();
 
         ArrayList<KeywordGroup> phoneApproveList = KeywordDBHelper.getInstance().readApprovePhoneList();
@@ -1276,7 +1272,7 @@ public class SMSHelper {
                 // "4155550100" and matches only that exact address.
                 if (TextUtils.equals(address, stripeSimCardCountryCode(pattern))) {
                     Log.d(TAG, "address approved : " + address);
-                    return APPROVE;
+                    return KeywordFilterResult.APPROVE;
                 }
             }
         }
@@ -1319,7 +1315,7 @@ public class SMSHelper {
             // A group with no keywords starts at size 0 and neither loop runs, so it returns at
             // once for any body.
             if (size == 0) {
-                return APPROVE;
+                return KeywordFilterResult.APPROVE;
             }
         }
 
@@ -1328,7 +1324,7 @@ public class SMSHelper {
             for (String pattern : item.keywords) {
                 if (TextUtils.equals(address, stripeSimCardCountryCode(pattern))) {
                     Log.d(TAG, "address blocked : " + address);
-                    return BLOCK;
+                    return KeywordFilterResult.BLOCK;
                 }
             }
         }
@@ -1360,11 +1356,11 @@ public class SMSHelper {
                 }
             }
             if (size == 0) {
-                return BLOCK;
+                return KeywordFilterResult.BLOCK;
             }
         }
 
-        return NONE;
+        return KeywordFilterResult.NONE;
     }
 
     public static String formatLegalAddress(String address) {
