@@ -437,7 +437,7 @@ public class SMSHelper {
                             CheckSMSMessageResponse.Severity result = CheckSMSMessageResponse.Severity.unknown;
                             CheckSMSMessageResponse.SubCategory category = CheckSMSMessageResponse.SubCategory.none;
 
-                            MessageHistoryItem item = SMSHistoryDBHelper.getInstance().getHistory(Uri.parse((msgBox == 1 ? Mms.Inbox.CONTENT_URI : Mms.Outbox.CONTENT_URI) + "/" + id));
+                            MessageHistoryItem item = SMSHistoryDBHelper.getInstance().getHistory(Uri.parse((msgBox == Mms.MESSAGE_BOX_INBOX ? Mms.Inbox.CONTENT_URI : Mms.Outbox.CONTENT_URI) + "/" + id));
                             if (item != null) {
                                 result = item.result;
                                 category = item.subCategory;
@@ -446,7 +446,7 @@ public class SMSHelper {
                             Uri uri;
                             // Message box 1 is the inbox. Every other box, such as sent or drafts,
                             // gets an outbox uri.
-                            if (msgBox == 1)
+                            if (msgBox == Mms.MESSAGE_BOX_INBOX)
                                 uri = Uri.parse(Mms.Inbox.CONTENT_URI + "/" + id);
                             else
                                 uri = Uri.parse(Mms.Outbox.CONTENT_URI + "/" + id);
@@ -677,7 +677,7 @@ public class SMSHelper {
                         }
 
                         Uri uri;
-                        if (msgBox == 1)
+                        if (msgBox == Mms.MESSAGE_BOX_INBOX)
                             uri = Uri.parse(Mms.Inbox.CONTENT_URI + "/" + id);
                         else
                             uri = Uri.parse(Mms.Outbox.CONTENT_URI + "/" + id);
@@ -797,7 +797,7 @@ public class SMSHelper {
                             }
 
                             Uri uri;
-                            if (msgBox == 1)
+                            if (msgBox == Mms.MESSAGE_BOX_INBOX)
                                 uri = Uri.parse(Mms.Inbox.CONTENT_URI + "/" + id);
                             else
                                 uri = Uri.parse(Mms.Outbox.CONTENT_URI + "/" + id);
@@ -901,7 +901,7 @@ public class SMSHelper {
                             attachmentArray.put(attachmentItem);
                         }
                         Uri uri;
-                        if (msgBox == 1)
+                        if (msgBox == Mms.MESSAGE_BOX_INBOX)
                             uri = Uri.parse(Mms.Inbox.CONTENT_URI + "/" + id);
                         else
                             uri = Uri.parse(Mms.Outbox.CONTENT_URI + "/" + id);
