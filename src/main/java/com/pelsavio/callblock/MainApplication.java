@@ -614,19 +614,19 @@ public class MainApplication extends BaseApplication implements
         // flag→null. A repeated key keeps its last value. A value that contains '=' keeps only the
         // part up to its next '='.
         HashMap<String, String> hashmap = new HashMap();
-        String as1[] = s.split("&");
-        Log.v(TAG, "length = " + as1.length);
-        int j = as1.length;
+        String params[] = s.split("&");
+        Log.v(TAG, "length = " + params.length);
+        int j = params.length;
         int i = 0;
         while (i < j) {
-            String s1 = as1[i];
-            String as2[] = s1.split("=");
-            if (as2.length > 1) {
-                hashmap.put(as2[0], as2[1]);
-                Log.v(TAG, "as2[0] = " + as2[0] + ", as2[1] = "
-                        + ("access_token".equalsIgnoreCase(as2[0]) ? "***" : as2[1]));
-            } else if (as2.length == 1) {
-                hashmap.put(as2[0], null);
+            String param = params[i];
+            String keyValue[] = param.split("=");
+            if (keyValue.length > 1) {
+                hashmap.put(keyValue[0], keyValue[1]);
+                Log.v(TAG, "as2[0] = " + keyValue[0] + ", as2[1] = "
+                        + ("access_token".equalsIgnoreCase(keyValue[0]) ? "***" : keyValue[1]));
+            } else if (keyValue.length == 1) {
+                hashmap.put(keyValue[0], null);
             }
 
             i++;
