@@ -172,11 +172,11 @@ public class AuthHelper {
         if(idToken != null) {
             String[] split = idToken.split("\\.");
             if (split.length == 3) {
-                String headerB64 = split[1];
-                headerB64 = headerB64.replace('-', '+').replace('_', '/');
+                String payloadB64 = split[1];
+                payloadB64 = payloadB64.replace('-', '+').replace('_', '/');
                 try {
-                    String header = new String(Base64.decode(headerB64, Base64.DEFAULT));
-                    JSONObject uinfo = new JSONObject(header);
+                    String payload = new String(Base64.decode(payloadB64, Base64.DEFAULT));
+                    JSONObject uinfo = new JSONObject(payload);
                     if (uinfo.has("email")) {
                         userInfo = uinfo;
                     }
