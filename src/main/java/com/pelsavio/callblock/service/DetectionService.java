@@ -31,7 +31,6 @@ import com.pelsavio.license.LicenseState;
 import com.pelsavio.tmcmodule.TMCHelper;
 import com.pelsavio.tmcmodule.data.Response.CheckURLResponse;
 import com.pelsavio.tmcmodule.data.Response.Response;
-import com.pelsavio.tmcmodule.data.Response.SimpleEventResponse;
 import com.pelsavio.tmcmodule.data.Response.base.URL;
 import com.pelsavio.tmmssuite.core.util.PackageUtil;
 import com.pelsavio.tmmssuite.wtp.browseroper.AccessibilityInterface;
@@ -546,7 +545,7 @@ public class DetectionService extends AccessibilityService {
         TMCHelper.getsInstance(Global.sharedContext).feedbackAddLine(LicenseHelper.isDeviceBaseAccount(), eventName, user_profile_name, group_profile_name, creator_desc, new Date().getTime(), -1, new TMCHelper.OnCompleteHandler() {
             @Override
             public void onSuccess(Response response) {
-                Log.d(TAG, "feedbackAddLine success response = " + ((SimpleEventResponse) response).toString());
+                Log.d(TAG, "feedbackAddLine success response = " + response.toString());
             }
 
             @Override
@@ -561,7 +560,7 @@ public class DetectionService extends AccessibilityService {
         TMCHelper.getsInstance(Global.sharedContext).feedbackAddLineWithJson(LicenseHelper.isDeviceBaseAccount(), eventData, new Date().getTime(), -1, new TMCHelper.OnCompleteHandler() {
             @Override
             public void onSuccess(Response response) {
-                Log.d(TAG, "feedbackAddLineWithJson success response = " + ((SimpleEventResponse) response).toString());
+                Log.d(TAG, "feedbackAddLineWithJson success response = " + response.toString());
             }
 
             @Override
