@@ -115,7 +115,7 @@ public class FlowManager {
                     // Step 99 is the value markFlowCompleted writes, so any step of 99 or above
                     // counts as done. This also holds in debug mode, so a finished or skipped
                     // Socio Feature is not shown again.
-                    return sm.isSkipped() || sm.getStep() >= 99;
+                    return sm.isSkipped() || sm.getStep() >= SocioFeatureManager.STEP_COMPLETED;
                 default:
                     return false; // All other flows are considered incomplete
             }
@@ -140,7 +140,7 @@ public class FlowManager {
                 SocioFeatureManager socioManager = SocioFeatureManager.getInstance(Global.sharedContext);
                 // Reports ONBOARDING as done without writing introPageDone, so this check runs
                 // again on every call until the hand-off happens.
-                if (socioManager.getStep() >= 99
+                if (socioManager.getStep() >= SocioFeatureManager.STEP_COMPLETED
                         && !socioManager.isOnboardingHandedOff()) {
                     Log.d(TAG, "SocioFeature completed but onboarding not yet handed off - routing to MAIN");
                     return true;
@@ -179,7 +179,7 @@ public class FlowManager {
 
             case SOCIO_FEATURE:
                 SocioFeatureManager socioMgr = SocioFeatureManager.getInstance(Global.sharedContext);
-                return socioMgr.isSkipped() || socioMgr.getStep() >= 99;
+                return socioMgr.isSkipped() || socioMgr.getStep() >= SocioFeatureManager.STEP_COMPLETED;
 
             default:
                 return false;
@@ -315,16 +315,16 @@ public class FlowManager {
         // confirm page. Any other value, including 0 or 99 and above, opens the intro.
         int step = SocioFeatureManager.getInstance(context).getStep();
         switch (step) {
-            case 1:
+            case SocioFeatureManager.STEP_CONSENT:
                 return new Intent(context, SocioFeatureConsentActivity.class);
-            case 2:
-            case 3:
+            case SocioFeatureManager.STEP_PERSONAL_INFO:
+            case SocioFeatureManager.STEP_OTP:
                 return new Intent(context, SocioFeaturePersonalInfoActivity.class);
-            case 4:
+            case SocioFeatureManager.STEP_TRUSTED_CONTACT:
                 return new Intent(context, SocioFeatureTrustedContactActivity.class);
-            case 5:
+            case SocioFeatureManager.STEP_BANK_INFO:
                 return new Intent(context, SocioFeatureBankInfoActivity.class);
-            case 98:
+            case SocioFeatureManager.STEP_CONFIRM:
                 return new Intent(context, SocioFeatureConfirmActivity.class);
             default:
                 return new Intent(context, SocioFeatureIntroActivity.class);
@@ -443,7 +443,7 @@ public class FlowManager {
             // Writes step 99, the value that isFlowCompleted treats as done.
             case SOCIO_FEATURE:
                 SocioFeatureManager.getInstance(Global.sharedContext)
-                        .setStep(99);
+                        .setStep(SocioFeatureManager.STEP_COMPLETED);
                 break;
             case ONBOARDING:
                 SharedPrefHelper.setIntroPageDone(true);
