@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.SMSHelper;
 import com.pelsavio.callblock.model.MessageHistoryItem;
 import com.pelsavio.callblock.utils.DialogUtils;
 import com.pelsavio.tmcmodule.data.Response.CheckSMSMessageResponse;
@@ -64,7 +65,7 @@ public class SMSCheckResultPopupView extends View {
      * Set only by setStatus: 1 for SAFE, 2 for DANGER, 4 for any other state, including the
      * initial UNKNOWN.
      */
-    int result = 4;
+    int result = SMSHelper.RESULT_UNKNOWN;
 
     private WindowManager windowManager;
     WindowManager.LayoutParams params;
@@ -270,15 +271,15 @@ public class SMSCheckResultPopupView extends View {
 
         switch (state) {
             case SAFE:
-                result = 1;
+                result = SMSHelper.RESULT_OK;
                 ivStatus.setImageResource(Utils.getIcon(Utils.Icon.SAFE, Utils.IconType.POPUP));
                 break;
             case DANGER:
-                result = 2;
+                result = SMSHelper.RESULT_WARN;
                 ivStatus.setImageResource(Utils.getIcon(Utils.Icon.UNSAFE, Utils.IconType.POPUP));
                 break;
             default:
-                result = 4;
+                result = SMSHelper.RESULT_UNKNOWN;
                 ivStatus.setImageResource(Utils.getIcon(Utils.Icon.CALL_UNKNOWN, Utils.IconType.POPUP));
 
                 break;
