@@ -57,7 +57,7 @@ public class UpgradePromoHelper {
         // therefore be posted again until the user acts on the dialog.
         try {
             // Uses the same permission code that the dialog's set-up button later requests.
-            if (Permission.checkPermission(1018)) return;
+            if (Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER)) return;
             if (SharedPrefHelper.getUpgradePromoShown()) return;
             if (!isUpgradeFromOldVersion(versionNoBeforeUpgrade)) return;
             postNotification(context);
@@ -157,7 +157,7 @@ public class UpgradePromoHelper {
                         SharedPrefHelper.setUpgradePromoShown(true);
                         dialog.dismiss();
                         if (activity instanceof MainActivity) {
-                            ((MainActivity) activity).requestSMSNecessaryPermission(1018);
+                            ((MainActivity) activity).requestSMSNecessaryPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
                         }
                     }
                 });

@@ -68,7 +68,7 @@ public class TutorialBottomSheetPopupView extends View {
                 Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 // Permission.accessibilityCallerActivity must be non-null when clicked. The result
                 // arrives there with request code 1014.
-                Permission.accessibilityCallerActivity.startActivityForResult(intent, 1014);
+                Permission.accessibilityCallerActivity.startActivityForResult(intent, Permission.REQUEST_CODE_ACCESSIBILITY);
                 // Other callers keep the sheet up while settings open; only ProtectionActivity
                 // closes it.
                 if (Permission.accessibilityCallerActivity instanceof ProtectionActivity) {
@@ -81,7 +81,7 @@ public class TutorialBottomSheetPopupView extends View {
         if (VersionUtils.isAndroidO()) {
             // The window type depends on permission check 1011. Without it on O and later, a panel
             // type is used instead.
-            if (Permission.checkPermission(1011)) {
+            if (Permission.checkPermission(Permission.REQUEST_CODE_OVERLAY)) {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;

@@ -341,7 +341,7 @@ public class JobSchedulerService extends JobService {
             // This reads the same check as callblockPermission.
             setupDefaultCaller = Permission.checkPermission(Permission.Feature.CallBlock);
 
-            setupReadNotification = Permission.checkPermission(1018);
+            setupReadNotification = Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
         }
 
         if (notificationPermission != Permission.areNotificationsEnabled() ||
@@ -358,7 +358,7 @@ public class JobSchedulerService extends JobService {
                 smartBlockSpamEnabled != SharedPrefHelper.getFilterSuspiciousCaller() ||
                 setupDefaultSms != Permission.checkPermission(Permission.Feature.SMSFilter) ||
                 setupDefaultCaller != Permission.checkPermission(Permission.Feature.CallBlock) ||
-                setupReadNotification != Permission.checkPermission(1018) ||
+                setupReadNotification != Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER) ||
                 forceSend) {
             // The snapshot is refreshed before the request is sent and the failure handler only
             // logs. A failed request is therefore not repeated until another flag changes or
@@ -378,7 +378,7 @@ public class JobSchedulerService extends JobService {
             setupDefaultSms = Permission.checkPermission(Permission.Feature.SMSFilter);
             setupDefaultCaller = Permission.checkPermission(Permission.Feature.CallBlock);
 
-            setupReadNotification = Permission.checkPermission(1018);
+            setupReadNotification = Permission.checkPermission(Permission.REQUEST_CODE_NOTIFICATION_LISTENER);
 
             Log.d(TAG, "notificationPermission = " + notificationPermission);
             Log.d(TAG, "smsPermission = " + smsPermission);
