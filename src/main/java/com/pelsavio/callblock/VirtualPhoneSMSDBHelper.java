@@ -8,6 +8,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.provider.Telephony;
 
 import com.pelsavio.callblock.model.MessageHistoryItem;
 import com.pelsavio.callblock.utils.task.LoadVirtualSMSTask;
@@ -50,9 +51,6 @@ public class VirtualPhoneSMSDBHelper extends SQLiteOpenHelper {
     // Table name
     public static final String TABLE_SMS = "sms";
 
-    /**
-     * Same value as the literal 9000001 checked in addSms; keep both in step.
-     */
     public static final int MESSAGE_TYPE_LIMIT = 9000001;
 
     // Table field
@@ -132,7 +130,7 @@ public class VirtualPhoneSMSDBHelper extends SQLiteOpenHelper {
      */
     public long addSms(String virtual_host, String address, String message, int type) {
         // These message types are stored as already read
-        if (type == 2 || type == 9000001 || type == 4 || type == 5)
+        if (type == Telephony.Sms.MESSAGE_TYPE_SENT || type == MESSAGE_TYPE_LIMIT || type == Telephony.Sms.MESSAGE_TYPE_OUTBOX || type == Telephony.Sms.MESSAGE_TYPE_FAILED)
             return addSms(virtual_host, address, message, type, true);
         else
             return addSms(virtual_host, address, message, type, false);
@@ -294,7 +292,7 @@ public class VirtualPhoneSMSDBHelper extends SQLiteOpenHelper {
                 SharedPrefHelper.getVirtualPhoneNumber(),
                 Global.sharedContext.getString(R.string.sms_list_virtual_phone_welcome_message_address),
                 Global.sharedContext.getString(R.string.sms_list_virtual_phone_welcome_message),
-                1);
+                Telephony.Sms.MESSAGE_TYPE_INBOX);
         Uri uri = Uri.parse(VirtualPhoneSMSDBHelper.CONTENT_URI + "/" + id);
         SMSHistoryDBHelper.getInstance().addHistory(
                 uri,
