@@ -2,6 +2,7 @@ package com.pelsavio.callblock.receiver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 
 import com.klinker.android.send_message.SentReceiver;
 import com.pelsavio.callblock.SMSHelper;
@@ -48,7 +49,7 @@ public class SmsSentReceiver extends SentReceiver {
 
             // 5: failed message type
             if (intent.hasExtra("errorCode")) {
-                type = 5;
+                type = Telephony.Sms.MESSAGE_TYPE_FAILED;
             }
             // origin_uri marks a resend. The earlier copy is deleted by its trailing id, and the
             // new row is only updated when there is no SIM.
@@ -60,13 +61,13 @@ public class SmsSentReceiver extends SentReceiver {
 
                 if (!Utils.hasSimCard()) {
                     // without a SIM card the message is marked as failed
-                    SMSHelper.updateSystemSMS(id, 5);
+                    SMSHelper.updateSystemSMS(id, Telephony.Sms.MESSAGE_TYPE_FAILED);
                 }
 
             }else{
                 // Without a SIM the sent type is overridden to failed before it is written.
                 if (!Utils.hasSimCard()) {
-                    type = 5;
+                    type = Telephony.Sms.MESSAGE_TYPE_FAILED;
                 }
 
                 SMSHelper.updateSystemSMS(id, type);
