@@ -17,25 +17,25 @@ object CallblockShortcutIntro {
             context: Context,
             confirmCb: ((AlertDialog) -> Unit)? = null,
             cancelCb: ((AlertDialog) -> Unit)? = null): AlertDialog {
-        val builder: AlertDialog
+        val dialog: AlertDialog
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = layoutInflater.inflate(R.layout.callblock_shortcut_intro_dialog, null)
-        builder = AlertDialog.Builder(context, R.style.ContentDialog)
+        dialog = AlertDialog.Builder(context, R.style.ContentDialog)
                 .setView(dialogView)
                 .create()
         // A transparent window background leaves only the layout's own drawing visible.
-        builder.window?.setBackgroundDrawableResource(R.color.transparent)
+        dialog.window?.setBackgroundDrawableResource(R.color.transparent)
         val mCancelButton = dialogView.findViewById<Button>(R.id.cancel_btn)
         val mOkButton = dialogView.findViewById<Button>(R.id.ok_btn)
         mCancelButton.setOnClickListener {
-            cancelCb?.invoke(builder)
-            builder.dismiss()
+            cancelCb?.invoke(dialog)
+            dialog.dismiss()
         }
         mOkButton.setOnClickListener {
-            confirmCb?.invoke(builder)
-            builder.dismiss()
+            confirmCb?.invoke(dialog)
+            dialog.dismiss()
         }
-        builder.show()
-        return builder
+        dialog.show()
+        return dialog
     }
 }
