@@ -27,7 +27,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Log.d(TAG, "onReceive");
-        final String threadURI;
+        final String messageUri;
 
         if (intent!=null && TextUtils.equals(ACTION_MARK_AS_READ, intent.getAction())) {
             String address = intent.getStringExtra(EXTRA_ADDRESS);
@@ -35,7 +35,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             // Defaults to 0 when the extra is missing.
             int notificationId = intent.getIntExtra(EXTRA_ID, 0);
 
-            threadURI = intent.getStringExtra(EXTRA_THREAD_URI);
+            messageUri = intent.getStringExtra(EXTRA_THREAD_URI);
 
             Log.d(TAG, "ACTION_MARK_AS_READ address : " + address);
             EventHelper.getInstanse().sendEvent(EventHelper.getInstanse().createEvent("EV_Notification_SMS_Mark_Read"));
@@ -49,12 +49,12 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 public void run() {
                     // The last path segment is used as the id, e.g. a URI ending in /15 gives
                     // "15". isMMS on the full URI decides which store is updated.
-                    String[] mmsUriArray = threadURI.split("/");
-                    String threadId = mmsUriArray[mmsUriArray.length - 1];
-                    if (SMSHelper.isMMS(threadURI)) {
-                        SMSHelper.setSystemMMSRead(threadId);
+                    String[] uriParts = messageUri.split("/");
+                    String messageId = uriParts[uriParts.length - 1];
+                    if (SMSHelper.isMMS(messageUri)) {
+                        SMSHelper.setSystemMMSRead(messageId);
                     }else{
-                        SMSHelper.setSystemSMSRead(threadId);
+                        SMSHelper.setSystemSMSRead(messageId);
                     }
 
                     // Reload so the app's message list shows the new read state.

@@ -867,13 +867,13 @@ public class SmsReceiver extends BroadcastReceiver {
      * The caller passes the message URI string as threadId. The notification id is both the
      * request code and an extra, so the action receiver can cancel the right notification.
      */
-    private static PendingIntent createMarkAsReadAction(String address, String threadId) {
+    private static PendingIntent createMarkAsReadAction(String address, String messageUri) {
         int id = getNotificationId(address);
         Intent intent = new Intent(Global.sharedContext, NotificationActionReceiver.class);
         intent.setAction("com.pelsavio.callblock.receiver.NotificationActionReceiver.ACTION_MARK_AS_READ");
         intent.putExtra("com.pelsavio.callblock.receiver.NotificationActionReceiver.EXTRA_ADDRESS", address);
         intent.putExtra("com.pelsavio.callblock.receiver.NotificationActionReceiver.EXTRA_ID", id);
-        intent.putExtra("com.pelsavio.callblock.receiver.NotificationActionReceiver.EXTRA_THREAD_ID", threadId);
+        intent.putExtra("com.pelsavio.callblock.receiver.NotificationActionReceiver.EXTRA_THREAD_ID", messageUri);
         return PendingIntent.getBroadcast(Global.sharedContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
