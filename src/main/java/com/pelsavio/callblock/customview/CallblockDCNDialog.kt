@@ -33,18 +33,18 @@ object CallblockDCNDialog {
     ): AlertDialog {
         // Replaces the tracked page, which is not restored when the dialog closes.
         EventHelper.getInstanse().page = "EV_Screen_ScamAlert_Agreement"
-        val builder: AlertDialog
+        val dialog: AlertDialog
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = layoutInflater.inflate(R.layout.callblock_confirm_dialog, null)
         // Back press or an outside tap reaches cancelCb through this listener. The cancel button
         // calls cancelCb itself, since dismiss() does not trigger the cancel listener, so each
         // path runs it once.
-        builder = AlertDialog.Builder(context, R.style.ContentDialog)
+        dialog = AlertDialog.Builder(context, R.style.ContentDialog)
                 .setView(dialogView)
                 .setOnCancelListener {
                     cancelCb?.invoke(it as AlertDialog)
                 }.create()
-        builder.window?.setBackgroundDrawableResource(R.drawable.new_style_alert_dialog_bg)
+        dialog.window?.setBackgroundDrawableResource(R.drawable.new_style_alert_dialog_bg)
         val title = dialogView.findViewById<TextView>(R.id.tv_title)
         title.setText(R.string.callblock_add_contact_consent_title)
         // Accessibility strings are read from Global.sharedContext rather than context, and the !!
@@ -102,18 +102,18 @@ object CallblockDCNDialog {
         mCancelButton.setText(R.string.cancel)
         mCancelButton.contentDescription = Global.sharedContext!!.getString(R.string.label_call_block_scam_alert_contact_dcn_dialog_cancel_btn)
         mCancelButton.setOnClickListener {
-            cancelCb?.invoke(builder)
-            builder.dismiss()
+            cancelCb?.invoke(dialog)
+            dialog.dismiss()
         }
         mOkButton.setText(R.string.callblock_add_contact_consent_agree_continue)
         mOkButton.contentDescription = Global.sharedContext!!.getString(R.string.label_call_block_scam_alert_contact_dcn_dialog_agree_btn)
         mOkButton.setOnClickListener {
             // The callback runs before dismiss, so it sees the dialog still showing.
-            confirmCb?.invoke(builder)
-            builder.dismiss()
+            confirmCb?.invoke(dialog)
+            dialog.dismiss()
         }
         // Callers get back a dialog that is already visible.
-        builder.show()
-        return builder
+        dialog.show()
+        return dialog
     }
 }
