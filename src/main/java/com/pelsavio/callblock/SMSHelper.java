@@ -1126,12 +1126,12 @@ public class SMSHelper {
                             if ("text/plain".equals(type)) {
                                 attachment.text = cursor.getString(parseCursorColumn(cursor, Part.TEXT));
                             } else if (!"application/smil".equals(type)) {
-                                Attachment items = new Attachment();
+                                Attachment item = new Attachment();
                                 long partId = cursor.getLong(parseCursorColumn(cursor, Part._ID));
-                                items.uri = Uri.withAppendedPath(partUri, Long.toString(partId));
-                                items.mimeType = type;
-                                items.fileName = name;
-                                attachment.attachments.add(items);
+                                item.uri = Uri.withAppendedPath(partUri, Long.toString(partId));
+                                item.mimeType = type;
+                                item.fileName = name;
+                                attachment.attachments.add(item);
                             }
                         } catch (Exception e) {
                             Log.e(TAG, e.getMessage());
