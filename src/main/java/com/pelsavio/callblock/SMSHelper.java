@@ -1406,40 +1406,40 @@ public class SMSHelper {
      * keeping a list of their own. TRANSACTION also updates HEALTH, WEATHER and CARRIER, and
      * PROMOTION also updates COUPONS. Both then fall through to update their own list.
      */
-    public static void setSMSThreadHidden(String smsThreadId, boolean hidden, LoadSMSTask.DataSet dataSet) {
+    public static void setSMSThreadHidden(String address, boolean hidden, LoadSMSTask.DataSet dataSet) {
         switch (dataSet) {
             case ALL:
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.JUNK);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.KNOWN);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.UNKNOWN);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.GROUP);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.TRANSACTION);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.PROMOTION);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.JUNK);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.KNOWN);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.UNKNOWN);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.GROUP);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.TRANSACTION);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.PROMOTION);
                 return;
             case ALL_SAFE:
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.KNOWN);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.UNKNOWN);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.GROUP);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.TRANSACTION);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.PROMOTION);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.KNOWN);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.UNKNOWN);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.GROUP);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.TRANSACTION);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.PROMOTION);
                 return;
             case TRANSACTION:
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.HEALTH);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.WEATHER);
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.CARRIER);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.HEALTH);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.WEATHER);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.CARRIER);
                 break;
             case PROMOTION:
-                setSMSThreadHidden(smsThreadId, hidden, LoadSMSTask.DataSet.COUPONS);
+                setSMSThreadHidden(address, hidden, LoadSMSTask.DataSet.COUPONS);
                 break;
         }
 
         ArrayList<String> smsHiddenCache = SharedPrefHelper.getSMSThreadHiddenCache(dataSet);
         // Adds only when absent, so the stored list holds no duplicates. Removes only when
         // present. The list is written back either way.
-        if (hidden && !isSMSThreadHidden(smsThreadId, dataSet)) {
-            smsHiddenCache.add(smsThreadId);
-        } else if (!hidden && isSMSThreadHidden(smsThreadId, dataSet)) {
-            smsHiddenCache.remove(smsThreadId);
+        if (hidden && !isSMSThreadHidden(address, dataSet)) {
+            smsHiddenCache.add(address);
+        } else if (!hidden && isSMSThreadHidden(address, dataSet)) {
+            smsHiddenCache.remove(address);
         }
         SharedPrefHelper.setSMSThreadHiddenCache(smsHiddenCache, dataSet);
     }
@@ -1459,10 +1459,10 @@ public class SMSHelper {
     /**
      * Linear scan of the stored list for this data set.
      */
-    public static boolean isSMSThreadHidden(String smsThreadId, LoadSMSTask.DataSet dataSet) {
+    public static boolean isSMSThreadHidden(String address, LoadSMSTask.DataSet dataSet) {
         ArrayList<String> smsHiddenCache = SharedPrefHelper.getSMSThreadHiddenCache(dataSet);
         for (String data : smsHiddenCache) {
-            if (TextUtils.equals(data, smsThreadId)) {
+            if (TextUtils.equals(data, address)) {
                 return true;
             }
         }
