@@ -2340,8 +2340,8 @@ public class DialogUtils {
         ivHeader.setImageResource(Utils.getLockupResource(true));
 
         RelativeLayout rlOptionBlockSMS = dialogContainer.findViewById(R.id.rlOptionBlockSMS);
-        // don't show the block SMS option if the keyword block list reaches 50
-        if(KeywordDBHelper.getInstance().getBlockCount() >= 50) {
+        // don't show the block SMS option if the keyword block list reaches BLOCK_COUNT_LIMIT
+        if(KeywordDBHelper.getInstance().getBlockCount() >= KeywordDBHelper.BLOCK_COUNT_LIMIT) {
             rlOptionBlockSMS.setVisibility(View.GONE);
         }
         else {
