@@ -98,8 +98,7 @@ object FileUtil {
         try {
             input = FileInputStream(srcFile)
             output = FileOutputStream(dstFile)
-            // at least one byte, so that an empty source still reaches end of stream
-            val data = ByteArray(input.available().coerceAtLeast(1))
+            val data = ByteArray(StreamUtil.BufferSize)
             var count: Int
             while (input.read(data).also { count = it } != -1) {
                 output.write(data, 0, count)
