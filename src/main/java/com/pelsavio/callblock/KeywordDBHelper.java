@@ -88,7 +88,9 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
             Log.d(TAG, "onUpgrade version < 2 , move mute items from JUNK to MUTE");
             ContentValues values = new ContentValues();
             values.put("type", SortInto.MUTE.ordinal());
-            db.update(TABLE_KEYWORD, values, null, null);
+            db.update(TABLE_KEYWORD, values, FIELD_TYPE + "=? AND " + FIELD_FILTER_BY + "=?",
+                    new String[]{Integer.toString(SortInto.JUNK.ordinal()),
+                            Integer.toString(FilterBy.PHONE_NUMBER.ordinal())});
         }
         if (oldVersion < 3) {
             Log.d(TAG, "onUpgrade version < 3 , add keyword group");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Telephony;
 import android.widget.EditText;
 
@@ -67,5 +69,16 @@ public class AddKeywordActivityTest {
         KeywordDBHelper.getInstance().removeKeyword("parcel", KeywordDBHelper.SortInto.JUNK.ordinal());
         assertFalse(KeywordDBHelper.getInstance().isKeywordBlocked("parcel"));
         assertTrue(KeywordDBHelper.getInstance().isKeywordApproved("parcel"));
+    }
+
+    @Test
+    public void upgradeFromVersionOneKeepsApprovedAndBlockedKeywords() {
+        SQLiteDatabase db = SQLiteDatabase.create(null); // keyword.db as version 1 left it: no keyword_group
+        db.execSQL("create table keyword(keyword char,filter_by tinyint,type tinyint,date char)");
+        db.execSQL("insert into keyword values('school bus',0,0,'1'),('lottery',0,1,'2'),('+14155550142',1,1,'3')");
+        KeywordDBHelper.getInstance().onUpgrade(db, 1, 3);
+        // approve and block keywords keep their type; the number sorted into JUNK becomes MUTE
+        assertEquals("0,1,2", DatabaseUtils.stringForQuery(db,
+                "select group_concat(type) from (select type from keyword order by date)", null));
     }
 }
