@@ -33,7 +33,7 @@ public class ApproveDBHelper extends SQLiteOpenHelper {
     private static ApproveDBHelper mInstance;
     /**
      * Handle shared by the read methods. getWritableDatabase returns the helper's cached database,
-     * so db.close() in add and remove also closes this one. isTableExists reopens it.
+     * the same one, so add and remove leave it open. isTableExists opens it when unset.
      */
     private SQLiteDatabase sqLiteDatabase;
 
@@ -89,7 +89,6 @@ public class ApproveDBHelper extends SQLiteOpenHelper {
         values.put(FIELD_NUMBER, number);
         values.put(FIELD_DISPLAY_NAME, displayName);
         db.insert(TABLE_APPROVED, null, values);
-        db.close();
 
         Intent intent = new Intent(ACTION_DB_UPDATED);
         intent.putExtra(EXTRA_TABLE_NAME, TABLE_APPROVED);
@@ -106,7 +105,6 @@ public class ApproveDBHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = getWritableDatabase();
         db.delete(TABLE_APPROVED, FIELD_NUMBER + "=?", new String[]{number});
-        db.close();
 
         Intent intent = new Intent(ACTION_DB_UPDATED);
         intent.putExtra(EXTRA_TABLE_NAME, TABLE_APPROVED);

@@ -87,9 +87,6 @@ public class BlockedDBHelper extends SQLiteOpenHelper {
         cv.put(FIELD_NUMBER, number);
         cv.put(FIELD_DISPLAY_NAME, displayName);
         db.insert(TABLE_BLOCKED, null, cv);
-        // This closes the helper's shared connection, which is also the one held in
-        // sqLiteDatabase. isTableExists reopens it before the next query.
-        db.close();
 
         Intent intent = new Intent(ACTION_DB_UPDATED);
         intent.putExtra(EXTRA_TABLE_NAME, TABLE_BLOCKED);
@@ -109,7 +106,6 @@ public class BlockedDBHelper extends SQLiteOpenHelper {
         // Removes every row with this exact number, duplicates included. An absent number deletes
         // nothing, but the broadcast is still sent.
         db.delete(TABLE_BLOCKED, whereClause, whereArgs);
-        db.close();
 
         Intent intent = new Intent(ACTION_DB_UPDATED);
         intent.putExtra(EXTRA_TABLE_NAME, TABLE_BLOCKED);
@@ -124,7 +120,7 @@ public class BlockedDBHelper extends SQLiteOpenHelper {
         if (number == null || number.isEmpty())
             return false;
 
-        // Besides creating a missing table, this reopens sqLiteDatabase after a write closed it,
+        // Besides creating a missing table, this opens sqLiteDatabase when it is unset or closed,
         // and the raw query below depends on that.
         if (!isTableExists(TABLE_BLOCKED)) {
             createBlockedTable();
@@ -182,7 +178,7 @@ public class BlockedDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Also makes sure sqLiteDatabase is open, since writes close it. If the lookup throws, it
+     * Also makes sure sqLiteDatabase is open. If the lookup throws, it
      * reports true, so callers do not try to create the table.
      */
     public boolean isTableExists(String tableName)  {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.telecom.Call;
 import android.telecom.CallScreeningService;
@@ -92,6 +93,16 @@ public class CallIncomingReceiverTest {
         BlockedDBHelper.getInstance().addBlockedNumber("Neighbour", "+14155550167");
         ApproveDBHelper.getInstance().addApprovedNumber("Neighbour", "+14155550167");
         assertFalse(ring("+14155550167") != null);
+    }
+
+    @Test
+    public void approvedListStaysReadableWhileANumberIsApproved() {
+        ApproveDBHelper approved = ApproveDBHelper.getInstance();
+        approved.addApprovedNumber("Neighbour", "+14155550168");
+        try (Cursor list = approved.readApprovedTable()) { // a reader holds the list open
+            approved.addApprovedNumber("Plumber", "+14155550169"); // meanwhile the user approves a number
+            assertTrue(list.moveToFirst());
+        }
     }
 
     @Test
