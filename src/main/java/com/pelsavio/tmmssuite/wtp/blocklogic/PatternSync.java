@@ -98,7 +98,7 @@ public class PatternSync {
 	}
 
 	/**
-	 * Returns the live list, not a copy. Callers iterate it outside this lock.
+	 * Returns the live list, not a copy. Callers iterate it holding this lock.
 	 */
 	public synchronized List<URLPattern> getPatternListByType(int type) {
 		return mPatterns.get(type);

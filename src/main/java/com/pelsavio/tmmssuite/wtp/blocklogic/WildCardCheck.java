@@ -32,12 +32,14 @@ public class WildCardCheck {
 		String[] urlComponents = WildCardPatternGeneration.splitURL(url);
 		boolean result = false;
 		// Iterates PatternSync's live list, so an unknown type throws here.
-		for (URLPattern pattern : patternSync.getPatternListByType(type)) {
-			if (pattern.domain.matcher(urlComponents[0]).matches()
-					&& pattern.path.matcher(urlComponents[1]).matches()) {
-				Log.d("match type " + type + " for pattern " + pattern);
-				result = true;
-				break;
+		synchronized (patternSync) {
+			for (URLPattern pattern : patternSync.getPatternListByType(type)) {
+				if (pattern.domain.matcher(urlComponents[0]).matches()
+						&& pattern.path.matcher(urlComponents[1]).matches()) {
+					Log.d("match type " + type + " for pattern " + pattern);
+					result = true;
+					break;
+				}
 			}
 		}
 		return result;
