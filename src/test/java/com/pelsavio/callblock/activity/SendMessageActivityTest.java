@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.adapter.MessageHistoryAdapter;
+import com.pelsavio.callblock.model.Attachment;
 import com.pelsavio.callblock.utils.task.LoadSMSTask;
 import com.pelsavio.callblock.utils.task.LoadSystemSMSTask;
 
@@ -38,9 +39,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager.SendMultimediaMessageParams;
 import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -259,5 +264,18 @@ public class SendMessageActivityTest {
         assertEquals(FROM, ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         assertEquals(String.format(search.getString(R.string.search_message_search_message_desc), 1),
                 ((TextView) row.findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void mmsAttachmentSerializesWithItsUri() throws Exception {
+        Attachment part = new Attachment();
+        part.mimeType = "image/jpeg";
+        part.uri = Uri.parse("content://mms/part/7");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(part);
+        }
+        Attachment back = (Attachment) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(part.uri, back.uri);
     }
 }
