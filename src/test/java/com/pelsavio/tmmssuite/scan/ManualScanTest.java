@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.pelsavio.tmmssuite.scan.data.entity.VirusEntry;
+import com.pelsavio.tmmssuite.scan.internal.database.extradb.ExtraDataBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /** A manual scan of the installed apps: the listed bank fake is a threat, the other app is safe. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +44,24 @@ public class ManualScanTest {
         ScanTestSupport.await(() -> threats.contains("done"));
         assertEquals(2, threats.size());
         assertEquals(true, threats.get(0).startsWith("com.fakebank.wallet=AndroidOS_FakeBank.STUB"));
+    }
+
+    @Test
+    public void extraDatabaseAtItsDeclaredVersionKeepsItsRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // built as ExtraDataBase.getInstance builds it; Room queries run off the main thread
+        Callable<ExtraDataBase> open = () -> Room.databaseBuilder(app, ExtraDataBase.class, "extrascan.db")
+                .fallbackToDestructiveMigration().build();
+        int kept = Executors.newSingleThreadExecutor().submit(() -> {
+            ExtraDataBase db = open.call();
+            SupportSQLiteDatabase file = db.getOpenHelper().getWritableDatabase();
+            file.execSQL("INSERT INTO repackApps (file_path, app_file_type, ori_sha1, ori_label, ori_url, ori_website,"
+                    + " ori_pkg_name, ori_category, is_original, mars_result_code, mars_privacy_risk_level, mars_timestamp)"
+                    + " VALUES ('/data/app/notes.apk', 0, '', '', '', '', '', 0, 0, 0, 0, 0)");
+            file.setVersion(2); // the file as schema version 2, the declared one, leaves it
+            db.close();
+            return open.call().repackDao().getAllRepackApps().size();
+        }).get();
+        assertEquals(1, kept);
     }
 }

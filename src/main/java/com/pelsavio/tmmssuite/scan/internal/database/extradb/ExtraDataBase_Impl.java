@@ -25,9 +25,9 @@ public final class ExtraDataBase_Impl extends ExtraDataBase {
   @Override
   @NonNull
   protected RoomOpenDelegate createOpenDelegate() {
-    // Schema version 3. The first hash must equal the one written into room_master_table below; a
+    // Schema version 2. The first hash must equal the one written into room_master_table below; a
     // mismatch on open means the stored schema differs from this one.
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(3, "ede77a94907d00473bd9b28eec8a4d24", "29353cd7186b8c269ad2acf197426604") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(2, "ede77a94907d00473bd9b28eec8a4d24", "29353cd7186b8c269ad2acf197426604") {
       @Override
       public void createAllTables(@NonNull final SQLiteConnection connection) {
         // Column names, types, NOT NULL flags and the file_path primary key must match
