@@ -124,6 +124,11 @@ public class LookupMessageItem {
                     phones.put(phone.toJSON());
                 }
                 card.put("phone", phones);
+                JSONArray videos = new JSONArray();
+                for (Video video : lookupResultsCard.video) {
+                    videos.put(video.toJSON());
+                }
+                card.put("video", videos);
                 card.put("image", lookupResultsCard.image.toJSON());
                 card.put("eventId", lookupResultsCard.eventId);
                 card.put("ticketId", lookupResultsCard.ticketId);
@@ -181,6 +186,14 @@ public class LookupMessageItem {
                         phones.add(phone);
                     }
                     lookupResultsCard.phone = phones;
+                }
+                if (lookupResultsCardJsonObj.has("video")) {
+                    ArrayList<Video> videos = new ArrayList<Video>();
+                    for (int i = 0; i < lookupResultsCardJsonObj.getJSONArray("video").length(); i++) {
+                        Video video = Video.parseJson(lookupResultsCardJsonObj.getJSONArray("video").getJSONObject(i));
+                        videos.add(video);
+                    }
+                    lookupResultsCard.video = videos;
                 }
                 if (lookupResultsCardJsonObj.has("image")) {
                     lookupResultsCard.image = Image.parseJson(lookupResultsCardJsonObj.getJSONObject("image"));

@@ -35,6 +35,7 @@ import com.pelsavio.callblock.customview.ContentPagerView;
 import com.pelsavio.callblock.model.LookupMessageItem;
 import com.pelsavio.callblock.model.ScamCheckHistoryItem;
 import com.pelsavio.iap.ui.PurchaseActivity;
+import com.pelsavio.tmcmodule.data.Response.base.Video;
 import com.pelsavio.util.SharedPrefHelper;
 
 import org.json.JSONObject;
@@ -167,6 +168,18 @@ public class ScamCheckTest {
         ArrayList<LookupMessageItem> back = SharedPrefHelper.getScamCheckCached("ticket-7");
         assertEquals("Is this a scam?", back.get(0).message);
         assertEquals("ticket-7", back.get(1).lookupResultsCard.ticketId);
+    }
+
+    @Test
+    public void cachedCheckWithVideoCardKeepsItsVideo() {
+        LookupMessageItem.LookupResultsCard card = new LookupMessageItem.LookupResultsCard();
+        Video video = new Video();
+        video.url = "https://www.youtube.com/watch?v=abc123";
+        card.video.add(video);
+        ArrayList<LookupMessageItem> chat = new ArrayList<>();
+        chat.add(new LookupMessageItem(LookupMessageItem.MessageType.assistant, card)); // a video check card
+        SharedPrefHelper.setScamCheckCached("ticket-8", chat);
+        assertEquals(video.url, SharedPrefHelper.getScamCheckCached("ticket-8").get(0).lookupResultsCard.video.get(0).url);
     }
 
     @Test
