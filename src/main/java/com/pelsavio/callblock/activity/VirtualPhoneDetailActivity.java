@@ -164,7 +164,7 @@ public class VirtualPhoneDetailActivity extends BaseAppCompatActivity {
                                 ProgressDialogUtil.showProgressDlg(VirtualPhoneDetailActivity.this);
 
                                 // The number passed is read when the user confirms, before the
-                                // stored copy is cleared in either callback.
+                                // stored copy is cleared on success.
                                 TMCHelper.getsInstance(VirtualPhoneDetailActivity.this).inactiveSecondPhone(SharedPrefHelper.getVirtualPhoneNumber(), Integer.MAX_VALUE, new TMCHelper.OnCompleteHandler() {
 
                                             @Override
@@ -208,16 +208,10 @@ public class VirtualPhoneDetailActivity extends BaseAppCompatActivity {
                                                     @Override
                                                     public void run() {
 
-                                                        // A failed call also clears both stored numbers and
-                                                        // closes the screen, but leaves the removed flag
-                                                        // unset.
+                                                        // The number still exists on the server: a failed
+                                                        // call keeps both stored numbers and closes the
+                                                        // screen without the deletion result.
                                                         ProgressDialogUtil.dismissProgressDlg();
-
-                                                        SharedPrefHelper.setValidatedPhoneNumber("");
-                                                        SharedPrefHelper.setVirtualPhoneNumber("");
-
-                                                        // Return the deletion result to the caller
-                                                        setResult(MainActivity.RESULT_DELETE_VIRTUAL_NUMBER);
                                                         finish();
                                                     }});
                                             }

@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pelsavio.callblock.R;
+import com.pelsavio.callblock.TestApp;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.fragment.MessagesFolderFragment;
+import com.pelsavio.callblock.utils.ProgressDialogUtil;
+import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
 import org.junit.Test;
@@ -60,5 +63,20 @@ public class VirtualPhoneTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAction).performClick();
         assertNotNull(TestPhone.await(() -> SharedPrefHelper.getVirtualPhoneRemoved() ? true : null)); // the cloud deleted it
         assertEquals("", SharedPrefHelper.getVirtualPhoneNumber());
+    }
+
+    @Test
+    public void deleteThatFailsKeepsTheNumbers() throws Exception {
+        TestPhone.grantAll();
+        TestPhone.register();
+        SharedPrefHelper.setValidatedPhoneNumber("+14155550181");
+        SharedPrefHelper.setVirtualPhoneNumber("+14155550199");
+        StubServer.shared().stop(); // the phone loses the cloud
+        VirtualPhoneDetailActivity detail = Robolectric.buildActivity(VirtualPhoneDetailActivity.class).setup().get();
+        detail.findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAction).performClick();
+        assertTrue(TestApp.runUntil(() -> !ProgressDialogUtil.isProgressDlgShow(), 20000)); // tried again, then gave up
+        assertEquals("+14155550199", SharedPrefHelper.getVirtualPhoneNumber());
+        assertEquals("+14155550181", SharedPrefHelper.getValidatedPhoneNumber());
     }
 }
