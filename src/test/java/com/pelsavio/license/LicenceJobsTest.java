@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +147,22 @@ public class LicenceJobsTest {
         assertEquals("", SharedPrefHelper.getLicenseResponse()); // no trial, and the refusal is not kept
         assertEquals(LicenseState.State.NOT_SIGN_IN.name(), SharedPrefHelper.getLicenseState()); // as before: none
         assertFalse(entry.isFinishing());
+    }
+
+    @Test
+    public void signInOnTheEulaGoesOnOnceNotificationsAreAnswered() throws Exception {
+        MainApplication app = TestApp.start();
+        Activity eula = TestApp.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 8000);
+        assertTrue(eula instanceof EulaActivity);
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        CircleTestSupport.signedIn();
+        // the signed-in account's licence is announced: the EULA first asks to allow notifications
+        EventBus.getDefault().post(new LicenseEvent(LicenseEvent.LicenseType.TRIAL, false, false, "Sign in"));
+        assertTrue(TestApp.runUntil(() -> shadowOf(eula).getLastRequestedPermission() != null, 5000));
+        ShadowActivity.PermissionsRequest asked = shadowOf(eula).getLastRequestedPermission();
+        eula.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        // answered, the sign-in goes on to log the account in: the EULA counts as accepted
+        assertTrue(SharedPrefHelper.getV2EulaAccepted());
     }
 
     @Test

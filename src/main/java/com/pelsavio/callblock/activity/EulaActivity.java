@@ -258,6 +258,9 @@ public class EulaActivity extends BaseAppCompatActivity {
                     gotoNextPage(true, false);
                     finish();
                     break;
+                case SignInSuccess:
+                    authorizedAction(LicenseHelper.isDeviceBaseAccount(), false);
+                    break;
                 case InvitedUser:
                     freeTrialAction();
                     break;
