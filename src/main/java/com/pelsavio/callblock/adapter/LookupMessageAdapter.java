@@ -371,6 +371,8 @@ public class LookupMessageAdapter extends RecyclerView.Adapter<LookupMessageAdap
         if (isThinking) {
             LookupMessageItem item = new LookupMessageItem(LookupMessageItem.MessageType.assistant, "");
             mItems.add(item);
+            notifyItemInserted(mItems.size() - 1);
+            return;
         }
         // Called with false, this only redraws the last row. An assistant item with an empty
         // message is what onBindViewHolder shows as the checking state, with the looping typing

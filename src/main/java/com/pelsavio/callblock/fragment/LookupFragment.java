@@ -287,7 +287,7 @@ public class LookupFragment extends MainTabFragmentBase {
                 ProgressDialogUtil.dismissProgressDlg();
 
                 if (rvChatHistoryContainer.getAdapter() != null) {
-                    rvChatHistoryContainer.getAdapter().notifyItemChanged(chatMessages.size() - 1);
+                    rvChatHistoryContainer.getAdapter().notifyItemInserted(chatMessages.size() - 1);
                 }
 
                 onSendCheckHandler(false);
@@ -321,7 +321,7 @@ public class LookupFragment extends MainTabFragmentBase {
                 ProgressDialogUtil.dismissProgressDlg();
 
                 if (rvChatHistoryContainer.getAdapter() != null) {
-                    rvChatHistoryContainer.getAdapter().notifyItemChanged(chatMessages.size() - 1);
+                    rvChatHistoryContainer.getAdapter().notifyItemInserted(chatMessages.size() - 1);
                 }
 
                 onSendTutorialCheckHandler(false, res);
@@ -588,10 +588,10 @@ public class LookupFragment extends MainTabFragmentBase {
         item.hintMessage = hintMessage;
         item.shown = showed;
         chatMessages.add(item);
-        // The row at the new last index is refreshed. With the non-empty check, the index is never
+        // The new last row is reported as inserted. With the non-empty check, the index is never
         // -1.
         if (rvChatHistoryContainer.getAdapter() != null && !chatMessages.isEmpty()) {
-            rvChatHistoryContainer.getAdapter().notifyItemChanged(chatMessages.size() - 1);
+            rvChatHistoryContainer.getAdapter().notifyItemInserted(chatMessages.size() - 1);
         }
     }
 
@@ -945,7 +945,7 @@ public class LookupFragment extends MainTabFragmentBase {
         }
         chatMessages.add(new LookupMessageItem(LookupMessageItem.MessageType.user, message));
         if (rvChatHistoryContainer.getAdapter() != null) {
-            rvChatHistoryContainer.getAdapter().notifyItemChanged(chatMessages.size() - 1);
+            rvChatHistoryContainer.getAdapter().notifyItemInserted(chatMessages.size() - 1);
         }
         etMessage.setText("");
         onSendCheckHandler(rawMessage);
@@ -1465,7 +1465,7 @@ public class LookupFragment extends MainTabFragmentBase {
         llActionPanel.setVisibility(View.GONE);
 
         if (rvChatHistoryContainer.getAdapter() != null) {
-            rvChatHistoryContainer.getAdapter().notifyItemChanged(chatMessages.size() - 1);
+            rvChatHistoryContainer.getAdapter().notifyItemInserted(chatMessages.size() - 1);
         }
         etMessage.setText("");
         checkAssistant(false);

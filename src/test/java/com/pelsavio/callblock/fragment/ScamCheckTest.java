@@ -158,6 +158,27 @@ public class ScamCheckTest {
     }
 
     @Test
+    public void sharedTextAndTypingRowReachTheChatListAsNewRows() throws Exception {
+        ActivityController<MainActivity> c = MainTestSupport.launch(share("text/plain").putExtra(Intent.EXTRA_TEXT, "Is this a scam?"));
+        LookupFragment f = lookupOf(c.get());
+        RecyclerView.Adapter<?> adapter = f.rvChatHistoryContainer.getAdapter();
+        List<String> wrong = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            int told = adapter.getItemCount(); // the rows the list has been told of
+
+            @Override public void onChanged() { told = adapter.getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { told += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told -= count; }
+            @Override public void onItemRangeChanged(int start, int count) {
+                if (start + count > told) wrong.add("row " + start + " reported as changed, the list knows " + told);
+            }
+        });
+        // the shared message, then the typing row while the answer is awaited
+        answer(f);
+        assertEquals(new ArrayList<String>(), wrong);
+    }
+
+    @Test
     public void cachedCheckWithCardAnswerIsReadBack() {
         LookupMessageItem.LookupResultsCard card = new LookupMessageItem.LookupResultsCard();
         card.ticketId = "ticket-7";
