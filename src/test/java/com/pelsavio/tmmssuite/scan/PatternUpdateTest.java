@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 
 import com.pelsavio.tmmssuite.scan.data.Target;
 import com.pelsavio.tmmssuite.scan.interfaces.AppScanner;
+import com.pelsavio.tmmssuite.scan.internal.ScanData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,8 @@ import java.util.concurrent.Executors;
 
 /**
  * A manual pattern update fetches the MARS pattern from the stand-in server: the version moves on
- * and an app the new pattern lists is then detected by the local scan too.
+ * and an app the new pattern lists is then detected by the local scan too. The update is recorded in
+ * the update history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,12 +37,23 @@ public class PatternUpdateTest {
         ScanTestSupport.await(() -> scanner.getEngine() != null);
         assertEquals("1.100.00", MarsManager.getInstance().getPatternUpdater().getPatternVersion().toString());
         assertNull(scan(scanner, apk, pi).getMarsSdkLocalVirus()); // not in the local pattern yet
+        int before = historySize();
 
         MarsManager.getInstance().getPatternUpdater().createPatternUpdateTask(app, true).startUpdate();
         ScanTestSupport.await(() -> ScanTestSupport.called("onUpdatePatternResult"));
 
         assertNotEquals("1.100.00", MarsManager.getInstance().getPatternUpdater().getPatternVersion().toString());
         assertEquals("AndroidOS_LoanScam.STUB,Threat", scan(scanner, apk, pi).getMarsSdkLocalVirus());
+        ScanTestSupport.await(() -> historySize() == before + 1); // the history is written on IO
+    }
+
+    // the update history is read from its database, so off the main thread as in the app
+    private static int historySize() {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> ScanData.getUpdateHistoryList().size()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     // a single-file scan blocks on the database, so it runs off the main thread as in the app
