@@ -8,6 +8,8 @@ import androidx.room.Room;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.pelsavio.tmmssuite.scan.data.entity.VirusEntry;
+import com.pelsavio.tmmssuite.scan.internal.cache.ScanCacheDB;
+import com.pelsavio.tmmssuite.scan.internal.cache.entity.MarsTaskKeyEntity;
 import com.pelsavio.tmmssuite.scan.internal.database.extradb.ExtraDataBase;
 
 import org.junit.Test;
@@ -47,21 +49,28 @@ public class ManualScanTest {
     }
 
     @Test
-    public void extraDatabaseAtItsDeclaredVersionKeepsItsRows() throws Exception {
+    public void databasesAtTheirDeclaredVersionsKeepTheirRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // built as ExtraDataBase.getInstance builds it; Room queries run off the main thread
-        Callable<ExtraDataBase> open = () -> Room.databaseBuilder(app, ExtraDataBase.class, "extrascan.db")
+        // built as ExtraDataBase.getInstance and ScanCacheDB.instance build them; Room queries run off the main thread
+        Callable<ExtraDataBase> openExtra = () -> Room.databaseBuilder(app, ExtraDataBase.class, "extrascan.db")
                 .fallbackToDestructiveMigration().build();
-        int kept = Executors.newSingleThreadExecutor().submit(() -> {
-            ExtraDataBase db = open.call();
-            SupportSQLiteDatabase file = db.getOpenHelper().getWritableDatabase();
+        Callable<ScanCacheDB> openCache = () -> Room.databaseBuilder(app, ScanCacheDB.class, "scan_cache")
+                .fallbackToDestructiveMigration().build();
+        String kept = Executors.newSingleThreadExecutor().submit(() -> {
+            ExtraDataBase extra = openExtra.call();
+            SupportSQLiteDatabase file = extra.getOpenHelper().getWritableDatabase();
             file.execSQL("INSERT INTO repackApps (file_path, app_file_type, ori_sha1, ori_label, ori_url, ori_website,"
                     + " ori_pkg_name, ori_category, is_original, mars_result_code, mars_privacy_risk_level, mars_timestamp)"
                     + " VALUES ('/data/app/notes.apk', 0, '', '', '', '', '', 0, 0, 0, 0, 0)");
             file.setVersion(2); // the file as schema version 2, the declared one, leaves it
-            db.close();
-            return open.call().repackDao().getAllRepackApps().size();
+            extra.close();
+            ScanCacheDB cache = openCache.call();
+            cache.marsTaskKey().insert(new MarsTaskKeyEntity("/sdcard/notes.apk", 0, 5L, 7L, "task-1"));
+            cache.getOpenHelper().getWritableDatabase().setVersion(2); // its declared version as well
+            cache.close();
+            return openExtra.call().repackDao().getAllRepackApps().size() + " repack, "
+                    + openCache.call().marsTaskKey().getKeyString("/sdcard/notes.apk", 5L, 7L).size() + " cached";
         }).get();
-        assertEquals(1, kept);
+        assertEquals("1 repack, 1 cached", kept);
     }
 }

@@ -36,10 +36,10 @@ public final class ScanCacheDB_Impl extends ScanCacheDB {
   @Override
   @NonNull
   protected RoomOpenDelegate createOpenDelegate() {
-    // Schema version 1. Room compares the first hash with the one stored in room_master_table.
+    // Schema version 2. Room compares the first hash with the one stored in room_master_table.
     // Table definitions here, in onValidateSchema and in the entities must change together, along
     // with new hashes and a version bump.
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "baa7310491576ea56df1273d0040630b", "47d88251863584060002efa444f20397") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(2, "baa7310491576ea56df1273d0040630b", "47d88251863584060002efa444f20397") {
       @Override
       public void createAllTables(@NonNull final SQLiteConnection _connection) {
         // task_key is NOT NULL, and the primary key spans the four identity columns.
@@ -153,7 +153,7 @@ public final class ScanCacheDB_Impl extends ScanCacheDB {
   @Override
   @NonNull
   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    // Version 1 has no auto-migrations, so both collections are empty.
+    // Version 2 has no auto-migrations, so both collections are empty.
     final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
