@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.pelsavio.callblock.activity.FeaturePreferenceSurveyActivity;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.OnBoardSurveyActivity;
+import com.pelsavio.callblock.activity.SecondPhoneSurveyActivity;
 import com.pelsavio.callblock.adapter.SurveyQuestionSingleSelectionAdapter;
 import com.pelsavio.callblock.utils.DialogUtils;
 import com.pelsavio.callblock.utils.InAppSurveyUtil;
@@ -95,5 +100,38 @@ public class RatingSurveyTest {
         ((EditText) row.findViewById(R.id.etOption)).setText("a neighbour warned me");
         String result = InAppSurveyUtil.getInstance().getSurvey(InAppSurveyUtil.SurveyType.ONBOARD).getResultJson().toString();
         assertTrue(result, result.contains("a neighbour warned me"));
+    }
+
+    @Test
+    public void featureSurveyTurnedKeepsItsQuestion() throws Exception {
+        TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        ActivityController<FeaturePreferenceSurveyActivity> survey = Robolectric.buildActivity(FeaturePreferenceSurveyActivity.class).setup();
+        String asked = ((TextView) shownPage(survey.get()).findViewById(R.id.tvQuestionTitle)).getText().toString();
+        survey.recreate(); // the phone is turned while the first question is shown
+        View page = shownPage(survey.get());
+        assertEquals(asked, ((TextView) page.findViewById(R.id.tvQuestionTitle)).getText().toString());
+        // a star given to the shown question lets the user go on
+        page.findViewById(R.id.rbRating).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        TestApp.runUntil(() -> false, 300);
+        assertTrue(survey.get().findViewById(R.id.btnNext).isEnabled());
+    }
+
+    @Test
+    public void secondPhoneSurveyTurnedKeepsItsQuestions() throws Exception {
+        TestApp.start();
+        TestApp.acceptedEula();
+        TestApp.fromLauncher();
+        ActivityController<SecondPhoneSurveyActivity> survey = Robolectric.buildActivity(SecondPhoneSurveyActivity.class).setup();
+        survey.get().findViewById(R.id.btnNext).performClick();
+        survey.recreate(); // turned on the second question, with the first and third beside it
+        assertEquals(InAppSurveyUtil.getInstance().getSurvey(InAppSurveyUtil.SurveyType.SECOND_PHONE).getQuestion(1).getDesc(),
+                ((TextView) shownPage(survey.get()).findViewById(R.id.tvDesc)).getText().toString());
+    }
+
+    private static View shownPage(Activity screen) {
+        ViewPager pages = screen.findViewById(R.id.vpContent);
+        return ((Fragment) pages.getAdapter().instantiateItem(pages, pages.getCurrentItem())).getView();
     }
 }

@@ -75,6 +75,15 @@ public class FeaturePreferenceSurveyActivity extends BaseAppCompatActivity {
             InAppSurveyUtil.getInstance()
                 .getSurvey(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE)
                 .getRandomQuestion();
+        // A restored pager shows the pages it had, so the questions keep the order they had.
+        if (savedInstanceState != null) {
+            int[] questionIds = savedInstanceState.getIntArray("questionIds");
+            for (int i = 0; i < questionIds.length; i++) {
+                questions.set(i, InAppSurveyUtil.getInstance()
+                    .getSurvey(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE)
+                    .getQuestion(questionIds[i]));
+            }
+        }
 
         ivClose = findViewById(R.id.ivClose);
         ivClose.setContentDescription("InAppSurvey_Close_btn");
@@ -153,6 +162,16 @@ public class FeaturePreferenceSurveyActivity extends BaseAppCompatActivity {
     protected void onResume() {
         Log.d(TAG, "onResume");
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        int[] questionIds = new int[questions.size()];
+        for (int i = 0; i < questionIds.length; i++) {
+            questionIds[i] = questions.get(i).getId();
+        }
+        outState.putIntArray("questionIds", questionIds);
     }
 
     @Override

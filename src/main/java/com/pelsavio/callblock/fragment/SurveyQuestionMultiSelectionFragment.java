@@ -46,19 +46,25 @@ public class SurveyQuestionMultiSelectionFragment extends Fragment {
     }
 
     /**
-     * onCreateView dereferences question, so only this constructor prepares the fragment for view
-     * creation.
+     * The arguments set here let onCreateView take the question and survey again in a fragment
+     * the framework restored through the no-arg constructor.
      */
     public SurveyQuestionMultiSelectionFragment(InAppSurveyUtil.QuestionMulti question,
             InAppSurveyUtil.SurveyType surveyType) {
         this.question = question;
         this.surveyType = surveyType;
+        setArguments(InAppSurveyUtil.questionArguments(surveyType, question));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
+        if (question == null) {
+            surveyType = InAppSurveyUtil.SurveyType.valueOf(getArguments().getString("surveyType"));
+            question = (InAppSurveyUtil.QuestionMulti) InAppSurveyUtil.getInstance().getSurvey(surveyType)
+                    .getQuestion(getArguments().getInt("questionId"));
+        }
         rootView = inflater
                 .inflate(R.layout.fragment_survey_question_single_selection, container, false);
 

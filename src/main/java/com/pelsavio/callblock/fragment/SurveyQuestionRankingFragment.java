@@ -31,8 +31,8 @@ public class SurveyQuestionRankingFragment extends Fragment {
 
     private InAppSurveyUtil.QuestionRanking question;
     /**
-     * The no-arg constructor leaves question null and this at ONBOARD. onCreateView reads question
-     * without a check, so it must be set before the view is built.
+     * The no-arg constructor, which the framework restores the fragment through, leaves question
+     * null and this at ONBOARD; onCreateView then takes both from the arguments.
      */
     InAppSurveyUtil.SurveyType surveyType = InAppSurveyUtil.SurveyType.ONBOARD;
 
@@ -52,11 +52,17 @@ public class SurveyQuestionRankingFragment extends Fragment {
     public SurveyQuestionRankingFragment(InAppSurveyUtil.QuestionRanking question, InAppSurveyUtil.SurveyType surveyType) {
         this.question = question;
         this.surveyType = surveyType;
+        setArguments(InAppSurveyUtil.questionArguments(surveyType, question));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
+        if (question == null) {
+            surveyType = InAppSurveyUtil.SurveyType.valueOf(getArguments().getString("surveyType"));
+            question = (InAppSurveyUtil.QuestionRanking) InAppSurveyUtil.getInstance().getSurvey(surveyType)
+                    .getQuestion(getArguments().getInt("questionId"));
+        }
         // Uses the single-selection layout, so the view ids below have to exist in that layout.
         rootView = inflater.inflate(R.layout.fragment_survey_question_single_selection, container, false);
         tvTitle = rootView.findViewById(R.id.tvTitle);

@@ -35,13 +35,25 @@ public class SurveyQuestionRatingFragment extends Fragment {
     TextView tvQuestionDesc;
     RatingBar rbRating;
 
+    /**
+     * The framework restores the fragment through this constructor; onCreateView then takes the
+     * question by the id kept in the arguments.
+     */
+    public SurveyQuestionRatingFragment() {
+    }
+
     public SurveyQuestionRatingFragment(InAppSurveyUtil.QuestionRating question) {
         this.question = question;
+        setArguments(InAppSurveyUtil.questionArguments(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE, question));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
+        if (question == null) {
+            question = (InAppSurveyUtil.QuestionRating) InAppSurveyUtil.getInstance()
+                    .getSurvey(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE).getQuestion(getArguments().getInt("questionId"));
+        }
         rootView = inflater.inflate(R.layout.fragment_survey_question_rating, container, false);
         tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
         tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);

@@ -36,13 +36,25 @@ public class SurveyQuestionShortMessageFragment extends Fragment {
     EditText etMessage;
 
 
+    /**
+     * The framework restores the fragment through this constructor; onCreateView then takes the
+     * question by the id kept in the arguments.
+     */
+    public SurveyQuestionShortMessageFragment() {
+    }
+
     public SurveyQuestionShortMessageFragment(InAppSurveyUtil.QuestionShortMessage question) {
         this.question = question;
+        setArguments(InAppSurveyUtil.questionArguments(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE, question));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
+        if (question == null) {
+            question = (InAppSurveyUtil.QuestionShortMessage) InAppSurveyUtil.getInstance()
+                    .getSurvey(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE).getQuestion(getArguments().getInt("questionId"));
+        }
         rootView = inflater.inflate(R.layout.fragment_survey_question_short_message, container, false);
         tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
         tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);

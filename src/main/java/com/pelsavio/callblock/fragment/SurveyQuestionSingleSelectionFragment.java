@@ -31,8 +31,8 @@ public class SurveyQuestionSingleSelectionFragment extends Fragment {
 
     private InAppSurveyUtil.QuestionSingle question;
     /**
-     * The no-arg constructor leaves question null and this at ONBOARD. question must be set before
-     * onCreateView, which reads it without a check.
+     * The no-arg constructor, which the framework restores the fragment through, leaves question
+     * null and this at ONBOARD; onCreateView then takes both from the arguments.
      */
     InAppSurveyUtil.SurveyType surveyType = InAppSurveyUtil.SurveyType.ONBOARD;
 
@@ -53,11 +53,17 @@ public class SurveyQuestionSingleSelectionFragment extends Fragment {
     public SurveyQuestionSingleSelectionFragment(InAppSurveyUtil.QuestionSingle question, InAppSurveyUtil.SurveyType surveyType) {
         this.question = question;
         this.surveyType = surveyType;
+        setArguments(InAppSurveyUtil.questionArguments(surveyType, question));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
+        if (question == null) {
+            surveyType = InAppSurveyUtil.SurveyType.valueOf(getArguments().getString("surveyType"));
+            question = (InAppSurveyUtil.QuestionSingle) InAppSurveyUtil.getInstance().getSurvey(surveyType)
+                    .getQuestion(getArguments().getInt("questionId"));
+        }
         rootView = inflater.inflate(R.layout.fragment_survey_question_single_selection, container, false);
         tvTitle = rootView.findViewById(R.id.tvTitle);
         tvTitle.setText(question.getTitle());

@@ -1,6 +1,7 @@
 package com.pelsavio.callblock.utils;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelsavio.callblock.R;
@@ -878,6 +879,17 @@ public class InAppSurveyUtil {
                 break;
         }
         return survey;
+    }
+
+    /**
+     * The arguments of a survey question fragment. The framework restores a fragment through its
+     * no-arg constructor with only its arguments, so they name its survey and question.
+     */
+    public static Bundle questionArguments(SurveyType type, Question question) {
+        Bundle arguments = new Bundle();
+        arguments.putString("surveyType", type.name());
+        arguments.putInt("questionId", question.getId());
+        return arguments;
     }
 
     /**
