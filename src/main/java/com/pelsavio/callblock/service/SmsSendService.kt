@@ -12,8 +12,8 @@ import com.pelsavio.callblock.receiver.SmsDeliveredReceiver
 import com.pelsavio.callblock.receiver.SmsSentReceiver
 
 /**
- * Builds an outgoing message from a start intent whose data URI carries the recipient and whose
- * text extra carries the body.
+ * Sends an outgoing message built from a start intent whose data URI carries the recipient and
+ * whose text extra carries the body.
  */
 class SmsSendService : Service() {
 
@@ -57,6 +57,7 @@ class SmsSendService : Service() {
             transaction.setExplicitBroadcastForSentSms(sendIntent)
             transaction.setExplicitBroadcastForDeliveredSms(deliveredIntent)
             transaction.setExplicitBroadcastForSentMms(mmsSendIntent)
+            transaction.sendNewMessage(message, Transaction.NO_THREAD_ID)
         } catch (e: Exception) {
         }
 

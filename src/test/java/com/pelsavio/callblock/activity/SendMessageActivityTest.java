@@ -27,6 +27,7 @@ import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.adapter.MessageHistoryAdapter;
 import com.pelsavio.callblock.model.Attachment;
+import com.pelsavio.callblock.service.SmsSendService;
 import com.pelsavio.callblock.utils.task.LoadSMSTask;
 import com.pelsavio.callblock.utils.task.LoadSystemSMSTask;
 
@@ -159,6 +160,20 @@ public class SendMessageActivityTest {
         assertNotNull(sent);
         assertEquals(FROM, sent.getDestinationAddress());
         assertEquals(List.of("Hello"), sent.getParts());
+    }
+
+    @Test
+    public void quickReplyToACallIsSent() throws Exception {
+        TestPhone.grantAll();
+        TestPhone.register();
+        // a call declined with a quick reply: the phone app hands the reply to the default SMS app
+        Robolectric.buildService(SmsSendService.class, new Intent("android.intent.action.RESPOND_VIA_MESSAGE",
+                Uri.parse("smsto:" + Uri.encode(FROM))).putExtra(Intent.EXTRA_TEXT, "Can't talk now")).create().startCommand(0, 1);
+        TextMultipartParams sent = TestPhone.await(
+                () -> shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+        assertNotNull(sent);
+        assertEquals(FROM, sent.getDestinationAddress());
+        assertEquals(List.of("Can't talk now"), sent.getParts());
     }
 
     @Test
