@@ -23,12 +23,16 @@ import com.pelsavio.callblock.TestPhone;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.MainTestSupport;
 import com.pelsavio.callblock.activity.RedeemCodeActivity;
+import com.pelsavio.caringcircle.api.CaringCircleApiService;
+import com.pelsavio.caringcircle.api.data.CCSErrorResponse;
+import com.pelsavio.caringcircle.api.data.CCSResponse;
 import com.pelsavio.caringcircle.ui.CaringCircleMainActivity;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmcmodule.data.Response.base.Story;
 import com.pelsavio.util.SharedPrefHelper;
 import com.pelsavio.util.Utils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,8 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Caring Circle's jobs on phones without a licence (the licence server refuses every phone here):
@@ -152,5 +161,34 @@ public class CaringCircleJobsTest {
         ben.setRecentAlerts(List.of(Story.parseJson(new JSONObject().put("storyId", "s1").put("level", "veryearly"))));
         assertEquals(1, ben.getMiddleAlertCount());
         assertEquals(Profile.ALERT_LEVEL_MIDDLE, ben.getAlertLevel());
+    }
+
+    @Test
+    public void removalRefusedWithANamedCodeIsAFailure() throws Exception {
+        // the cloud refuses with its status and a code word, as {"code":"NotFound",...}
+        HttpServer ccs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ccs.createContext("/", exchange -> {
+            byte[] body = "{\"code\":\"NotFound\",\"message\":\"profile not found\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        ccs.start();
+        try {
+            CaringCircleApiService api = new CaringCircleApiService(app);
+            Field base = CaringCircleApiService.class.getDeclaredField("mBaseUrl");
+            base.setAccessible(true);
+            base.set(api, "http://127.0.0.1:" + ccs.getAddress().getPort() + "/ccs");
+            CompletableFuture<CCSResponse> failure = new CompletableFuture<>();
+            api.removeProfile("ben", new CaringCircleApiService.OnCompleteHandler() {
+                @Override public void onSuccess(CCSResponse content) { failure.complete(null); }
+                @Override public void onFailed(CCSResponse content) { failure.complete(content); }
+            });
+            CCSResponse result = failure.get(10, TimeUnit.SECONDS);
+            assertTrue(result instanceof CCSErrorResponse);
+            assertEquals(404, ((CCSErrorResponse) result).errorCode);
+        } finally {
+            ccs.stop(0);
+        }
     }
 }

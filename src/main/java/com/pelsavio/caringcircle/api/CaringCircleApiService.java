@@ -229,8 +229,8 @@ public class CaringCircleApiService {
                     
                 } catch (Exception e) {
                     // This catch is also reached when the body is not JSON. That covers an empty
-                    // 2xx body, or a non-2xx body passed through only because it contains a quoted
-                    // "error" or "code". It is reached too when the handler's own onSuccess
+                    // 2xx body, or a non-2xx body that contains a quoted "error" or "code" (the
+                    // send method parses it). It is reached too when the handler's own onSuccess
                     // throws, and that handler then gets onFailed as well. e.getMessage() may be
                     // null.
                     Log.e(TAG, "getCircle error: " + e.getMessage());
@@ -744,10 +744,15 @@ public class CaringCircleApiService {
 
                 // If response body already looks like an error JSON, return it
                 if (result.contains("\"error\"") || result.contains("\"code\"")) {
-                    // This is a substring test, not a JSON parse. Any body containing a quoted
-                    // "error" or "code" is handed back unchanged and the HTTP status is dropped,
-                    // so the caller judges it only by the body's own fields.
-                    return result;
+                    // This is a substring test; the body is then parsed (a body that is not JSON
+                    // throws JSONException to the caller). One with no top-level "error" and no
+                    // numeric "code" gets the HTTP status as its code, which the caller would
+                    // otherwise read as 200.
+                    JSONObject bodyJson = new JSONObject(result);
+                    if (!bodyJson.has("error") && !(bodyJson.opt("code") instanceof Number)) {
+                        bodyJson.put("code", statusCode);
+                    }
+                    return bodyJson.toString();
                 }
 
                 // Otherwise, create a custom error response
@@ -836,7 +841,11 @@ public class CaringCircleApiService {
 
                 // If response body already looks like an error JSON, return it
                 if (result.contains("\"error\"") || result.contains("\"code\"")) {
-                    return result;
+                    JSONObject bodyJson = new JSONObject(result);
+                    if (!bodyJson.has("error") && !(bodyJson.opt("code") instanceof Number)) {
+                        bodyJson.put("code", statusCode);
+                    }
+                    return bodyJson.toString();
                 }
 
                 // Otherwise, create a custom error response
@@ -916,7 +925,11 @@ public class CaringCircleApiService {
                 
                 // If response body already looks like an error JSON, return it
                 if (result.contains("\"error\"") || result.contains("\"code\"")) {
-                    return result;
+                    JSONObject bodyJson = new JSONObject(result);
+                    if (!bodyJson.has("error") && !(bodyJson.opt("code") instanceof Number)) {
+                        bodyJson.put("code", statusCode);
+                    }
+                    return bodyJson.toString();
                 }
                 
                 // Otherwise, create a custom error response
