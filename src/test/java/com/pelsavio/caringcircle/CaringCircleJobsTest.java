@@ -27,6 +27,7 @@ import com.pelsavio.caringcircle.api.CaringCircleApiService;
 import com.pelsavio.caringcircle.api.data.CCSErrorResponse;
 import com.pelsavio.caringcircle.api.data.CCSResponse;
 import com.pelsavio.caringcircle.ui.CaringCircleMainActivity;
+import com.pelsavio.caringcircle.ui.CaringCircleMemberDetailActivity;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmcmodule.data.Response.base.Story;
@@ -161,6 +162,22 @@ public class CaringCircleJobsTest {
         ben.setRecentAlerts(List.of(Story.parseJson(new JSONObject().put("storyId", "s1").put("level", "veryearly"))));
         assertEquals(1, ben.getMiddleAlertCount());
         assertEquals(Profile.ALERT_LEVEL_MIDDLE, ben.getAlertLevel());
+    }
+
+    @Test
+    public void memberAlertsNameTheirOwnLevel() throws Exception {
+        Profile ben = Profile.createMember("Ben", 2);
+        ben.setRecentAlerts(List.of(
+                Story.parseJson(new JSONObject().put("storyId", "s1").put("level", "trap").put("title", "Parcel fee").put("createTime", 2)),
+                Story.parseJson(new JSONObject().put("storyId", "s2").put("level", "middle").put("title", "Bank call").put("createTime", 1))));
+        CaringCircleDataManager.getInstance(app).saveProfile(ben);
+        CaringCircleMemberDetailActivity detail = Robolectric.buildActivity(CaringCircleMemberDetailActivity.class,
+                new Intent(app, CaringCircleMemberDetailActivity.class).putExtra(CaringCircleMemberDetailActivity.EXTRA_PROFILE_ID, ben.getId())).setup().get();
+        LinearLayout alerts = detail.findViewById(R.id.llRecentAlertList);
+        assertEquals(app.getString(R.string.caring_circle_alert_trap_format, "parcel fee"),
+                ((TextView) alerts.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(app.getString(R.string.caring_circle_alert_middle_format, "Bank call"),
+                ((TextView) alerts.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

@@ -812,9 +812,9 @@ public class CaringCircleMemberDetailActivity extends BaseAppCompatActivity {
                     // Lowercase first letter for English grammar
                     titleText = titleText.substring(0, 1).toLowerCase(Locale.ENGLISH) + titleText.substring(1);
                 }
-                titleText = getString(R.string.caring_circle_alert_middle_format, titleText);
-            } else if (alert.level == Story.Level.Middle) {
                 titleText = getString(R.string.caring_circle_alert_trap_format, titleText);
+            } else if (alert.level == Story.Level.Middle) {
+                titleText = getString(R.string.caring_circle_alert_middle_format, titleText);
             }
         } else {
             // Default to Unknown Scam if no title
