@@ -13,6 +13,7 @@ import com.pelsavio.scan.ScanConfig;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmmssuite.common.BuildTypes;
 import com.pelsavio.tmmssuite.common.TmmsConfig;
+import com.pelsavio.tmmssuite.common.utils.Foreground;
 import com.pelsavio.tmmssuite.scan.data.config.EngineConfig;
 import com.pelsavio.tmmssuite.scan.interfaces.callback.ScanCallback;
 import com.pelsavio.tmmssuite.scan.internal.ScanSettings;
@@ -44,6 +45,7 @@ public final class ScanTestSupport {
         MMKV.initialize(app);
         BuildTypes.initialize(new BuildTypesBridgeImpl());
         Global.appContext = app;
+        Foreground.init(app); // as ScanInitializer does
         Global.appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
         TmmsConfig.initCommonConfig(app.getPackageName(), "ALL");
         TmmsConfig.registerInterModuleString("mars_sdk_pattern_path", "/sdk/pattern/update");
