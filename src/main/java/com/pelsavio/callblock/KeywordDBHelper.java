@@ -152,12 +152,8 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
                 db.update(TABLE_KEYWORD, values, "rowid = ?", new String[] {Long.toString(rowID)});
             }
         }
-        // This closes the shared connection as well; isTableExists reopens it on the next read.
-        db.close();
-
         // Listeners learn of the change only through this broadcast. A receiver must hold the
-        // named permission to get it. An empty list inserts nothing but still closes the database
-        // and broadcasts.
+        // named permission to get it. An empty list inserts nothing but still broadcasts.
         Intent updateIntent = new Intent(ACTION_DB_UPDATED);
         updateIntent.putExtra(EXTRA_TABLE_NAME, TABLE_KEYWORD);
         Global.sharedContext.sendBroadcast(updateIntent,
@@ -187,7 +183,6 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
             // was looked up under this type, so a same-word group of another type is left alone.
             db.delete(TABLE_KEYWORD, "keyword_group=? AND type=?",
                     new String[]{Integer.toString(rowID), Integer.toString(sortTo)});
-            db.close();
 
             Intent updateIntent = new Intent(ACTION_DB_UPDATED);
             updateIntent.putExtra(EXTRA_TABLE_NAME, TABLE_KEYWORD);
@@ -609,9 +604,8 @@ public class KeywordDBHelper extends SQLiteOpenHelper {
 
     public boolean isTableExists(String tableName) {
         if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
-            // addKeyword and removeKeyword close the database after writing. Every read path calls
-            // this method first, so this reopen is what keeps the later sqLiteDatabase queries
-            // working. It has that side effect even when tableName is null.
+            // Every read path calls this method first, so this open is what keeps the later
+            // sqLiteDatabase queries working. It has that side effect even when tableName is null.
             sqLiteDatabase = getWritableDatabase();
         }
         if (tableName == null) {

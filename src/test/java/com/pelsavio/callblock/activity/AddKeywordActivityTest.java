@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Telephony;
@@ -69,6 +70,18 @@ public class AddKeywordActivityTest {
         KeywordDBHelper.getInstance().removeKeyword("parcel", KeywordDBHelper.SortInto.JUNK.ordinal());
         assertFalse(KeywordDBHelper.getInstance().isKeywordBlocked("parcel"));
         assertTrue(KeywordDBHelper.getInstance().isKeywordApproved("parcel"));
+    }
+
+    @Test
+    public void blockListStaysReadableWhileANumberIsMuted() {
+        app = TestPhone.grantAll();
+        KeywordDBHelper keywords = KeywordDBHelper.getInstance();
+        add(AddKeywordActivity.ACTION_BLOCK, "parcel");
+        try (Cursor list = keywords.readBlockKeywordTable()) { // a reader holds the list open
+            keywords.addKeyword("+14155550170", KeywordDBHelper.FilterBy.PHONE_NUMBER.ordinal(),
+                    KeywordDBHelper.SortInto.MUTE.ordinal()); // meanwhile the user mutes a number
+            assertTrue(list.moveToFirst());
+        }
     }
 
     @Test
