@@ -61,9 +61,8 @@ public class SurveyQuestionMultiSelectionFragment extends Fragment {
             Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         if (question == null) {
-            surveyType = InAppSurveyUtil.SurveyType.valueOf(getArguments().getString("surveyType"));
-            question = (InAppSurveyUtil.QuestionMulti) InAppSurveyUtil.getInstance().getSurvey(surveyType)
-                    .getQuestion(getArguments().getInt("questionId"));
+            surveyType = InAppSurveyUtil.surveyTypeOf(getArguments());
+            question = (InAppSurveyUtil.QuestionMulti) InAppSurveyUtil.questionOf(getArguments());
         }
         rootView = inflater
                 .inflate(R.layout.fragment_survey_question_single_selection, container, false);

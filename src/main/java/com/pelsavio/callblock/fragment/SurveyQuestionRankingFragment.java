@@ -59,9 +59,8 @@ public class SurveyQuestionRankingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         if (question == null) {
-            surveyType = InAppSurveyUtil.SurveyType.valueOf(getArguments().getString("surveyType"));
-            question = (InAppSurveyUtil.QuestionRanking) InAppSurveyUtil.getInstance().getSurvey(surveyType)
-                    .getQuestion(getArguments().getInt("questionId"));
+            surveyType = InAppSurveyUtil.surveyTypeOf(getArguments());
+            question = (InAppSurveyUtil.QuestionRanking) InAppSurveyUtil.questionOf(getArguments());
         }
         // Uses the single-selection layout, so the view ids below have to exist in that layout.
         rootView = inflater.inflate(R.layout.fragment_survey_question_single_selection, container, false);

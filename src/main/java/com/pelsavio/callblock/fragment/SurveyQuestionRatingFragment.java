@@ -51,8 +51,7 @@ public class SurveyQuestionRatingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         if (question == null) {
-            question = (InAppSurveyUtil.QuestionRating) InAppSurveyUtil.getInstance()
-                    .getSurvey(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE).getQuestion(getArguments().getInt("questionId"));
+            question = (InAppSurveyUtil.QuestionRating) InAppSurveyUtil.questionOf(getArguments());
         }
         rootView = inflater.inflate(R.layout.fragment_survey_question_rating, container, false);
         tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);

@@ -52,8 +52,7 @@ public class SurveyQuestionShortMessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         if (question == null) {
-            question = (InAppSurveyUtil.QuestionShortMessage) InAppSurveyUtil.getInstance()
-                    .getSurvey(InAppSurveyUtil.SurveyType.FEATURE_PREFERENCE).getQuestion(getArguments().getInt("questionId"));
+            question = (InAppSurveyUtil.QuestionShortMessage) InAppSurveyUtil.questionOf(getArguments());
         }
         rootView = inflater.inflate(R.layout.fragment_survey_question_short_message, container, false);
         tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);

@@ -60,9 +60,8 @@ public class SurveyQuestionSingleSelectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         if (question == null) {
-            surveyType = InAppSurveyUtil.SurveyType.valueOf(getArguments().getString("surveyType"));
-            question = (InAppSurveyUtil.QuestionSingle) InAppSurveyUtil.getInstance().getSurvey(surveyType)
-                    .getQuestion(getArguments().getInt("questionId"));
+            surveyType = InAppSurveyUtil.surveyTypeOf(getArguments());
+            question = (InAppSurveyUtil.QuestionSingle) InAppSurveyUtil.questionOf(getArguments());
         }
         rootView = inflater.inflate(R.layout.fragment_survey_question_single_selection, container, false);
         tvTitle = rootView.findViewById(R.id.tvTitle);

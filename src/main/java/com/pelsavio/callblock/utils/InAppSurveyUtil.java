@@ -892,6 +892,16 @@ public class InAppSurveyUtil {
         return arguments;
     }
 
+    /** The survey named by questionArguments. */
+    public static SurveyType surveyTypeOf(Bundle arguments) {
+        return SurveyType.valueOf(arguments.getString("surveyType"));
+    }
+
+    /** The question named by questionArguments, looked up in its survey. */
+    public static Question questionOf(Bundle arguments) {
+        return getInstance().getSurvey(surveyTypeOf(arguments)).getQuestion(arguments.getInt("questionId"));
+    }
+
     /**
      * The version is stored as done before the upload. A failed upload does not reset it, so
      * isDone stays true afterwards.
