@@ -744,15 +744,8 @@ public class CaringCircleApiService {
 
                 // If response body already looks like an error JSON, return it
                 if (result.contains("\"error\"") || result.contains("\"code\"")) {
-                    // This is a substring test; the body is then parsed (a body that is not JSON
-                    // throws JSONException to the caller). One with no top-level "error" and no
-                    // numeric "code" gets the HTTP status as its code, which the caller would
-                    // otherwise read as 200.
-                    JSONObject bodyJson = new JSONObject(result);
-                    if (!bodyJson.has("error") && !(bodyJson.opt("code") instanceof Number)) {
-                        bodyJson.put("code", statusCode);
-                    }
-                    return bodyJson.toString();
+                    // This is a substring test; errorBodyWithStatus then parses the body.
+                    return errorBodyWithStatus(result, statusCode);
                 }
 
                 // Otherwise, create a custom error response
@@ -841,11 +834,7 @@ public class CaringCircleApiService {
 
                 // If response body already looks like an error JSON, return it
                 if (result.contains("\"error\"") || result.contains("\"code\"")) {
-                    JSONObject bodyJson = new JSONObject(result);
-                    if (!bodyJson.has("error") && !(bodyJson.opt("code") instanceof Number)) {
-                        bodyJson.put("code", statusCode);
-                    }
-                    return bodyJson.toString();
+                    return errorBodyWithStatus(result, statusCode);
                 }
 
                 // Otherwise, create a custom error response
@@ -925,11 +914,7 @@ public class CaringCircleApiService {
                 
                 // If response body already looks like an error JSON, return it
                 if (result.contains("\"error\"") || result.contains("\"code\"")) {
-                    JSONObject bodyJson = new JSONObject(result);
-                    if (!bodyJson.has("error") && !(bodyJson.opt("code") instanceof Number)) {
-                        bodyJson.put("code", statusCode);
-                    }
-                    return bodyJson.toString();
+                    return errorBodyWithStatus(result, statusCode);
                 }
                 
                 // Otherwise, create a custom error response
@@ -963,6 +948,19 @@ public class CaringCircleApiService {
         }
         
         return result;
+    }
+
+    /**
+     * An error body that has no top-level "error" and no numeric "code" gets the HTTP status as its
+     * code, which the caller would otherwise read as 200. A body that is not JSON throws
+     * JSONException to the caller.
+     */
+    private static String errorBodyWithStatus(String result, int statusCode) throws JSONException {
+        JSONObject bodyJson = new JSONObject(result);
+        if (!bodyJson.has("error") && !(bodyJson.opt("code") instanceof Number)) {
+            bodyJson.put("code", statusCode);
+        }
+        return bodyJson.toString();
     }
     
     /**
