@@ -576,20 +576,24 @@ public class MockCaringCircleStorage {
 
             // Only return member data with read alerts for specific scenarios
             if (currentScenario == 8) {
-                // 2 members with 4 read middle-level alerts
+                // The same 2 members and 4 middle-level alerts as the active list
                 members.put(createMemberStoryJSON("mem_001", 1, "middle", true));
                 // Same profiles, counts and levels as the active list, so the read stories carry
-                // the same storyIds.
+                // the same storyIds; each list keeps only the stories that belong in it.
                 members.put(createMemberStoryJSON("mem_002", 3, "middle", true));
+            } else if (currentScenario == 9) {
+                members.put(createMemberStoryJSON("mem_001", 1, "middle", true));
+                members.put(createMemberStoryJSON("mem_002", 1, "trap", true));
+                members.put(createMemberStoryJSON("mem_003", 2, "middle", true));
             } else if (currentScenario != 9 && currentScenario == 10) {
-                // 3 members with 17 read alerts; scenario 9 has no read alerts
+                // The same 3 members and 17 alerts as the active list
                 members.put(createMemberStoryJSON("mem_001", 7, "trap", true));
                 members.put(createMemberStoryJSON("mem_002", 6, "trap", true));
                 members.put(createMemberStoryJSON("mem_003", 4, "middle", true));
             }
 
             json.put("members", members);
-            // Scenario 9 reaches this point with an empty members array.
+            // Until an alert is marked read, its member's intents array here is empty.
             GetActiveScamRiskCircleResponse response = GetActiveScamRiskCircleResponse.parseJson(json);
 
             return response;
@@ -615,7 +619,7 @@ public class MockCaringCircleStorage {
      * @param profileId Profile ID
      * @param alertCount Number of alerts to generate
      * @param alertType Alert type: "trap" or "middle"
-     * @param onlyRead Only logged; all alerts are generated
+     * @param onlyRead true keeps only the alerts marked read, false only the unread ones
      * @return JSONObject with member data
      */
     private JSONObject createMemberStoryJSON(String profileId, int alertCount, String alertType, boolean onlyRead) throws Exception {
@@ -623,11 +627,14 @@ public class MockCaringCircleStorage {
         member.put("profileId", profileId);
 
         JSONArray intents = new JSONArray();
-        // Generate all alerts
+        // Generate the alerts, each in the active or the read list as its read mark says
         for (int i = 1; i <= alertCount; i++) {
             // Stories are numbered from 1 to alertCount. A count of zero or less gives an empty
             // intents array.
-            intents.put(createMockStoryJSON(i, alertType, profileId));
+            JSONObject story = createMockStoryJSON(i, alertType, profileId);
+            if (isAlertRead(profileId, story.getString("storyId")) == onlyRead) {
+                intents.put(story);
+            }
         }
 
         Log.i(TAG, "createMemberStoryJSON: profileId=" + profileId +

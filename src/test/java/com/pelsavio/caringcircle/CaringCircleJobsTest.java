@@ -181,6 +181,19 @@ public class CaringCircleJobsTest {
     }
 
     @Test
+    public void alertReadInMockModeMovesToTheMembersReadAlerts() {
+        MockCaringCircleStorage mock = MockCaringCircleStorage.getInstance();
+        mock.initialize(); // the mock family, where Nathan (mem_002) has one trap alert
+        // the organizer opens Nathan's alert, then the circle is loaded from the mock
+        mock.markAlertAsRead("mem_002", "story_mock_mem_002_trap_1");
+        CaringCircleDataManager.loadMockDataOnAppStartup(app);
+        Profile nathan = CaringCircleDataManager.getInstance(app).getProfileById("mem_002");
+        assertEquals(0, nathan.getRecentAlerts().size());
+        assertEquals(1, nathan.getReadAlerts().size());
+        assertEquals("story_mock_mem_002_trap_1", nathan.getReadAlerts().get(0).storyId);
+    }
+
+    @Test
     public void removalRefusedWithANamedCodeIsAFailure() throws Exception {
         // the cloud refuses with its status and a code word, as {"code":"NotFound",...}
         HttpServer ccs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
