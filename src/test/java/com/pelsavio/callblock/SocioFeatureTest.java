@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelsavio.callblock.sociofeature.SocioFeatureEditActivity;
+import com.pelsavio.callblock.sociofeature.SocioFeatureEditModal;
 import com.pelsavio.callblock.sociofeature.SocioFeatureIntroActivity;
 import com.pelsavio.callblock.sociofeature.SocioFeatureManager;
 import com.pelsavio.callblock.sociofeature.SocioFeatureTrustedContactActivity;
@@ -19,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Bank-account protection (Socio): a partner bank's code, consent, personal info and the phone check. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +74,34 @@ public class SocioFeatureTest {
         otp.findViewById(R.id.btnSocioOtpVerify).performClick();
         assertTrue(next() instanceof SocioFeatureTrustedContactActivity);
         assertTrue(socio.isPhoneNumberAlreadyVerified("09012345678"));
+    }
+
+    @Test
+    public void editTheCloudDidNotTakeLeavesTheSavedInfoAsItWas() throws Exception {
+        MainApplication app = TestApp.start(); // not yet registered with the cloud: its submissions fail
+        SocioFeatureManager socio = SocioFeatureManager.getInstance(app);
+        socio.savePersonalInfo("ヤマダ", "タロウ", "1980/01/01", "09012345678", "1000001");
+        socio.setPhoneNumber("09012345678");
+        socio.saveTrustedContact("ヤマダ", "ハナコ", "09087654321");
+        AppCompatActivity edit = (AppCompatActivity) TestApp.launch(new Intent(app, SocioFeatureEditActivity.class)).get();
+
+        SocioFeatureEditModal.show(edit, SocioFeatureEditModal.TYPE_YOUR_INFO, null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        field(sheet, "ヤマダ").setText("スズキ");
+        sheet.findViewById(R.id.btnSocioEditModalUpdate).performClick();
+        assertTrue(TestApp.runUntil(() -> socio.getPersonalLastName().equals("ヤマダ"), 5000));
+        assertTrue(sheet.isShowing()); // the edit stays in the sheet to try again
+
+        SocioFeatureEditModal.show(edit, SocioFeatureEditModal.TYPE_TRUSTED_CONTACT, null);
+        sheet = ShadowDialog.getLatestDialog();
+        field(sheet, "ハナコ").setText("ジロウ");
+        sheet.findViewById(R.id.btnSocioEditModalUpdate).performClick();
+        assertTrue(TestApp.runUntil(() -> socio.getTrustedContactFirstName().equals("ハナコ"), 5000));
+    }
+
+    private static EditText field(Dialog sheet, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        sheet.findViewById(R.id.llSocioEditModalFields).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (EditText) found.get(0);
     }
 }

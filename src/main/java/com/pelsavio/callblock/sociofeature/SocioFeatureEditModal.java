@@ -233,6 +233,9 @@ public final class SocioFeatureEditModal {
                 // Phone numbers are compared as digits only, so adding or removing hyphens is not
                 // a change: "090-1234-5678" and "09012345678" both become "09012345678".
                 boolean phoneNumberChanged = !normalizedPhone(currentPhone).equals(normalizedPhone(enteredPhone));
+                // What the manager holds now, put back if the submission fails
+                final String[] stored = {mgr.getPersonalLastName(), mgr.getPersonalFirstName(),
+                        mgr.getPersonalDob(), mgr.getPersonalPhone(), mgr.getPersonalPostal(), mgr.getPendingPhoneNumber()};
                 // When the phone changed, the stored phone stays the current number and the new
                 // one goes only to the pending slot below. The saved profile therefore keeps the
                 // old number until OTP verification.
@@ -251,7 +254,11 @@ public final class SocioFeatureEditModal {
                 
                 // showOtpAfterSave is true only when the phone changed. That path submits the
                 // payload without the phone and opens the OTP screen instead of calling back.
-                savePersonalInfo(activity, dialog, callback, isSubmitting, phoneNumberChanged);
+                savePersonalInfo(activity, dialog, callback, isSubmitting, phoneNumberChanged, () -> {
+                    mgr.savePersonalInfo(stored[0], stored[1], stored[2], stored[3], stored[4]);
+                    mgr.setPhoneNumber(currentPhone);
+                    mgr.setPendingPhoneNumber(stored[5]);
+                });
             });
 
         } else if (type == TYPE_TRUSTED_CONTACT) {
@@ -319,7 +326,8 @@ public final class SocioFeatureEditModal {
                         etLast.getText().toString().trim(),
                         etFirst.getText().toString().trim(),
                         etPhone2.getText().toString().trim());
-                saveTrustedContact(activity, dialog, callback, isSubmitting);
+                saveTrustedContact(activity, dialog, callback, isSubmitting,
+                        () -> mgr.saveTrustedContact(originalLast2, originalFirst2, originalPhone2));
             });
 
         } else if (type == TYPE_BANK_DETAILS) {
@@ -369,7 +377,8 @@ public final class SocioFeatureEditModal {
                 mgr.setSelectedBranchId(pickedBranchId[0]);
                 // Bank details are submitted through the personal-info path with showOtpAfterSave
                 // false, so the full personal-info payload is sent.
-                savePersonalInfo(activity, dialog, callback, isSubmitting, false);
+                savePersonalInfo(activity, dialog, callback, isSubmitting, false,
+                        () -> mgr.setSelectedBranchId(originalBranchId));
             });
         }
 
@@ -583,7 +592,8 @@ public final class SocioFeatureEditModal {
                                           final BottomSheetDialog  dialog,
                                           final Callback           callback,
                                           final boolean[]          isSubmitting,
-                                          final boolean            showOtpAfterSave) {
+                                          final boolean            showOtpAfterSave,
+                                          final Runnable           restoreStored) {
         SocioFeatureManager mgr = SocioFeatureManager.getInstance(activity);
         // When OTP follows, the payload leaves out the phone, so the pending number is not
         // submitted before verification.
@@ -612,9 +622,13 @@ public final class SocioFeatureEditModal {
                         });
                     }
                     @Override public void onFailure(Exception e) {
-                        // On failure only the flag is reset. The sheet stays open with its edits
-                        // so the user can tap Update again.
-                        activity.runOnUiThread(() -> isSubmitting[0] = false);
+                        // On failure the flag is reset and the manager gets back the values it
+                        // held before Update. The sheet stays open with its edits so the user can
+                        // tap Update again.
+                        activity.runOnUiThread(() -> {
+                            isSubmitting[0] = false;
+                            restoreStored.run();
+                        });
                     }
                 });
     }
@@ -622,7 +636,8 @@ public final class SocioFeatureEditModal {
     private static void saveTrustedContact(final AppCompatActivity activity,
                                             final BottomSheetDialog  dialog,
                                             final Callback           callback,
-                                            final boolean[]          isSubmitting) {
+                                            final boolean[]          isSubmitting,
+                                            final Runnable           restoreStored) {
         SocioFeatureManager mgr = SocioFeatureManager.getInstance(activity);
         java.util.ArrayList<java.util.Map<String, Object>> list = new java.util.ArrayList<>();
         java.util.Map<String, Object> entry = new java.util.HashMap<>();
@@ -644,7 +659,10 @@ public final class SocioFeatureEditModal {
                         });
                     }
                     @Override public void onFailure(Exception e) {
-                        activity.runOnUiThread(() -> isSubmitting[0] = false);
+                        activity.runOnUiThread(() -> {
+                            isSubmitting[0] = false;
+                            restoreStored.run();
+                        });
                     }
                 });
     }
