@@ -589,13 +589,13 @@ public class SMSHelper {
     }
 
     /**
-     * Takes only the first row of a date-descending query. Unlike the page readers, null address
-     * or body are kept as null.
+     * Takes only the first row of a date-descending query of the rows whose body is this message.
+     * Unlike the page readers, null address or body are kept as null.
      */
-    public static MessageHistoryItem getLatestSMS() {
+    public static MessageHistoryItem getLatestSMS(String message) {
         MessageHistoryItem smsItem = null;
         try {
-            Cursor cursor = Global.sharedContext.getContentResolver().query(Sms.CONTENT_URI, null, null, null, "date DESC");
+            Cursor cursor = Global.sharedContext.getContentResolver().query(Sms.CONTENT_URI, null, Sms.BODY + " = ?", new String[]{message}, "date DESC");
 
             if (cursor == null) {
                 return null;

@@ -165,11 +165,11 @@ public class SmsReceiver extends BroadcastReceiver {
                     } else {
                         // When this app is not the default SMS app, the default app writes the
                         // message to the provider. This path waits 2000 ms on the receiver's
-                        // main-thread looper and then reads the newest stored SMS rather than
-                        // using the PDU contents. The message is handled with that row's URI,
-                        // address and date.
+                        // main-thread looper and then reads the newest stored SMS with this
+                        // message's body. The message is handled with that row's URI, address
+                        // and date.
                         new Handler().postDelayed(() -> AsyncTask.execute(() -> {
-                            final MessageHistoryItem smsHistory = SMSHelper.getLatestSMS();
+                            final MessageHistoryItem smsHistory = SMSHelper.getLatestSMS(message.body);
 
                             if (smsHistory != null) {
                                 try {

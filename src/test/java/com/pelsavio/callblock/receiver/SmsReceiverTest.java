@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.UiModeManager;
+import android.app.role.RoleManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.view.View;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /** Incoming SMS as the radio delivers them to the default SMS app, on a phone without a licence. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsReceiverTest {
@@ -45,6 +49,10 @@ public class SmsReceiverTest {
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
                 .putExtra("pdus", new Object[]{TestPhone.deliverPdu(from, body)})
                 .putExtra("format", "3gpp"));
+        return filed(from);
+    }
+
+    private static MessageHistoryItem filed(String from) throws Exception {
         return TestPhone.await(() -> {
             for (MessageHistoryItem item : SMSHistoryDBHelper.getInstance().readMessageHistoryList()) {
                 if (from.equals(item.address)) return item;
@@ -83,6 +91,33 @@ public class SmsReceiverTest {
         assertEquals(View.GONE, expanded.findViewById(R.id.rlStatusContainer).getVisibility());
         assertEquals(true, listed(LoadSMSTask.DataSet.UNKNOWN, "+14155550123"));
         assertEquals(false, listed(LoadSMSTask.DataSet.JUNK, "+14155550123"));
+    }
+
+    /**
+     * Another app is the default SMS app: it stores the two messages of one broadcast, from two
+     * senders, and this app reads each one back from the phone's SMS store.
+     */
+    @Test
+    public void notDefaultAppFilesEachSenderWithItsOwnMessage() throws Exception {
+        shadowOf(app.getSystemService(RoleManager.class)).removeHeldRole(RoleManager.ROLE_SMS);
+        String[][] sms = {{"+14155550125", "Lunch at noon?"}, {"+14155550126", "Running late, ten minutes"}};
+        Object[] pdus = new Object[sms.length];
+        for (int i = 0; i < sms.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("address", sms[i][0]);
+            row.put("body", sms[i][1]);
+            row.put("date", System.currentTimeMillis() + i);
+            app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, row);
+            pdus[i] = TestPhone.deliverPdu(sms[i][0], sms[i][1]);
+        }
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", pdus).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (String[] m : sms) {
+            MessageHistoryItem item = filed(m[0]);
+            assertNotNull(m[0], item);
+            assertEquals(m[1], item.message);
+        }
     }
 
     /** The phone's dark theme follows its schedule (night mode automatic), and it is night now. */
