@@ -286,9 +286,6 @@ object DeepfakeManagerImpl : DeepfakeManager() {
         notificationManager.notify(DEEPFAKE_RESULT_NOTIFICATION_ID, notification)
     }
 
-    /**
-     * Not private, because NotificationReceiver calls it for the stop action.
-     */
     fun sendManuelStopNotification() {
         val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -437,11 +434,10 @@ object DeepfakeManagerImpl : DeepfakeManager() {
                     context.startActivity(resultIntent)
                 }.start()
             }
-            // This only replaces the notification with the manually-stopped one. No detection call
-            // is made here.
+            // Only the stopped notifications offer this button, so it only removes the
+            // notification. No detection call is made here.
             if (TextUtils.equals(action, NOTIFICATION_STOP_ACTION)) {
                 cancelAllNotification()
-                sendManuelStopNotification()
             }
             if (TextUtils.equals(action, NOTIFICATION_NEXT_ACTION)) {
                 cancelAllNotification()

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.hbisoft.hbrecorder.StopEvent;
 import com.pelsavio.callblock.R;
 import com.pelsavio.callblock.TestApp;
 import com.pelsavio.callblock.TestPhone;
@@ -29,6 +32,7 @@ import com.pelsavio.deepfake.ui.DeepfakeResultActivity;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.tmmssuite.consumer.uicomponent.Switcher;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +123,28 @@ public class DeepfakeInspectorTest {
         assertEquals(DeepfakeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(4000L, result.getLongExtra(DeepfakeResultActivity.EXTRA_DATE, 0));
         assertEquals("aW1hZ2U=", result.getStringExtra(DeepfakeResultActivity.EXTRA_IMAGE));
+    }
+
+    /** A session ends; the user taps the stop button of the stopped notification to be rid of it. */
+    @Test
+    public void stopButtonOfStoppedNotificationRemovesIt() throws Exception {
+        DeepfakeManager manager = DeepfakeManager.getInstance();
+        Thread session = new Thread(() -> { // the recorder's start row, then its StopEvent
+            manager.getHistoryManager().insertHistory(1000L, 1000L, 0, 0);
+            EventBus.getDefault().post(new StopEvent(2000L));
+        });
+        session.start();
+        session.join();
+        ShadowNotificationManager shown = shadowOf(manager.getContext().getSystemService(NotificationManager.class));
+        int id = DeepfakeManagerImpl.INSTANCE.getDEEPFAKE_RESULT_NOTIFICATION_ID();
+        Notification stopped = TestPhone.await(() -> shown.getNotification(id));
+        assertEquals(app.getString(R.string.deepfake_notification_stopped_manually),
+                stopped.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification.Action stop = stopped.actions[0];
+        assertEquals(app.getString(R.string.deepfake_notification_auto_stop_stop), stop.title.toString());
+        // what the system hands the app's receiver for the tap
+        new DeepfakeManagerImpl.NotificationReceiver().onReceive(app, shadowOf(stop.actionIntent).getSavedIntent());
+        assertNull(shown.getNotification(id));
     }
 
     /** A finger's tap on the middle of the row's title. */
