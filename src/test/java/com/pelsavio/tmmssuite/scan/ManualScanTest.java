@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.pelsavio.tmmssuite.scan.data.entity.VirusEntry;
 import com.pelsavio.tmmssuite.scan.internal.cache.ScanCacheDB;
+import com.pelsavio.tmmssuite.scan.internal.cache.entity.LocalScanRetEntity;
 import com.pelsavio.tmmssuite.scan.internal.cache.entity.MarsTaskKeyEntity;
 import com.pelsavio.tmmssuite.scan.internal.database.extradb.ExtraDataBase;
 
@@ -72,5 +73,19 @@ public class ManualScanTest {
                     + openCache.call().marsTaskKey().getKeyString("/sdcard/notes.apk", 5L, 7L).size() + " cached";
         }).get();
         assertEquals("1 repack, 1 cached", kept);
+    }
+
+    @Test
+    public void updatedScanResultReplacesTheOneOfTheEarlierVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ScanCacheDB cache = Room.inMemoryDatabaseBuilder(app, ScanCacheDB.class).allowMainThreadQueries().build();
+        // a package scanned clean at version 1, then updated to version 2, larger and newer, and found a threat
+        cache.localScanRet().insert(new LocalScanRetEntity("org.example.notes", 1, 5L, 7L, 0, null, "1.0", 100L));
+        cache.localScanRet().update(new LocalScanRetEntity("org.example.notes", 2, 9L, 11L, 1, "AndroidOS_FakeBank.STUB", "1.0", 200L));
+        List<LocalScanRetEntity> now = cache.localScanRet().getRetCache("org.example.notes", 2, 9L, 11L);
+        String stale = cache.localScanRet().getRetCache("org.example.notes", 1, 5L, 7L).size() + " stale";
+        cache.close();
+        assertEquals("1 AndroidOS_FakeBank.STUB, 0 stale",
+                now.size() + " " + (now.isEmpty() ? null : now.get(0).getMalwareName()) + ", " + stale);
     }
 }

@@ -67,10 +67,10 @@ public final class LocalScanRetDao_Impl implements LocalScanRetDao {
     this.__updateAdapterOfLocalScanRetEntity = new EntityDeleteOrUpdateAdapter<LocalScanRetEntity>() {
       @Override
       protected String createQuery() {
-        // The WHERE columns pick the row. SET rebinds those same columns from the same entity, so
-        // an update never moves a row to a different key. OR ABORT undoes only this statement on a
-        // constraint failure. If no row matches, nothing is written and no error is raised.
-        return "UPDATE OR ABORT `local_scan_returns` SET `package_name` = ?,`version_code` = ?,`file_size` = ?,`last_modified` = ?,`is_malware` = ?,`malware_name` = ?,`pattern_version_code` = ?,`scanned_time` = ? WHERE `package_name` = ? AND `version_code` = ? AND `file_size` = ? AND `last_modified` = ?";
+        // The row is picked by package name alone, the entity's key, so SET can move it to a new
+        // version, size and modified time. OR ABORT undoes only this statement on a constraint
+        // failure. If no row matches, nothing is written and no error is raised.
+        return "UPDATE OR ABORT `local_scan_returns` SET `package_name` = ?,`version_code` = ?,`file_size` = ?,`last_modified` = ?,`is_malware` = ?,`malware_name` = ?,`pattern_version_code` = ?,`scanned_time` = ? WHERE `package_name` = ?";
       }
 
       @Override
@@ -96,16 +96,12 @@ public final class LocalScanRetDao_Impl implements LocalScanRetDao {
           statement.bindText(7, entity.getPatternVersionCode());
         }
         statement.bindLong(8, entity.getScannedTime());
-        // Positions 9 to 12 feed the WHERE clause and must keep its order: package name, version
-        // code, file size, last modified. They repeat the values bound at 1 to 4.
+        // Position 9 feeds the WHERE clause and repeats the package name bound at 1.
         if (entity.getPkgName() == null) {
           statement.bindNull(9);
         } else {
           statement.bindText(9, entity.getPkgName());
         }
-        statement.bindLong(10, entity.getVersionCode());
-        statement.bindLong(11, entity.getFileSize());
-        statement.bindLong(12, entity.getLastModified());
       }
     };
   }
