@@ -177,7 +177,6 @@ public class SqliteProvider extends ContentProvider {
 			mData.del(KeyParamStringArray);
 			mData.del(KeyReturnInteger);
 		}
-		database.close();
 		return count;
 	}
 
@@ -224,7 +223,6 @@ public class SqliteProvider extends ContentProvider {
 			mData.del(KeyParamContentValues);
 			mData.del(KeyReturnUri);
 		}
-		database.close();
 		return newUri;
 	}
 
@@ -255,8 +253,8 @@ public class SqliteProvider extends ContentProvider {
 			String selection, String[] selectionArgs, String sortOrder) {
 		int index = getTableIndex(uri);
 		String tableName = getTableName(index);
-		// Unlike the other operations, this database is not closed here, because the returned
-		// cursor still reads from it.
+		// The helper's shared database is left open, here and in the other operations, because a
+		// returned cursor still reads from it.
 		SQLiteDatabase database = mHelper.getReadableDatabase();
 		Cursor cursor = null;
 		Action action = null;
@@ -316,7 +314,6 @@ public class SqliteProvider extends ContentProvider {
 			mData.del(KeyParamStringArray);
 			mData.del(KeyReturnInteger);
 		}
-		database.close();
 		return count;
 	}
 
