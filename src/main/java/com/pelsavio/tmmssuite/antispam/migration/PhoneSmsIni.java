@@ -26,7 +26,7 @@ public class PhoneSmsIni implements IniFile {
 
     /**
      * A missing file is not an error: properties stay empty and every default below fills in. If
-     * loading throws, the defaults step is skipped too, because it sits in the same try.
+     * loading throws, the keys read so far stay and the defaults fill in the rest.
      */
     private PhoneSmsIni(String filename) {
         InputStream fin = null;
@@ -37,8 +37,6 @@ public class PhoneSmsIni implements IniFile {
                 fin.close();
                 fin = null;
             }
-
-            AddDefaultValues(properties);
         }
 
         catch (Exception ex) {
@@ -56,6 +54,8 @@ public class PhoneSmsIni implements IniFile {
                 e.printStackTrace();
             }
         }
+
+        AddDefaultValues(properties);
     }
 
     public synchronized static IniFile getInstance() {
