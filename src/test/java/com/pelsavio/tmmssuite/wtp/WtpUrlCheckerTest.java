@@ -12,6 +12,7 @@ import com.pelsavio.stub.StubServer;
 import com.pelsavio.tmmssuite.core.app.AppKeys;
 import com.pelsavio.tmmssuite.core.base.DataMap;
 import com.pelsavio.tmmssuite.core.sys.Global;
+import com.pelsavio.tmmssuite.wtp.browseroper.history.BrowserHistoryCheck;
 import com.pelsavio.tmmssuite.wtp.database.WtpDataBase;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlChecker;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlEntry;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /** Web reputation: a URL rated through the WRS server by libtmwtp is blocked or passed by its score. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,19 @@ public class WtpUrlCheckerTest {
         assertTrue(c.moveToFirst());
         assertEquals("Home", c.getString(0));
         c.close();
+    }
+
+    @Test
+    public void linkFromMessagingAppToSilentServerIsCheckedAsItIs() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // takes the connection, never answers
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/promo";
+            String[] expanded = new String[1];
+            Thread check = new Thread(() -> expanded[0] = BrowserHistoryCheck.expandShortUrl(url));
+            check.setDaemon(true);
+            check.start();
+            check.join(20000);
+            assertFalse("link check still waiting", check.isAlive());
+            assertEquals(url, expanded[0]);
+        }
     }
 }

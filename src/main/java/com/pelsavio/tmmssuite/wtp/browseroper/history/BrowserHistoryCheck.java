@@ -28,6 +28,7 @@ import com.pelsavio.tmmssuite.wtp.browseroper.IMAccessibility;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlChecker;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlEntry;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlInfo;
+import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlJniHelper;
 
 import java.net.HttpURLConnection;
 import java.net.IDN;
@@ -339,6 +340,8 @@ public class BrowserHistoryCheck {
 			URL url = new URL(oriUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setInstanceFollowRedirects(false);
+			connection.setConnectTimeout(WtpUrlJniHelper.TIMEOUT_NORMAL);
+			connection.setReadTimeout(WtpUrlJniHelper.TIMEOUT_NORMAL);
 			result = connection.getHeaderField("Location");
 			connection.disconnect();
 		}catch(Exception e){
