@@ -14,6 +14,7 @@ import com.pelsavio.tmmssuite.core.base.DataMap;
 import com.pelsavio.tmmssuite.core.sys.Global;
 import com.pelsavio.tmmssuite.wtp.browseroper.history.BrowserHistoryCheck;
 import com.pelsavio.tmmssuite.wtp.database.WtpDataBase;
+import com.pelsavio.tmmssuite.wtp.setting.WtpSettings;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlChecker;
 import com.pelsavio.tmmssuite.wtp.urlcheck.WtpUrlEntry;
 import com.pelsavio.wtp.InitialAction;
@@ -67,6 +68,17 @@ public class WtpUrlCheckerTest {
         assertTrue(c.moveToFirst());
         assertEquals("Home", c.getString(0));
         c.close();
+    }
+
+    @Test
+    public void appCheckSwitchAndLetThroughFlagAreKeptApart() {
+        Global.setup(new DataMap());
+        Global.set(AppKeys.KeyAppContext, RuntimeEnvironment.getApplication());
+        WtpSettings settings = WtpSettings.getInstance();
+        settings.setA11yStatus("com.whatsapp", false); // the user stops link checks in the messaging app
+        settings.setA11yBlockStatus("com.whatsapp", true);
+        assertFalse(settings.getA11yStatus("com.whatsapp"));
+        assertTrue(settings.getA11yBlockStatus("com.whatsapp"));
     }
 
     @Test

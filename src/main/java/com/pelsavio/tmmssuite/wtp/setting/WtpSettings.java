@@ -79,14 +79,14 @@ public class WtpSettings extends Settings
     }
     
     /**
-     * This key also uses the bare package name, but it defaults to false, so an app with nothing
-     * stored reads as not blocked.
+     * The "a11yBlock_" prefix keeps these entries apart from the bare package-name keys above. The
+     * default is false, so an app with nothing stored reads as not blocked.
      */
     private synchronized BooleanSettingKey getA11yBlockSettingKeys(String packageName) {
         BooleanSettingKey key;
         key = A11yBlockStatusKeys.get(packageName);
         if (key == null) {
-        	key = new BooleanSettingKey(packageName, false);
+        	key = new BooleanSettingKey("a11yBlock_" + packageName, false);
         }
         return key;
     }
