@@ -89,11 +89,10 @@ class TmBus {
         // replaces the previous entry.
         cacheMap[eventClass] = (TmBusEventData(scope, dispatcher, callback, exceptionCallback))
         if (receiveSticky) {
-            // Replay goes through postEvent, so each stored sticky event reaches every context
-            // listening for its class, not only this one; sticky=false keeps it from being stored
-            // twice.
+            // Replay goes to this registration only, so contexts already listening for the class
+            // do not get the stored sticky events a second time.
             synchronized(stickyEventMap) { stickyEventMap[eventClass]?.toList() }?.forEach {
-                postEvent(it, false)
+                (cacheMap[eventClass] as TmBusEventData<Any>?)?.postEvent(it)
             }
         }
     }
