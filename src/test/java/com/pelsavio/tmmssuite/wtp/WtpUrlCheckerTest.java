@@ -25,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 /** Web reputation: a URL rated through the WRS server by libtmwtp is blocked or passed by its score. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +85,18 @@ public class WtpUrlCheckerTest {
     }
 
     @Test
-    public void linkFromMessagingAppToSilentServerIsCheckedAsItIs() throws Exception {
+    public void linksFromMessagingAppAreExpandedOrCheckedAsTheyAre() throws Exception {
+        try (ServerSocket moved = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // answers with a relative Location
+            new Thread(() -> {
+                try (Socket s = moved.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) { }
+                    s.getOutputStream().write("HTTP/1.1 302 Found\r\nLocation: /landing\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception ignored) { }
+            }).start();
+            String server = "http://127.0.0.1:" + moved.getLocalPort();
+            assertEquals(server + "/landing", BrowserHistoryCheck.expandShortUrl(server + "/go"));
+        }
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // takes the connection, never answers
             String url = "http://127.0.0.1:" + silent.getLocalPort() + "/promo";
             String[] expanded = new String[1];

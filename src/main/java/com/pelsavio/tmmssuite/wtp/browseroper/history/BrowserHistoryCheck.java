@@ -344,6 +344,9 @@ public class BrowserHistoryCheck {
 			connection.setReadTimeout(WtpUrlJniHelper.TIMEOUT_NORMAL);
 			result = connection.getHeaderField("Location");
 			connection.disconnect();
+			if (!TextUtils.isEmpty(result)) {
+				result = new URL(url, result).toString(); // a relative Location names a page on the same server
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
