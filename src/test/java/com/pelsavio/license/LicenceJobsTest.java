@@ -28,13 +28,18 @@ import com.pelsavio.callblock.activity.EulaActivity;
 import com.pelsavio.callblock.activity.MainActivity;
 import com.pelsavio.callblock.activity.RedeemCodeActivity;
 import com.pelsavio.callblock.activity.SettingActivity;
+import com.pelsavio.callblock.utils.ProgressDialogUtil;
 import com.pelsavio.caringcircle.CircleTestSupport;
 import com.pelsavio.iap.ui.PurchaseActivity;
 import com.pelsavio.license.event.LicenseEvent;
+import com.pelsavio.license.event.SignInActionEvent;
 import com.pelsavio.stub.StubServer;
 import com.pelsavio.util.SharedPrefHelper;
 
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -163,6 +168,50 @@ public class LicenceJobsTest {
         eula.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         // answered, the sign-in goes on to log the account in: the EULA counts as accepted
         assertTrue(SharedPrefHelper.getV2EulaAccepted());
+    }
+
+    /**
+     * The user signs in on the page that screen opened, but the page's code was taken already (the
+     * page sent the browser back twice): the server no longer takes it.
+     */
+    private static void signInWithAUsedCode(Activity screen) throws Exception {
+        Intent signIn = TestApp.nextStarted();
+        AuthActivity auth = (AuthActivity) TestApp.launch(signIn).get();
+        Uri back = CircleTestSupport.signInPage(signIn.getDataString());
+        HttpURLConnection used = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.shared().port() + "/oidc/token").openConnection();
+        used.setDoOutput(true);
+        used.getOutputStream().write(("grant_type=authorization_code&code=" + back.getQueryParameter("code")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, used.getResponseCode());
+        WebView page = auth.findViewById(R.id.auth_web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> back));
+        shadowOf(screen).receiveResult(signIn, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+    }
+
+    /** The refused token exchange ends the wait with the error, signed out, and no licence is asked for. */
+    private static void signInEndsWithTheError(MainApplication app) throws Exception {
+        String refused = app.getString(R.string.error_dialog_server_failed_desc);
+        assertTrue(TestApp.runUntil(() -> refused.equals(toastText()), 10000));
+        assertFalse(ProgressDialogUtil.isProgressDlgShow());
+        assertTrue(SharedPrefHelper.getAuthToken().isEmpty());
+        assertTrue(CircleTestSupport.requests("/cn3/.*").isEmpty());
+    }
+
+    @Test
+    public void restoreSignInOnTheEulaWithAUsedCodeEndsWithTheError() throws Exception {
+        MainApplication app = TestApp.start();
+        Activity eula = TestApp.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 8000);
+        assertTrue(eula instanceof EulaActivity);
+        // the device's subscription belongs to Anna's account: the EULA asks her to sign in to restore it
+        LicenseState.restoreAccount = "anna@example.com";
+        try {
+            EventBus.getDefault().post(new SignInActionEvent());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnAction).performClick();
+        } finally {
+            LicenseState.restoreAccount = "";
+        }
+        signInWithAUsedCode(eula);
+        signInEndsWithTheError(app);
     }
 
     @Test

@@ -464,6 +464,8 @@ public class EulaActivity extends BaseAppCompatActivity {
                     public void onComplete(AuthState authState) {
                         if(authState.isAuthorized()) {
                             checkUserLicense();
+                        } else {
+                            onFailed();
                         }
                     }
 
