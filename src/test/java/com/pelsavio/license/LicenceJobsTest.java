@@ -215,6 +215,17 @@ public class LicenceJobsTest {
     }
 
     @Test
+    public void alreadyPurchasedSignInAfterTheEulaWithAUsedCodeEndsWithTheError() throws Exception {
+        MainApplication app = TestApp.start();
+        Activity eula = TestApp.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 8000);
+        eula.findViewById(R.id.btnFreeTrial).performClick();
+        Activity entry = TestApp.launch(TestApp.nextStarted()).get(); // how the user wants to start
+        entry.findViewById(R.id.cardAlreadyPurchased).performClick();
+        signInWithAUsedCode(entry);
+        signInEndsWithTheError(app);
+    }
+
+    @Test
     public void plansShowPlayPricesAndAPurchaseStaysUnpaid() throws Exception {
         TestApp.start();
         TestApp.acceptedEula();

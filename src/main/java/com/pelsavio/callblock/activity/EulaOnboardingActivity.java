@@ -721,6 +721,8 @@ public class EulaOnboardingActivity extends BaseAppCompatActivity {
                         // Only an authorized state continues to the license check.
                         if (authState.isAuthorized()) {
                             checkUserLicense();
+                        } else {
+                            onFailed();
                         }
                     }
 
