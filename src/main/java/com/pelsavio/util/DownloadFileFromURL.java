@@ -21,6 +21,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
     }
 
     public interface OnCompleteHandler {
+        /** file is null when the download failed. */
         void onFinish(File file);
     }
 
@@ -72,7 +73,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             // closing streams
             output.close();
             input.close();
-
+            return f_name;
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
         } finally {
@@ -88,12 +89,12 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
     }
 
     /**
-     * After completing background task, notify the handler
+     * After completing background task, notify the handler; file_url is null when it failed
      **/
     @Override
     protected void onPostExecute(String file_url) {
         if (this.completeHandler != null) {
-            this.completeHandler.onFinish(file);
+            this.completeHandler.onFinish(file_url == null ? null : file);
         }
     }
 
