@@ -141,6 +141,7 @@ public class CheckAllInOneFragment extends CheckBaseFragment {
                     @Override
                     public void run() {
                         DialogUtils.dismissLoadingMenu();
+                        if (!isAdded()) return;
 
                         //calculate how much result we get
                         int url_count = (checkNewsResponse.urls != null && !checkNewsResponse.urls.isEmpty() ? checkNewsResponse.urls.size() : 0);

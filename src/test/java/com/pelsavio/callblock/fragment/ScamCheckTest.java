@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsavio.caringcircle.CircleTestSupport;
@@ -31,10 +32,13 @@ import com.pelsavio.callblock.activity.MainTestSupport;
 import com.pelsavio.callblock.activity.ScamCheckHistoryActivity;
 import com.pelsavio.callblock.activity.ScamCheckHistoryDetailActivity;
 import com.pelsavio.callblock.activity.ScamCheckHistoryPreviewActivity;
+import com.pelsavio.callblock.adapter.LookupMessageAdapter;
 import com.pelsavio.callblock.customview.ContentPagerView;
 import com.pelsavio.callblock.model.LookupMessageItem;
 import com.pelsavio.callblock.model.ScamCheckHistoryItem;
+import com.pelsavio.callblock.utils.DialogUtils;
 import com.pelsavio.iap.ui.PurchaseActivity;
+import com.pelsavio.tmcmodule.data.Response.base.URL;
 import com.pelsavio.tmcmodule.data.Response.base.Video;
 import com.pelsavio.util.SharedPrefHelper;
 
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -59,6 +64,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Scam Check on the stand-in server: shared texts and pictures, their cards, feedback and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -265,6 +271,25 @@ public class ScamCheckTest {
         JSONObject sent = new JSONObject(reports().get(0).getString("body"));
         assertEquals("912345678", sent.getString("sourcePhoneNumber"));
         assertEquals("886", sent.getString("simCardCountryCode"));
+    }
+
+    /** Risk check of free text, on its own screen; returns the loading dialog shown while it runs. */
+    private static Dialog riskCheck(FragmentActivity a, CheckAllInOneFragment f, String text) {
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.etMessage.setText(text);
+        f.btnCheck.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void riskCheckAnsweredAfterItsScreenWasLeft() throws Exception {
+        MainActivity a = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+        CheckAllInOneFragment f = new CheckAllInOneFragment();
+        Dialog loading = riskCheck(a, f, "hoax-daily.example/miracle-cure"); // a link and a fact check: several results
+        a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        MainTestSupport.until(() -> !loading.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, f.getContext());
     }
 
     private static List<JSONObject> reports() {
