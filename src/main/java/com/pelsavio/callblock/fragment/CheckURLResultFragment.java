@@ -64,7 +64,8 @@ public class CheckURLResultFragment extends CheckResultFragment {
                              Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         if(rootView == null) {
-            initView(container.getContext());
+            initView(inflater, container);
+            if (state != null) initView(container.getContext());
         }
         return rootView;
     }

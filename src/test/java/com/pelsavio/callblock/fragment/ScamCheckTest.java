@@ -292,6 +292,15 @@ public class ScamCheckTest {
         assertEquals(null, f.getContext());
     }
 
+    @Test
+    public void urlResultRecreatedWithItsScreen() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CheckURLResultFragment r = new CheckURLResultFragment(c.get(), "http://scam-shop.example/win", "event-1", DialogUtils.State.DANGER, URL.Rating.scam, null);
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, r, "result").commitNow();
+        c.recreate(); // e.g. on rotation; the system makes the fragment anew
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("result").getView());
+    }
+
     private static List<JSONObject> reports() {
         try {
             return CircleTestSupport.requests(".*phoneNumber\\.feedback.*");
