@@ -381,12 +381,14 @@ public class LookupMessageAdapter extends RecyclerView.Adapter<LookupMessageAdap
     }
 
     /**
-     * Removes any pending tick and clears both fields. It runs on every bind because a recycled
-     * holder would otherwise keep typing its old message into the reused TextView.
+     * Removes any pending tick, reports the end of the typing it stops and clears both fields. It
+     * runs on every bind because a recycled holder would otherwise keep typing its old message
+     * into the reused TextView. The typing task ends through it too, so each end is reported once.
      */
     private void cancelTypingTask(ViewHolder holder) {
         if (holder.typingHandler != null && holder.typingRunnable != null) {
             holder.typingHandler.removeCallbacks(holder.typingRunnable);
+            messageDisplayHandler.afterDisplayMessage();
             Log.d(TAG, "Canceled previous typing task");
         }
         holder.typingHandler = null;
@@ -434,7 +436,7 @@ public class LookupMessageAdapter extends RecyclerView.Adapter<LookupMessageAdap
                             // clears the flag, so later messages type normally again.
                             if (cancelTyping) {
                                 tvMessage.setText(message);
-                                messageDisplayHandler.afterDisplayMessage();
+                                cancelTypingTask(holder);
                                 cancelTyping = false;
                                 return;
                             } else {
@@ -451,14 +453,15 @@ public class LookupMessageAdapter extends RecyclerView.Adapter<LookupMessageAdap
                             }
                         }
                     } else {
-                        // Every path that ends the task calls afterDisplayMessage, pairing it with
-                        // the beforeDisplayMessage call made when typing started.
-                        messageDisplayHandler.afterDisplayMessage();
+                        // Every path that ends the task calls afterDisplayMessage through
+                        // cancelTypingTask, pairing it with the beforeDisplayMessage call made when
+                        // typing started.
+                        cancelTypingTask(holder);
                         return;
                     }
                 } else {
                     // ViewHolder has been recycled, stop this task
-                    messageDisplayHandler.afterDisplayMessage();
+                    cancelTypingTask(holder);
                     return;
                 }
             }

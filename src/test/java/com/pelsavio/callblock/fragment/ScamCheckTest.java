@@ -273,6 +273,26 @@ public class ScamCheckTest {
         assertEquals("886", sent.getString("simCardCountryCode"));
     }
 
+    @Test
+    public void typingCutShortByARefreshIsReportedDone() throws Exception {
+        MainActivity a = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+        a.findViewById(R.id.btnLookup).performClick();
+        ArrayList<LookupMessageItem> rows = new ArrayList<>();
+        rows.add(new LookupMessageItem(LookupMessageItem.MessageType.assistant, "Do not pay anyone who calls you first. ".repeat(100)));
+        LookupMessageAdapter adapter = new LookupMessageAdapter(a, rows);
+        int[] shown = {0, 0}; // messages begun, messages done
+        adapter.setMessageDisplayHandler(new LookupMessageAdapter.MessageDisplayHandler() {
+            @Override public void beforeDisplayMessage() { shown[0]++; }
+            @Override public void afterDisplayMessage() { shown[1]++; }
+        });
+        lookupOf(a).rvChatHistoryContainer.setAdapter(adapter);
+        for (int i = 0; i < 1000 && shown[0] == 0; i++) ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(0, shown[1]); // still typing
+        adapter.setShowNotificationButton(false); // the chat screen refreshes the list, e.g. on resume
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(1, shown[1]);
+    }
+
     /** Risk check of free text, on its own screen; returns the loading dialog shown while it runs. */
     private static Dialog riskCheck(FragmentActivity a, CheckAllInOneFragment f, String text) {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
