@@ -100,8 +100,8 @@ public class CheckAllInOneFragment extends CheckBaseFragment {
     }
 
     /**
-     * originText is what the result dialogs display and what removeFoundKeys strips. Only the
-     * request itself uses the digit-joined copy.
+     * originText is what the result dialogs display. The request uses the digit-joined copy, and
+     * removeFoundKeys strips the keys the server found from that same copy.
      */
     private void checkText(String originText) {
         String content = originText;
@@ -112,6 +112,7 @@ public class CheckAllInOneFragment extends CheckBaseFragment {
             // 345 678" becomes "call 0912345678". Spaces next to letters are left alone.
             content = content.replaceAll("(?<=\\d) +(?=\\d)", "");
         }
+        final String sentText = content;
 
         // The count goes up before the request is sent, so failed checks also count toward the
         // rating-popup threshold.
@@ -151,7 +152,7 @@ public class CheckAllInOneFragment extends CheckBaseFragment {
                         // after removing the found URLs and numbers, plus all spaces and newlines.
                         // For example, "hi 0912345678" with that number found leaves "hi", so the
                         // flag is true.
-                        boolean news_exist = news_count == 0 && !removeFoundKeys(originText, checkNewsResponse).replace(" ", "").replace("\n", "").isEmpty();
+                        boolean news_exist = news_count == 0 && !removeFoundKeys(sentText, checkNewsResponse).replace(" ", "").replace("\n", "").isEmpty();
                         boolean spam_category = (((CheckNewsResponse) response).severity == CheckNewsResponse.SMSSeverity.spam);
                         // Leftover text counts as one extra result. One URL plus leftover text
                         // gives 2, which leads to the multi-result page.

@@ -302,6 +302,18 @@ public class ScamCheckTest {
     }
 
     @Test
+    public void riskCheckOfANumberWrittenInGroupsShowsOneResult() throws Exception {
+        MainActivity a = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+        CheckAllInOneFragment f = new CheckAllInOneFragment();
+        Dialog loading = riskCheck(a, f, "0912 345 678");
+        MainTestSupport.until(() -> !loading.isShowing());
+        ShadowLooper.idleMainLooper();
+        // the key found in the number as sent leaves no other text: no multi-result page
+        assertEquals(new ArrayList<>(), f.getChildFragmentManager().getFragments());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void riskCheckAnsweredAfterItsScreenWasLeft() throws Exception {
         MainActivity a = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
         CheckAllInOneFragment f = new CheckAllInOneFragment();
