@@ -327,6 +327,7 @@ public class LookupMessageAdapter extends RecyclerView.Adapter<LookupMessageAdap
                 lp.setMarginStart((int) Utils.convertDpToPixel(12f, mContext));
                 holder.vpContent.setLayoutParams(lp);
 
+                holder.rlMessageContainer.setVisibility(View.VISIBLE);
                 holder.tvCheckingMessage.setVisibility(View.GONE);
                 holder.tvCheckingMessageDesc.setVisibility(View.GONE);
                 holder.tvMessage.setVisibility(View.VISIBLE);

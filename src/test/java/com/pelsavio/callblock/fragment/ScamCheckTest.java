@@ -293,6 +293,23 @@ public class ScamCheckTest {
         assertEquals(1, shown[1]);
     }
 
+    @Test
+    public void typedAnswerShownInARowThatHeldACard() throws Exception {
+        MainActivity a = MainTestSupport.launch(new Intent(app, MainActivity.class)).get();
+        a.findViewById(R.id.btnLookup).performClick();
+        RecyclerView rv = lookupOf(a).rvChatHistoryContainer;
+        LookupMessageItem answer = new LookupMessageItem(LookupMessageItem.MessageType.assistant, "This looks like a scam.");
+        answer.shown = true; // typed out once already
+        ArrayList<LookupMessageItem> rows = new ArrayList<>();
+        rows.add(new LookupMessageItem(LookupMessageItem.MessageType.assistant, new LookupMessageItem.LookupResultsCard())); // a card without text
+        rows.add(answer);
+        LookupMessageAdapter adapter = new LookupMessageAdapter(a, rows);
+        LookupMessageAdapter.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(0));
+        adapter.bindViewHolder(h, 0);
+        adapter.bindViewHolder(h, 1); // the card's row is reused for the answer
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.rlMessageContainer).getVisibility());
+    }
+
     /** Risk check of free text, on its own screen; returns the loading dialog shown while it runs. */
     private static Dialog riskCheck(FragmentActivity a, CheckAllInOneFragment f, String text) {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
