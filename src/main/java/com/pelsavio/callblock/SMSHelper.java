@@ -638,13 +638,14 @@ public class SMSHelper {
         return smsItem;
     }
 
-    public static MessageHistoryItem getLatestMMS() {
+    public static MessageHistoryItem getLatestMMS(Uri mmsUri) {
         MessageHistoryItem mmsItem = null;
         try {
-            // Sorted oldest first and every row is built, each overwriting the last, so the newest
-            // readable row is returned. A row that throws leaves the previous item in place. Each
+            // Reads the rows at mmsUri: every MMS, or the one a message URI names. Sorted oldest
+            // first and every row is built, each overwriting the last, so the newest readable row
+            // is returned. A row that throws leaves the previous item in place. Each
             // row costs an address lookup and a part query.
-            Cursor cursor = Global.sharedContext.getContentResolver().query(Mms.CONTENT_URI, null, null, null, "date ASC");
+            Cursor cursor = Global.sharedContext.getContentResolver().query(mmsUri, null, null, null, "date ASC");
             if (cursor == null) {
                 return null;
             }

@@ -197,8 +197,22 @@ public final class TestPhone {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (uri.getAuthority().equals("mms-sms")) return threadId(uri);
+            if (uri.getAuthority().equals("mms-sms")) return conversation(uri, selection, args);
             return db.query(table(uri), projection, where(uri, selection), args, null, null, sortOrder);
+        }
+
+        /**
+         * mms-sms's simple conversations view and its canonical-addresses, for conversations of one
+         * recipient: the recipient's address id is its conversation's id.
+         */
+        private Cursor conversation(Uri uri, String selection, String[] args) {
+            if ("conversations".equals(uri.getLastPathSegment())) {
+                return db.query("threads", new String[]{"_id", "_id AS recipient_ids"}, selection, args, null, null, null);
+            }
+            if ("canonical-addresses".equals(uri.getLastPathSegment())) {
+                return db.query("threads", new String[]{"_id", "recipients AS address"}, selection, args, null, null, null);
+            }
+            return threadId(uri);
         }
 
         /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.provider.Telephony;
 import android.text.TextUtils;
 
 import com.pelsavio.callblock.SMSHelper;
@@ -35,7 +36,7 @@ public class MmsBroadcastReceiver extends BroadcastReceiver {
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        final MessageHistoryItem item = SMSHelper.getLatestMMS();
+                        final MessageHistoryItem item = SMSHelper.getLatestMMS(Telephony.Mms.CONTENT_URI);
                         if (item==null){
                             Log.i(TAG, "Null mms, skip");
                             return;

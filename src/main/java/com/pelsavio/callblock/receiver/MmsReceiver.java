@@ -31,7 +31,7 @@ public class MmsReceiver extends MmsReceivedReceiver {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                final MessageHistoryItem item = SMSHelper.getLatestMMS();
+                final MessageHistoryItem item = SMSHelper.getLatestMMS(uri);
                 if (item==null){
                     Log.i(TAG, "Null mms, skip");
                     return;
@@ -46,8 +46,7 @@ public class MmsReceiver extends MmsReceivedReceiver {
                 // handling is still running.
                 lastHandledUri = item.uri;
 
-                // Passes the callback URI, but the address, body and date come from the newest
-                // MMS.
+                // Passes the callback URI with the address, body and date of the MMS stored there.
                 SmsReceiver.handleMessage(context, uri, item.address, item.message, item.date);
             }
         });

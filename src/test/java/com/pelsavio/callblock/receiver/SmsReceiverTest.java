@@ -9,8 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.UiModeManager;
 import android.app.role.RoleManager;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
@@ -118,6 +120,35 @@ public class SmsReceiverTest {
             assertNotNull(m[0], item);
             assertEquals(m[1], item.message);
         }
+    }
+
+    /**
+     * A second MMS is stored before the first one's download is handed to MmsReceiver: the first
+     * is filed under its own URI with its own sender and text.
+     */
+    @Test
+    public void downloadedMmsIsFiledWithItsOwnSenderAndText() throws Exception {
+        String[][] mms = {{"+14155550127", "Photos from the trip"}, {"+14155550128", "Party at eight"}};
+        Uri[] stored = new Uri[mms.length];
+        for (int i = 0; i < mms.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("thread_id", Telephony.Threads.getOrCreateThreadId(app, mms[i][0]));
+            row.put("date", System.currentTimeMillis() / 1000 + i);
+            row.put("read", 0);
+            row.put("msg_box", Telephony.Mms.MESSAGE_BOX_INBOX);
+            stored[i] = app.getContentResolver().insert(Telephony.Mms.Inbox.CONTENT_URI, row);
+            ContentValues text = new ContentValues();
+            text.put("mid", ContentUris.parseId(stored[i]));
+            text.put("ct", "text/plain");
+            text.put("text", mms[i][1]);
+            text.putNull("fn");
+            app.getContentResolver().insert(Telephony.Mms.Part.CONTENT_URI, text);
+        }
+        new MmsReceiver().onMessageReceived(app, stored[0]);
+        MessageHistoryItem item = filed(mms[0][0]);
+        assertNotNull(item);
+        assertEquals(mms[0][1], item.message);
+        assertEquals(stored[0].toString(), item.uri);
     }
 
     /** The phone's dark theme follows its schedule (night mode automatic), and it is night now. */
