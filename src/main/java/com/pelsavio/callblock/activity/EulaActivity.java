@@ -844,6 +844,7 @@ public class EulaActivity extends BaseAppCompatActivity {
                                         public void onResponse(Response r) {
                                             if (r == null) {
                                                 runOnUiThread(() -> {
+                                                    ProgressDialogUtil.dismissProgressDlg();
                                                     ToastUtil.showToast(EulaActivity.this, "",
                                                             Global.sharedContext.getString(R.string.error_dialog_server_failed_desc), ToastUtil.Style.WHITE);
                                                 });
@@ -851,6 +852,7 @@ public class EulaActivity extends BaseAppCompatActivity {
                                                 GetLicenseResponse response = (GetLicenseResponse) r;
                                                 if (!TextUtils.isEmpty(response.getError())) {
                                                     runOnUiThread(() -> {
+                                                        ProgressDialogUtil.dismissProgressDlg();
                                                         ToastUtil.showToast(EulaActivity.this, "",
                                                                 Global.sharedContext.getString(R.string.error_dialog_server_failed_desc), ToastUtil.Style.WHITE);
                                                     });
@@ -862,6 +864,7 @@ public class EulaActivity extends BaseAppCompatActivity {
                                     });
                                 } else {
                                     runOnUiThread(() -> {
+                                        ProgressDialogUtil.dismissProgressDlg();
                                         ToastUtil.showToast(EulaActivity.this, "",
                                                 Global.sharedContext.getString(R.string.error_dialog_server_failed_desc), ToastUtil.Style.WHITE);
                                     });
